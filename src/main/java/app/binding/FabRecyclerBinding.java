@@ -1,0 +1,38 @@
+package app.binding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Holds a list with an add button and an empty-state text. It has the same fields as
+ * FabListBinding but a different argument order.
+ */
+public final class FabRecyclerBinding {
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final FloatingActionButton addButton;
+
+  @NonNull
+  public final MaterialTextView emptyText;
+
+  @NonNull
+  public final RecyclerView itemList;
+
+  public FabRecyclerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FloatingActionButton fragmentFragMotorcyclelogsBooleanFab,
+      @NonNull MaterialTextView fragmentFragMotorcyclelogsNoMotorcyclelogs,
+      @NonNull RecyclerView motorcyclelogMessageList) {
+    this.rootLayout = rootView;
+    // Names are remapped here, so argument order matters: the fab comes first, then the empty
+    // text, then the list.
+    this.addButton = fragmentFragMotorcyclelogsBooleanFab;
+    this.emptyText = fragmentFragMotorcyclelogsNoMotorcyclelogs;
+    this.itemList = motorcyclelogMessageList;
+  }
+}

@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Holds the views of a layout with a pager and image buttons
+ */
+public final class PagerBinding {
+    public final RelativeLayout root;
+
+    public final ViewPager2 pager2;
+
+    public final RelativeLayout layout;
+
+    public final ShapeableImageView shapeImage;
+
+    public final ImageButton imageButton1;
+
+    public final ImageButton imageButton2;
+
+    /**
+     * Arguments become fields under new names: browserImageView is shapeImage, menuButton is
+     * imageButton1 and themeButton is imageButton2. toolbar, a RelativeLayout, becomes layout, and
+     * fragmentContainer becomes pager2.
+     */
+    public PagerBinding(RelativeLayout root, ShapeableImageView browserImageView, ImageButton menuButton, RelativeLayout toolbar, ViewPager2 fragmentContainer, ImageButton themeButton) {
+        this.root = root;
+        this.shapeImage = browserImageView;
+        this.imageButton1 = menuButton;
+        this.layout = toolbar;
+        this.pager2 = fragmentContainer;
+        this.imageButton2 = themeButton;
+    }
+}

@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Holds a titled menu list inside a card, under a relative layout root.
+ */
+public final class RecyclerPanelBinding {
+  @NonNull
+  public final RelativeLayout rootLayout;
+
+  @NonNull
+  public final MaterialTextView titleText;
+
+  @NonNull
+  public final RecyclerView itemList;
+
+  public RecyclerPanelBinding(@NonNull RelativeLayout rootView,
+      @NonNull MaterialTextView fragmentRecurringOptionsTitleText,
+      @NonNull MaterialCardView fragmentRecurringOptionsMenuCard,
+      @NonNull RecyclerView fragmentRecurringOptionsMenuList,
+      @NonNull LinearLayout fragRiderlogActivityControlLayoutBottom) {
+    this.rootLayout = rootView;
+    // Only the title and the list are exposed as fields, and fragmentRecurringOptionsMenuList
+    // becomes itemList.
+    this.titleText = fragmentRecurringOptionsTitleText;
+    this.itemList = fragmentRecurringOptionsMenuList;
+  }
+}

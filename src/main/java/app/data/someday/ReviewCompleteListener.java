@@ -1,0 +1,41 @@
+package app.data.someday;
+
+import android.app.Activity;
+
+import app.prefs.util.m;
+import d.c.b.d.a.g.r;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * When the in app review flow completes, a timer three months ahead is saved.
+ */
+public final class ReviewCompleteListener implements d.c.b.d.a.g.a {
+    /**
+     * Activity used to set save rate app timer.
+     */
+    public final Activity activity;
+
+    /**
+     * @param context Activity used to set timer for in app rating dialog
+     */
+    public ReviewCompleteListener(final Activity context) {
+        activity = context;
+    }
+
+    /**
+     * Sets a timer in the application preferences three months from now.
+     *
+     * @param task the completed task, not used.
+     */
+    @Override
+    public void a(final r task) {
+        // The task result is never checked, so the timer is always stored. Days clamp, so 31 May
+        // stores 31 August, while 31 March gives 30 June.
+        j.a.a.a("showRateApp addOnCompleteListener");
+        final Calendar timer = Calendar.getInstance(Locale.US);
+        timer.add(Calendar.MONTH, 3);
+        m.Q(activity, timer.getTimeInMillis());
+    }
+}

@@ -1,0 +1,36 @@
+package app.gopro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.syvonix.dailypositivefocus.ui.gopro.GoPremiumActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Opens the terms page in whatever app handles VIEW intents for that URL.
+ */
+public final class GoProTermsClickListener implements View.OnClickListener {
+    public final GoPremiumActivity activity;
+
+    public GoProTermsClickListener(GoPremiumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        int defaultThemeMode = GoPremiumActivity.DEFAULT_THEME_MODE;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // startActivity throws ActivityNotFoundException when no app can open the page; the
+        // exception goes to j.a.a.b instead of crashing the click.
+        try {
+            activity.startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("https://www.publisher.example/index.php/terms-and-conditions/")));
+        } catch (Exception e) {
+            j.a.a.b(e);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.gopro
+
+import app.purchase.PurchaseManager
+import com.syvonix.dailypositivefocus.ui.gopro.GoPremiumActivity
+
+class SelectedFrequencySaver(
+    private val purchaseManager: PurchaseManager,
+    private val activity: GoPremiumActivity
+) {
+    suspend fun invokeSuspend() {
+        // A checked card passes frequency 1; an unchecked one passes 2.
+        val frequency = if (activity.binding.card.isChecked) 1 else 2
+        purchaseManager.launchPurchasingFlow(activity, frequency)
+    }
+}

@@ -1,0 +1,180 @@
+package app.journey.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication;
+import com.syvonix.dailypositivefocus.R;
+
+import app.data.someday.FileBackupPair;
+
+import d.b.a.n.v.c.y;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.util.List;
+
+/**
+ * List entry that shows one journal image from a FileBackupPair. The remove button is shown only
+ * when removable is set.
+ */
+public final class JournalImageItem extends e.a.b.k.a {
+
+    public final FileBackupPair file;
+    public final ImageItemListener listener;
+    public final boolean removable;
+
+    public interface ImageItemListener {
+        void onImageRemoved(FileBackupPair item);
+    }
+
+    public final class ImageHolder extends e.a.c.b_2 {
+
+        public final ImageView image;
+        public final ImageButton removeButton;
+
+        public ImageHolder(View view, e.a.b.b_2<?> adapter) {
+            super(view, adapter, false);
+            View imageView = view.findViewById(R.id.ownImage);
+            image = (ImageView) imageView;
+            View button = view.findViewById(R.id.removeButton);
+            removeButton = (ImageButton) button;
+        }
+
+    }
+
+    public JournalImageItem(FileBackupPair file, ImageItemListener listener, boolean removable) {
+        this.file = file;
+        this.listener = listener;
+        this.removable = removable;
+    }
+
+    @Override
+    public int b() {
+        return R.layout.journal_image_list_item;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other instanceof JournalImageItem) return true;
+        return false;
+    }
+
+    /**
+     * Sums the two name hashes and skips nulls. Addition ignores order, so swapping fileName and
+     * backupFileName gives the same value.
+     */
+    @Override
+    public int hashCode() {
+        int result = 0;
+        if (file.fileName != null) result += file.fileName.hashCode();
+        if (file.backupFileName != null) result += file.backupFileName.hashCode();
+        return result;
+    }
+
+    @Override
+    public RecyclerView.b0 j(View view, e.a.b.b_2 adapter) {
+        return new ImageHolder(view, adapter);
+    }
+
+    /**
+     * Binds only when getImagePath finds a file. With an empty path nothing on the holder is set,
+     * so it keeps whatever an earlier bind left.
+     */
+    @Override
+    public void o(e.a.b.b_2 adapter, RecyclerView.b0 holder, int position, List payloads) {
+        ImageHolder viewHolder = (ImageHolder) holder;
+        String path = getImagePath();
+        if (!path.isEmpty()) {
+            viewHolder.F().setVisibility(View.VISIBLE);
+            Context context = DailyPositiveFocusApplication.getAppContext();
+            ((d.b.a.i_2) d.b.a.b_2.c(context)
+                    .c(context)
+                    .n(path)
+                    .a(
+                            new d.b.a.r.f_2()
+                                    .q(new FillSpaceTransformation(), new y(8))
+                    )
+                    .d(d.b.a.n.t.k_2.b))
+                    .y(viewHolder.image);
+            viewHolder.removeButton.setVisibility(removable ? View.VISIBLE : View.GONE);
+            viewHolder.removeButton.setOnClickListener(new SubmitClickListener(this));
+        }
+    }
+
+    /**
+     * Prefers fileName, falls back to backupFileName, and returns an empty string when neither
+     * names an existing file. Callers test isEmpty, not null.
+     */
+    public final String getImagePath() {
+        if (file.fileName != null && new File(file.fileName).exists()) {
+            return file.fileName;
+        }
+        if (file.backupFileName != null && new File(file.backupFileName).exists()) {
+            return file.backupFileName;
+        }
+        return "";
+    }
+
+    // Scales the bitmap to the target height, keeping its aspect ratio.
+    public static final class FillSpaceTransformation extends d.b.a.n.v.c.f_2 {
+
+        /**
+         * These bytes feed the cache key through b(), so every instance gives the same key,
+         * matching equals and hashCode.
+         */
+        public static final byte[] ID_BYTES;
+
+        static {
+            String debugString = "com.bumptech.glide.transformations.FillSpace";
+            Charset charset = Charset.forName("UTF-8");
+            byte[] bytes = debugString.getBytes(charset);
+            ID_BYTES = bytes;
+        }
+
+        @Override
+        public void b(MessageDigest messageDigest) {
+            messageDigest.update(ID_BYTES);
+        }
+
+        @Override
+        public Bitmap c(d.b.a.n.t.c0.e_2 pool,
+                        Bitmap toTransform,
+                        int outWidth,
+                        int outHeight) {
+            Bitmap bitmap = toTransform;
+            // A bitmap already at the target size comes back unchanged. Otherwise height becomes
+            // outHeight and width keeps the aspect ratio, e.g. 400x300 with outHeight 600 gives
+            // ratio 2.0 and an 800x600 result. outWidth is not enforced.
+            if (toTransform.getWidth() != outWidth || toTransform.getHeight() != outHeight) {
+                float ratio = ((float) outHeight) / toTransform.getHeight();
+                // The cast truncates: 333x500 scaled to outHeight 300 gives ratio 0.6 and width
+                // 199.8, stored as 199.
+                int floating = (int) (ratio * toTransform.getWidth());
+                bitmap = Bitmap.createScaledBitmap(toTransform, floating, outHeight, /*filter=*/true);
+            }
+            return bitmap;
+        }
+
+        /**
+         * Any two instances are interchangeable, so equals ignores state and hashCode is a fixed
+         * constant.
+         */
+        @Override
+        public boolean equals(Object obj) {
+            return obj instanceof FillSpaceTransformation;
+        }
+
+        @Override
+        public int hashCode() {
+            return 722809441;
+        }
+
+    }
+}

@@ -1,0 +1,68 @@
+package app.journey.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import app.SharedConfigHolder;
+import app.data.repository.DatabaseHelper;
+
+import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication;
+import com.syvonix.dailypositivefocus.R;
+import com.syvonix.dailypositivefocus.ui.journey.JourneyListFragment;
+
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Deletes the journal entry behind item, removes row position from the adapter and shows the empty
+ * view once no rows remain.
+ */
+public final class JourneyRemoveConfirmListener implements DialogInterface.OnClickListener {
+
+    public final JourneyItem2 item;
+    public final JourneyListFragment fragment;
+    public final int position;
+
+    public JourneyRemoveConfirmListener(JourneyItem2 item, JourneyListFragment fragment,
+                                        int position) {
+        this.item = item;
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        JourneyItem2 item = this.item;
+        JourneyListFragment fragment = this.fragment;
+        int position = this.position;
+        final int DEFAULT_VALUE = JourneyListFragment.INITIAL_VALUE;
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // the database helper is created lazily and shared
+        if (SharedConfigHolder.sharedConfig == null) {
+            SharedConfigHolder.sharedConfig = new DatabaseHelper(
+                    DailyPositiveFocusApplication.getAppContext(), false,
+                    null, 4);
+        }
+        // Read back from the shared field after the lazy set-up, so it is non-null here.
+        DatabaseHelper databaseHelper = SharedConfigHolder.sharedConfig;
+        Intrinsics.checkNotNull(databaseHelper);
+        int helperDefault = DatabaseHelper.DEFAULT_VALUE;
+        // The entry is deleted before the adapter is touched, so an exception here leaves the list
+        // unchanged.
+        databaseHelper.deleteJournalEntry(item.data, EmptyList.INSTANCE);
+        Toast.makeText(fragment.requireActivity(), R.string.label_journey_removed, Toast.LENGTH_LONG)
+                .show();
+        // position was captured when this listener was built and must still match the row's index
+        // in the adapter.
+        fragment.getAdapter().d0(position);
+        fragment.getAdapter().a_4.f(position, 1);
+        fragment.getBinding().journeyList.post(new JourneyListRefreshRunnable(fragment));
+        // emptyView is only made visible here, never hidden. For example, removing the only item
+        // leaves a count of 0 and shows it.
+        if (fragment.getAdapter().f() == 0) {
+            fragment.getBinding().emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+}

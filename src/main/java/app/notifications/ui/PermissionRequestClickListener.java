@@ -1,0 +1,35 @@
+package app.notifications.ui;
+
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+
+import com.syvonix.dailypositivefocus.notifications.NotificationsFragment;
+
+import d.c.b.b.h.a.qu;
+
+public final class PermissionRequestClickListener implements View.OnClickListener {
+
+  public final NotificationsFragment fragment;
+
+  public PermissionRequestClickListener(NotificationsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    try {
+      // Request code 1 is what the permission result callback receives.
+      ActivityCompat.requestPermissions(
+          fragment.requireActivity(),
+          new String[]{"com.huawei.permission.external_app_settings.USE_COMPONENT"},
+          1
+      );
+      qu.C0(fragment);
+    } catch (Exception e) {
+      // A throw from either call ends the click here; a failed request also skips the follow-up
+      // call.
+      j.a.a.b(e);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package app.someday.listeners;
+
+import android.view.View;
+
+import com.syvonix.dailypositivefocus.ui.someday.ModifySomedayTaskFragment;
+
+/**
+ * Click listener to show the date picker.
+ */
+public final class ModifySomedayDismissClickListener implements View.OnClickListener {
+
+    public final ModifySomedayTaskFragment fragment;
+
+    public ModifySomedayDismissClickListener(ModifySomedayTaskFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the date picker with false, unlike the repeat toggle, which passes true.
+        this.fragment.showDatePicker(false);
+    }
+}

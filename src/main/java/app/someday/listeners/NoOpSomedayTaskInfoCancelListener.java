@@ -1,0 +1,20 @@
+package app.someday.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * No-op dialog click listener
+ * Does nothing.
+ */
+public final class NoOpSomedayTaskInfoCancelListener implements DialogInterface.OnClickListener {
+
+    /**
+     * One shared instance is enough because the listener keeps no state.
+     */
+    public static final NoOpSomedayTaskInfoCancelListener instance = new NoOpSomedayTaskInfoCancelListener();
+
+    // Ignore input
+    @Override
+    public void onClick(DialogInterface dialogInterface, int input) {
+    }
+}

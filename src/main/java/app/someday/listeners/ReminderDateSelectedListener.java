@@ -1,0 +1,19 @@
+package app.someday.listeners;
+
+import com.syvonix.dailypositivefocus.ui.someday.SomedayTaskReminderFragment;
+
+public final class ReminderDateSelectedListener implements d.c.b.c.x.s {
+    public final SomedayTaskReminderFragment fragment;
+
+    public ReminderDateSelectedListener(SomedayTaskReminderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object selection) {
+        // The cast requires a Long; any other type throws ClassCastException, and null is passed
+        // on to showTime unchanged.
+        Long dateInMillis = (Long) selection;
+        fragment.showTime(dateInMillis);
+    }
+}

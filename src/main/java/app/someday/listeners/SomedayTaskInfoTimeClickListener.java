@@ -1,0 +1,28 @@
+package app.someday.listeners;
+
+import android.view.View;
+
+import com.syvonix.dailypositivefocus.ui.someday.SomedayTaskInfoFragment;
+
+/**
+ * Click listener that passes the picked time to the fragment
+ */
+public final class SomedayTaskInfoTimeClickListener implements View.OnClickListener {
+
+    public final SomedayTaskInfoFragment fragment;
+
+    public final d.c.b.c.o0.d_2 picker;
+
+    public SomedayTaskInfoTimeClickListener(SomedayTaskInfoFragment fragment, d.c.b.c.o0.d_2 picker) {
+        this.fragment = fragment;
+        this.picker = picker;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // Both values are read from the picker at click time, not when this listener was created.
+        this.fragment.updateTimeText(this.picker.c1(), this.picker.P0.r);
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.themes.ui;
+
+import android.view.View;
+
+import ads.ReminderViewModel;
+
+public final class ThemeOptionOneClickListener implements View.OnClickListener {
+    public final ThemeGridAdapter fragment;
+
+    public ThemeOptionOneClickListener(ThemeGridAdapter fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ReminderViewModel viewModel = fragment.viewModel;
+        // The view model may be null; the click is then ignored, not dispatched.
+        if (viewModel != null) {
+            viewModel.dispatchItem(1);
+        }
+    }
+}

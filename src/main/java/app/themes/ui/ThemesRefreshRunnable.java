@@ -1,0 +1,24 @@
+package app.themes.ui;
+
+import com.syvonix.dailypositivefocus.ui.themes.DailyPositiveThemesFragment;
+
+public final class ThemesRefreshRunnable implements Runnable {
+    public final DailyPositiveThemesFragment fragment;
+
+    public ThemesRefreshRunnable(DailyPositiveThemesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+
+        final DailyPositiveThemesFragment fragment = this.fragment;
+
+        // Exceptions are swallowed, so a run after the adapter is gone does nothing.
+        try {
+            fragment.getAdapter().a_4.b();
+
+        } catch (Exception ignored) {
+        }
+    }
+}

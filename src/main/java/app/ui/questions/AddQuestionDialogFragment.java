@@ -1,0 +1,107 @@
+package app.ui.questions;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textview.MaterialTextView;
+import com.syvonix.dailypositivefocus.R;
+
+import app.binding.TextInputBinding;
+
+import d.c.b.b.h.a.qu;
+
+/**
+ * Dialog to add, edit or delete an own question of one type. type and question come from the
+ * arguments read in b0.
+ */
+public final class AddQuestionDialogFragment extends c.p.d.l {
+
+    public static final int REQUEST_CODE = 0;
+    public TextInputBinding binding;
+    public int type;
+    public String question;
+
+    @Override
+    public Dialog Z0(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = G0().getLayoutInflater();
+        // Inflated with no parent, since the dialog supplies the container through setView.
+        View view = layoutInflater.inflate(
+                R.layout.add_own_question_dialog_view,
+                null,
+                false
+        );
+        // id of the view being looked up, reported if it is missing
+        int missingId = R.id.category;
+        MaterialTextView category = (MaterialTextView) view.findViewById(R.id.category);
+        if (category != null) {
+            missingId = R.id.filledTitleTextField;
+            TextInputLayout inputLayout = (TextInputLayout) view.findViewById(R.id.filledTitleTextField);
+            if (inputLayout != null) {
+                missingId = R.id.ownQuestionEdit;
+                TextInputEditText inputField = (TextInputEditText) view.findViewById(R.id.ownQuestionEdit);
+                if (inputField != null) {
+                    TextInputBinding binding = new TextInputBinding((LinearLayout) view, category, inputLayout, inputField);
+
+                    this.binding = binding;
+                    Context context = this.H0();
+                    category.setText(
+                            qu.Z(context, this.type)
+                    );
+                    // Types passing qu.h0 get the affirmation hint instead of the layout default.
+                    if (qu.h0(this.type)) {
+                        this.binding.inputLayout.setHint(this.H0()
+                                .getString(R.string.label_hint_enter_affirmation));
+                    }
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(H0());
+                    builder.setView(this.binding.rootLayout);
+                    builder.setPositiveButton(this.P(R.string.action_save), new SaveQuestionListener(this));
+
+                    // Only an existing, non-empty question is prefilled and gets a delete button.
+                    // Otherwise the dialog is in add mode.
+                    if (!(this.question == null || this.question.isEmpty())) {
+                        this.binding.inputField.setText(this.question);
+                        builder.setNeutralButton(this.P(R.string.action_delete), new DeleteQuestionListener(this));
+                    }
+
+                    builder.setNegativeButton(this.P(R.string.label_cancel), new CancelDialogListener(this));
+                    AlertDialog dialog = builder.create();
+                    return dialog;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void b0(Bundle savedInstanceState) {
+        super.b0(savedInstanceState);
+        Bundle arguments = this.u_2;
+        if (arguments != null) {
+            this.type = arguments.getInt("type");
+            this.question = arguments.getString("question");
+        }
+
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Dismissal is forwarded to J only when it implements OnDismissListener. Otherwise nothing
+        // else is notified.
+        c.p.d.m parent = this.J;
+        if (parent instanceof DialogInterface.OnDismissListener) {
+            ((DialogInterface.OnDismissListener) parent).onDismiss(dialog);
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.questions;
+
+import android.content.DialogInterface;
+
+public final class CancelDialogListener implements DialogInterface.OnClickListener {
+
+    public final AddQuestionDialogFragment fragment;
+
+    public CancelDialogListener(AddQuestionDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Cancel writes nothing. It only makes the same X0(false, false) call used after saving.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        c.p.d.l fragment = this.fragment;
+        fragment.X0(false, false);
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.ui.questions;
+
+import android.app.Activity;
+import android.view.View;
+
+import d.c.b.b.h.a.qu;
+
+public final class OpenSettingsClickListener implements View.OnClickListener {
+
+    public final QuestionTypeItem callback;
+
+    public OpenSettingsClickListener(QuestionTypeItem callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        QuestionTypeItem callback = this.callback;
+        // callback.context must be an Activity, otherwise this cast throws ClassCastException
+        // before qu.E0 runs.
+        qu.E0((Activity) callback.context, callback.type);
+    }
+
+}

@@ -1,0 +1,158 @@
+package app.ui.questions;
+
+import android.content.Context;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import daily.positive.affirmations.list.HeaderItem;
+import app.data.someday.ThemeTextKt;
+import com.syvonix.dailypositivefocus.R;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Row for one question under a header. Custom rows get a more button and a context menu; built-in
+ * rows get an info or continue button.
+ */
+public final class QuestionItem extends e.a.b.k.c_2 {
+    public final Context context;
+    public final boolean isCustom;
+    public final boolean isEnabled;
+    public final String repeating;
+    public final String title;
+    public final int type;
+
+    public final class QuestionHolder extends e.a.c.b_2 implements View.OnCreateContextMenuListener {
+        public final ImageView continueImageView;
+        public final ImageButton infoButton;
+        public final ImageView moreButton;
+        public final ImageView questionsImageView;
+        public final TextView repeatingView;
+        public final TextView titleView;
+
+        public QuestionHolder(View view, e.a.b.b_2<?> adapter) {
+            super(view, adapter, true);
+            View findViewById = view.findViewById(R.id.title);
+            View findViewById2 = view.findViewById(R.id.repeatingText);
+            this.repeatingView = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.questionsImageView);
+            this.questionsImageView = (ImageView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.continueImageView);
+            this.continueImageView = (ImageView) findViewById4;
+            this.titleView = (TextView) findViewById;
+            View findViewById5 = view.findViewById(R.id.moreButton);
+            this.moreButton = (ImageView) findViewById5;
+            View findViewById6 = view.findViewById(R.id.infoButton);
+            this.infoButton = (ImageButton) findViewById6;
+        }
+
+        @Override // android.view.View.OnCreateContextMenuListener
+        public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+            if (contextMenu == null) {
+                return;
+            }
+            contextMenu.add(e(), R.id.action_read_more, 0, R.string.action_read_more);
+            contextMenu.add(e(), R.id.action_edit, 0, R.string.label_edit);
+            contextMenu.add(e(), R.id.action_delete, 0, R.string.label_remove);
+        }
+    }
+
+    public QuestionItem(HeaderItem header, Context context, int type, boolean isEnabled, String title, String repeating, boolean isCustom) {
+        super(header);
+        this.context = context;
+        this.type = type;
+        this.isEnabled = isEnabled;
+        this.title = title;
+        this.repeating = repeating;
+        this.isCustom = isCustom;
+    }
+
+    @Override
+    public int b() {
+        return R.layout.daily_positive_question_list_item;
+    }
+
+    /**
+     * Title and context are left out, so rows that differ only in title are equal. Type, the
+     * custom and enabled flags, and the repeating text decide equality.
+     */
+    public boolean equals(Object obj) {
+        if (obj instanceof QuestionItem) {
+            QuestionItem questionItem = (QuestionItem) obj;
+            if (this.type == questionItem.type && this.isCustom == questionItem.isCustom && this.isEnabled == questionItem.isEnabled && Intrinsics.areEqual(this.repeating, questionItem.repeating)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Uses only fields that equals compares, so equal items hash alike. repeating must be non-null
+     * here and in o(). Example: type 10, enabled, not custom, repeating "" gives 0 + 2031 + 1 + 10
+     * = 2042.
+     */
+    public int hashCode() {
+        int currentType = this.type;
+        return this.repeating.hashCode() + (this.isEnabled ? 2031 : 3) + (this.isCustom ? 1001 : 1) + currentType;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder j(View view, e.a.b.b_2 adapter) {
+        return new QuestionHolder(view, adapter);
+    }
+
+    @Override
+    public void o(e.a.b.b_2 adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+        QuestionHolder questionHolder = (QuestionHolder) viewHolder;
+        questionHolder.titleView.setText(this.title);
+        // Empty repeating text hides the label (8 is View.GONE). Otherwise the label is shown (0
+        // is View.VISIBLE) with that text.
+        if (this.repeating.length() == 0) {
+            questionHolder.repeatingView.setVisibility(8);
+        } else {
+            questionHolder.repeatingView.setVisibility(0);
+            questionHolder.repeatingView.setText(this.repeating);
+        }
+        // Holders are recycled, so each branch sets every button's visibility and the context-menu
+        // listener. Leaving one out would carry state over from the previous row.
+        if (this.isCustom) {
+            questionHolder.infoButton.setVisibility(8);
+            questionHolder.continueImageView.setVisibility(8);
+            questionHolder.moreButton.setVisibility(0);
+            // The description carries the type number, for example "More 120".
+            questionHolder.moreButton.setContentDescription(Intrinsics.stringPlus("More ", Integer.valueOf(this.type)));
+            questionHolder.moreButton.setOnClickListener(new ItemLongClickListener(questionHolder));
+            questionHolder.F().setOnCreateContextMenuListener(questionHolder);
+        } else {
+            questionHolder.F().setOnCreateContextMenuListener(null);
+            int currentType = this.type;
+            // Types 10, 120 and 11 show the continue arrow instead of the info button.
+            if (currentType == 10 || currentType == 120 || currentType == 11) {
+                questionHolder.continueImageView.setVisibility(0);
+                questionHolder.infoButton.setVisibility(8);
+            } else {
+                questionHolder.continueImageView.setVisibility(8);
+                questionHolder.infoButton.setVisibility(0);
+                questionHolder.infoButton.setContentDescription(Intrinsics.stringPlus("Info ", Integer.valueOf(this.type)));
+                questionHolder.infoButton.setOnClickListener(new RequestPermissionClickListener(this));
+            }
+            questionHolder.moreButton.setVisibility(8);
+        }
+        // Any exception while loading the image is caught and passed on, so it never escapes
+        // binding.
+        try {
+            d.b.a.j_2 loader = d.b.a.b_2.e(this.context);
+            int imageType = this.type;
+            d.c.b.b.e.n.m.v(this.context);
+            ((d.b.a.i_2) loader.m(ThemeTextKt.getAffirmationDrawable(imageType)).d(d.b.a.n.t.k_2.b)).y(questionHolder.questionsImageView);
+        } catch (Exception exception) {
+            j.a.a.b(exception);
+        }
+    }
+}

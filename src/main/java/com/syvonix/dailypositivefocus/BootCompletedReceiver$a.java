@@ -1,0 +1,57 @@
+package com.syvonix.dailypositivefocus;
+
+import android.content.Context;
+
+import app.data.someday.ThemeTextKt;
+
+import d.c.b.b.h.a.qu;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body for the boot receiver. It carries the context it was constructed with.
+ */
+@DebugMetadata(c = "com.syvonix.dailypositivefocus.BootCompletedReceiver$onReceive$1", f = "BootCompletedReceiver.kt", l = {}, m = "invokeSuspend")
+public final class BootCompletedReceiver$a extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+  public final Context context;
+
+  public BootCompletedReceiver$a(Context context, Continuation<? super BootCompletedReceiver$a> completion) {
+    super(2, (Continuation) completion);
+    this.context = context;
+  }
+
+  @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+  public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    // Each start gets a fresh instance with the same captured context. The obj argument is
+    // ignored.
+    return (Continuation) new BootCompletedReceiver$a(this.context, (Continuation) completion);
+  }
+
+  @Override // kotlin.jvm.functions.Function2
+  public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+    Context context = this.context;
+    // The completion's context is read and discarded. A null completion is allowed.
+    if (completion != null) {
+      completion.getContext();
+    }
+    Unit unit = Unit.INSTANCE;
+    // invoke runs the same call as invokeSuspend directly, passing Unit as the result.
+    ThemeTextKt.throwOnFailure(unit);
+    qu.w0(context);
+    return unit;
+  }
+
+  @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+  public final Object invokeSuspend(Object obj) {
+    // Rethrows if the resumed result is a failure, before any work runs.
+    ThemeTextKt.throwOnFailure(obj);
+    qu.w0(this.context);
+    return Unit.INSTANCE;
+  }
+}

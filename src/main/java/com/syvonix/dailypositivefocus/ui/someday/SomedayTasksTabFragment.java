@@ -1,0 +1,135 @@
+package com.syvonix.dailypositivefocus.ui.someday;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.p.d.c0;
+import c.p.d.h0;
+import c.p.d.m;
+import c.p.d.p;
+import c.s.d0;
+
+import com.google.android.material.tabs.TabLayout;
+import com.syvonix.dailypositivefocus.R;
+
+import app.binding.TabsBinding;
+import advertiser.InterstitialAdFragment;
+import ads.FocusViewModel;
+import app.someday.listeners.SomedayTasksFragment;
+import app.data.someday.ThemeTextKt;
+
+/**
+ * Two tabs, "tasks" and "done". Each one is a SomedayTasksFragment, separated by the IS_DONE_EXTRA
+ * flag.
+ */
+public final class SomedayTasksTabFragment extends InterstitialAdFragment {
+    
+    public TabsBinding binding;
+    public MenuItem nextItem;
+    
+    public final TabsBinding getBinding() {
+        return this.binding;
+    }
+    
+    @Override
+    public void b0(final Bundle bundle) {
+        super.b0(bundle);
+        this.O0(true);
+    }
+    
+    @Override
+    public View f0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        // Inflated without a parent. The returned root is attached by the fragment host.
+        final View view = this.D().inflate(R.layout.someday_tasks_tab_fragment, (ViewGroup)null, false);
+        final TabLayout tabLayout = (TabLayout)view.findViewById(R.id.someday_tasks_tabs);
+        if (tabLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.someday_tasks_tabs)));
+        }
+        final ViewPager viewPager = (ViewPager)view.findViewById(R.id.viewPager);
+        if (viewPager == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.viewPager)));
+        }
+        this.binding = new TabsBinding((LinearLayout)view, tabLayout, viewPager);
+        final c0 childFragmentManager = this.v();
+        this.getBinding().pager.setAdapter(new TasksPagerAdapter(childFragmentManager, 1));
+        this.getBinding().tabs.setupWithViewPager(this.getBinding().pager);
+        final LinearLayout root = this.getBinding().root;
+        return (View)root;
+    }
+    
+    @Override
+    public boolean o0(final MenuItem menuItem) {
+        // Only the next action is reported as handled. Every other item returns false.
+        return menuItem.getItemId() == R.id.action_next;
+    }
+    
+    @Override
+    public void s0(final Menu menu) {
+        final MenuItem item = menu.findItem(R.id.action_next);
+        this.nextItem = item;
+        // Below API 21 the menu icon is tinted by hand.
+        if (Build.VERSION.SDK_INT < 21) {
+            final Context context = this.H0();
+            ThemeTextKt.tintMenuIcon(context, this.nextItem);
+        }
+    }
+    
+    @Override
+    public void z0(final View view, final Bundle bundle) {
+        final p activity = this.G0();
+        // Obtains the activity-scoped view model so it exists for the child pages
+        new d0(activity).a(FocusViewModel.class);
+    }
+    
+    public final class TasksPagerAdapter extends h0
+    {
+        
+        public TasksPagerAdapter(final c0 c0, final int n) {
+            super(c0, n);
+        }
+        
+        @Override
+        public int c() {
+            // Page count. d() and k() treat every index other than 0 as the done page.
+            return 2;
+        }
+        
+        @Override
+        public CharSequence d(final int n) {
+            String string;
+            if (n == 0) {
+                string = SomedayTasksTabFragment.this.P(R.string.label_tasks);
+            }
+            else {
+                string = SomedayTasksTabFragment.this.P(R.string.label_done);
+            }
+            return string;
+        }
+        
+        @Override
+        public m k(final int position) {
+            final m fragment = new SomedayTasksFragment();
+            Bundle bundle;
+            // Page 0 lists open tasks; any other page lists done tasks.
+            if (position == 0) {
+                bundle = new Bundle(2);
+                bundle.putBoolean("IS_DONE_EXTRA", false);
+            }
+            else {
+                bundle = new Bundle(2);
+                bundle.putBoolean("IS_DONE_EXTRA", true);
+            }
+            fragment.M0(bundle);
+            return fragment;
+        }
+    }
+}
