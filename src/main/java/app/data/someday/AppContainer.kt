@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_RECEIVER_TYPE")
+@file:JvmName("ThemeTextKt")
 @file:OptIn(InternalCoroutinesApi::class)
 
 package app.data.someday
@@ -23,14 +24,24 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
-import c.b.k.n
 
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication
 import com.syvonix.dailypositivefocus.R
 
 import app.prefs.util.m
 
+import org.joda.time.DateTimeField
+import org.joda.time.DateTimeZone
+import org.joda.time.field.FieldUtils
+import org.joda.time.tz.DateTimeZoneBuilder
+
+import timber.log.Timber
+
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptUtils
+
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
 
 import java.io.DataInput
@@ -274,28 +285,8 @@ fun CoroutineContext.plusContext(context: CoroutineContext): CoroutineContext =
             }
 
 @Throws(IOException::class)
-fun readZone(input: DataInput, id: String): i.a.a.g_2 {
-    // The leading byte selects the decoding, and any other value throws IOException. The branches
-    // share the stream, so each must consume exactly the bytes it owns.
-    return when (input.readUnsignedByte()) {
-        67 -> {
-            val zone = i.a.a.t.d_2.r(input, id)
-            val cached: Any = zone
-            if (cached is i.a.a.t.a) cached else i.a.a.t.a(zone)
-        }
-        70 -> {
-            // The two readMillis calls consume the stream in argument order, so they must stay in
-            // this sequence.
-            val fixed = i.a.a.t.g_2(id, input.readUTF(), readMillis(input).toInt(), readMillis(input).toInt())
-            val utc = i.a.a.g_2.n
-            // An equal fixed zone is replaced by the shared instance, so callers can compare it by
-            // identity.
-            if (fixed == utc) utc else fixed
-        }
-        80 -> i.a.a.t.d_2.r(input, id)
-        else -> throw IOException("Invalid encoding")
-    }
-}
+fun readZone(input: DataInput, id: String): DateTimeZone =
+        DateTimeZoneBuilder.readFrom(input, id)
 
 // The top two bits of the first byte select the encoded length and unit.
 @Throws(IOException::class)
@@ -448,24 +439,24 @@ fun applyFontPreferences(context: Context, textView: TextView, fixedShadowOffset
         // An unrecognised font name leaves the current text appearance in place. The colour, size
         // and shadow below are still applied.
         when (fontName) {
-            "AudioWide" -> n.g_2.Z0(textView, R.style.Audiowide)
-            "Italic" -> n.g_2.Z0(textView, R.style.Italic)
-            "TitanOne" -> n.g_2.Z0(textView, R.style.TitanOne)
-            "Cursive" -> n.g_2.Z0(textView, R.style.CursiveBolt)
-            "PermanentMarker" -> n.g_2.Z0(textView, R.style.PermanentMarker)
-            "Niconne" -> n.g_2.Z0(textView, R.style.Niconne)
-            "RockSalt" -> n.g_2.Z0(textView, R.style.Rock_Salt)
-            "Rye" -> n.g_2.Z0(textView, R.style.Rye)
-            "Unna" -> n.g_2.Z0(textView, R.style.Unna)
-            "Pacifico" -> n.g_2.Z0(textView, R.style.Pacifico)
-            "RegularMontserrat" -> n.g_2.Z0(textView, R.style.Regular_Montserrat)
-            "Condensed" -> n.g_2.Z0(textView, R.style.Condensed)
-            "Orbitron" -> n.g_2.Z0(textView, R.style.OrbitronBold)
-            "MontserratBlack" -> n.g_2.Z0(textView, R.style.Montserrat_Black)
-            "YellowTail" -> n.g_2.Z0(textView, R.style.Yellowtail)
-            "HennyPenny" -> n.g_2.Z0(textView, R.style.HennyPenny)
-            "Casual" -> n.g_2.Z0(textView, R.style.Casual)
-            "Griffy" -> n.g_2.Z0(textView, R.style.Griffy)
+            "AudioWide" -> TextViewCompat.setTextAppearance(textView, R.style.Audiowide)
+            "Italic" -> TextViewCompat.setTextAppearance(textView, R.style.Italic)
+            "TitanOne" -> TextViewCompat.setTextAppearance(textView, R.style.TitanOne)
+            "Cursive" -> TextViewCompat.setTextAppearance(textView, R.style.CursiveBolt)
+            "PermanentMarker" -> TextViewCompat.setTextAppearance(textView, R.style.PermanentMarker)
+            "Niconne" -> TextViewCompat.setTextAppearance(textView, R.style.Niconne)
+            "RockSalt" -> TextViewCompat.setTextAppearance(textView, R.style.Rock_Salt)
+            "Rye" -> TextViewCompat.setTextAppearance(textView, R.style.Rye)
+            "Unna" -> TextViewCompat.setTextAppearance(textView, R.style.Unna)
+            "Pacifico" -> TextViewCompat.setTextAppearance(textView, R.style.Pacifico)
+            "RegularMontserrat" -> TextViewCompat.setTextAppearance(textView, R.style.Regular_Montserrat)
+            "Condensed" -> TextViewCompat.setTextAppearance(textView, R.style.Condensed)
+            "Orbitron" -> TextViewCompat.setTextAppearance(textView, R.style.OrbitronBold)
+            "MontserratBlack" -> TextViewCompat.setTextAppearance(textView, R.style.Montserrat_Black)
+            "YellowTail" -> TextViewCompat.setTextAppearance(textView, R.style.Yellowtail)
+            "HennyPenny" -> TextViewCompat.setTextAppearance(textView, R.style.HennyPenny)
+            "Casual" -> TextViewCompat.setTextAppearance(textView, R.style.Casual)
+            "Griffy" -> TextViewCompat.setTextAppearance(textView, R.style.Griffy)
         }
 
         textView.setTextColor(colorFromName(m.u(context, "PREFERENCES_FONT_COLOR", "white")))
@@ -506,7 +497,7 @@ fun applyFontPreferences(context: Context, textView: TextView, fixedShadowOffset
 }
 
 fun applyThemeFont(context: Context, textView: TextView, theme: Int) {
-    n.g_2.Z0(textView, getFontStyle(theme))
+    TextViewCompat.setTextAppearance(textView, getFontStyle(theme))
     // Themes not listed here get no shadow.
     val hasShadow = when (theme) {
         10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28,
@@ -828,36 +819,7 @@ fun buildStaticLayout(
         width: Int,
         align: Layout.Alignment,
         spacingMult: Float
-): StaticLayout {
-    val spanned = SpannableStringBuilder(text)
-    // The span covers the whole text with inclusive ends, so text inserted at either end is
-    // covered too. spacingMult reaches the layout only through this span.
-    spanned.setSpan(
-            k.a.a.a.p.a(spacingMult),
-            0,
-            spanned.length,
-            Spannable.SPAN_INCLUSIVE_INCLUSIVE
-    )
-    return when {
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> {
-            // This Builder path sets only the alignment, so spacing and padding take the Builder's
-            // defaults. The older constructor below fixes them at 1.0, 0.0 and no padding.
-            StaticLayout.Builder.obtain(spanned, 0, text.length, paint, width).run {
-                setAlignment(align)
-                build()
-            }
-        }
-        else -> StaticLayout(
-                spanned,
-                paint,
-                width,
-                align,
-                1.0f,
-                0.0f,
-                false
-        )
-    }
-}
+): StaticLayout = PromptUtils.createStaticTextLayout(text, paint, width, align, spacingMult)
 
 fun Result<*>.throwIfFailure() {
     val resultValue = value
@@ -869,13 +831,13 @@ fun deleteSavedFiles(fileSavedClass: FileBackupPair): Boolean {
     var saveSuccess = false
     if (fileSavedClass.fileName != null) {
         if (File(fileSavedClass.fileName).delete()) {
-            j.a.a.a("deleteFiles FileSavedClass deleted: %s", fileSavedClass.fileName)
+            Timber.d("deleteFiles FileSavedClass deleted: %s", fileSavedClass.fileName)
             saveSuccess = true
         }
     }
     if (fileSavedClass.backupFileName != null) {
         if (File(fileSavedClass.backupFileName).delete()) {
-            j.a.a.a("deleteFiles backupFileName deleted: %s", fileSavedClass.backupFileName)
+            Timber.d("deleteFiles backupFileName deleted: %s", fileSavedClass.backupFileName)
             saveSuccess = true
         }
     }
@@ -886,9 +848,9 @@ fun tintMenuIcon(context: Context, item: MenuItem) {
     val normalDrawable = item.icon
     // Items without an icon are left untouched.
     if (normalDrawable != null) {
-        val wrapDrawable = n.g_2.k1(normalDrawable)
+        val wrapDrawable = DrawableCompat.wrap(normalDrawable)
         normalDrawable.mutate()
-        n.g_2.a1(wrapDrawable, ContextCompat.getColor(context, R.color.white))
+        DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(context, R.color.white))
         item.icon = normalDrawable
     }
 }
@@ -896,7 +858,7 @@ fun tintMenuIcon(context: Context, item: MenuItem) {
 fun deleteFile(fileName: String): Boolean {
     var saveSuccess = false
     if (File(fileName).delete()) {
-        j.a.a.a("deleteFiles deleted: %s", fileName)
+        Timber.d("deleteFiles deleted: %s", fileName)
         saveSuccess = true
     }
     return saveSuccess
@@ -957,10 +919,8 @@ fun String.equalsOrIgnoreCase(other: String, ignoreCase: Boolean): Boolean {
         return this.equals(other, ignoreCase = true)
 }
 
-fun checkIndexRange(field: i.a.a.c_2, value: Int, min: Int, max: Int) {
-    if (value < min || value > max) {
-        throw i.a.a.j_2((field as i.a.a.r.b_2).a_4, value, min, max)
-    }
+fun checkIndexRange(field: DateTimeField, value: Int, min: Int, max: Int) {
+    FieldUtils.verifyValueBounds(field, value, min, max)
 }
 
 fun getThemeBackgroundRes(context: Context, theme: Int): Int {

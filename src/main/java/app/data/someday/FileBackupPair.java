@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds the name of a saved file (fileName) and the name of its backup file (backupFileName).
  */
-public final class FileSavedClass {
+public final class FileBackupPair {
     /**
      * Filename property string object
      */
@@ -19,7 +19,7 @@ public final class FileSavedClass {
      * @param fileNameString String object to save
      * @param backupFileNameString String object used for backup file name
      */
-    public FileSavedClass(final String fileNameString,
+    public FileBackupPair(final String fileNameString,
                           final String backupFileNameString) {
         this.fileName = fileNameString;
         this.backupFileName = backupFileNameString;
@@ -31,9 +31,9 @@ public final class FileSavedClass {
         // Intrinsics.areEqual.
         if (this == other)
             return true;
-        if (!(other instanceof FileSavedClass))
+        if (!(other instanceof FileBackupPair))
             return false;
-        final FileSavedClass otherMyClass = ((FileSavedClass) other);
+        final FileBackupPair otherMyClass = ((FileBackupPair) other);
         if (!Intrinsics.areEqual(
                 this.fileName,
                 otherMyClass.fileName
@@ -62,6 +62,6 @@ public final class FileSavedClass {
     @Override
     public String toString() {
         // Null names print as the text "null".
-        return "FileSavedClass(fileName=" + this.fileName + ", backupFileName=" + this.backupFileName + ')';
+        return "FileBackupPair(fileName=" + this.fileName + ", backupFileName=" + this.backupFileName + ')';
     }
 }
