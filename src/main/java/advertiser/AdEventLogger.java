@@ -1,35 +1,37 @@
 package advertiser;
 
-import d.c.b.b.a.c_2;
-import d.c.b.b.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import timber.log.Timber;
 
 /**
  * Ad listener that only logs each callback and changes no state, so a load failure is recorded but
- * not acted on; the error passed to c is not logged.
+ * not acted on; the error passed to onAdFailedToLoad is not logged.
  */
-public final class AdEventLogger extends c_2 {
-    @Override // d.c.b.b.a.c_2
-    public void T() {
-        j.a.a.a("AdListener.onAdClicked", new Object[0]);
+public final class AdEventLogger extends AdListener {
+    @Override
+    public void onAdClicked() {
+        Timber.d("AdListener.onAdClicked", new Object[0]);
     }
 
-    @Override // d.c.b.b.a.c_2
-    public void b() {
-        j.a.a.a("AdListener.onAdClosed", new Object[0]);
+    @Override
+    public void onAdClosed() {
+        Timber.d("AdListener.onAdClosed", new Object[0]);
     }
 
-    @Override // d.c.b.b.a.c_2
-    public void c(l adError) {
-        j.a.a.a("AdListener.onAdFailedToLoad", new Object[0]);
+    @Override
+    public void onAdFailedToLoad(LoadAdError adError) {
+        Timber.d("AdListener.onAdFailedToLoad", new Object[0]);
     }
 
-    @Override // d.c.b.b.a.c_2
-    public void e() {
-        j.a.a.a("AdListener.onAdLoaded", new Object[0]);
+    @Override
+    public void onAdLoaded() {
+        Timber.d("AdListener.onAdLoaded", new Object[0]);
     }
 
-    @Override // d.c.b.b.a.c_2
-    public void f() {
-        j.a.a.a("AdListener.onAdOpened", new Object[0]);
+    @Override
+    public void onAdOpened() {
+        Timber.d("AdListener.onAdOpened", new Object[0]);
     }
 }

@@ -1,14 +1,27 @@
 package advertiser;
 
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
 /**
- * Pairs a RewardedAdActivity with an integer slot id, both fixed at construction.
+ * Pairs a RewardedAdActivity with an integer slot id, both fixed at construction; when the user earns
+ * the reward, the activity's pending listener gets a successful result for that slot.
  */
-public final class AdSlot {
+public final class AdSlot implements OnUserEarnedRewardListener {
     public final RewardedAdActivity presenter;
     public final int slotId;
 
     public AdSlot(RewardedAdActivity presenter2, int slotId2) {
         this.presenter = presenter2;
         this.slotId = slotId2;
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem reward) {
+        RewardedAdActivity.RewardListener listener = this.presenter.getListener();
+        this.presenter.setListener(null);
+        if (listener != null) {
+            listener.onRewardResult(this.slotId, true);
+        }
     }
 }

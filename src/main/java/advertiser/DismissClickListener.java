@@ -2,10 +2,10 @@ package advertiser;
 
 import android.view.View;
 
-import c.p.d.l;
+import androidx.fragment.app.DialogFragment;
 
 /**
- * Click handler that closes its WatchAdOrGoPremiumDialog by calling X0 with both flags false.
+ * Click handler that dismisses its WatchAdOrGoPremiumDialog.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final WatchAdOrGoPremiumDialog fragment;
@@ -16,8 +16,8 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        l dialog = this.fragment;
+        DialogFragment dialog = this.fragment;
         int defaultType = WatchAdOrGoPremiumDialog.DEFAULT_TYPE;
-        dialog.X0(false, false);
+        dialog.dismiss();
     }
 }

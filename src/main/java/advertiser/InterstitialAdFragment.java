@@ -5,17 +5,22 @@ import android.os.Bundle;
 
 import ads.AdsViewModel;
 
-import c.p.d.m;
-import c.p.d.p;
-import c.s.d0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.syvonix.dailypositivefocus.notifications.SomedayTasksReminderNotificationActivity;
 
-import d.c.b.b.a.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import d.c.b.b.h.a.qu;
 
-public class InterstitialAdFragment extends m implements RewardedAdActivity.AdLoadListener {
-    public d.c.b.b.a.z.a interstitialAd;
+import timber.log.Timber;
+
+public class InterstitialAdFragment extends Fragment implements RewardedAdActivity.AdLoadedListener {
+    public InterstitialAd interstitialAd;
     public boolean resumed;
 
     public AdsViewModel adsModel;
@@ -29,49 +34,50 @@ public class InterstitialAdFragment extends m implements RewardedAdActivity.AdLo
 
     /**
      * Shows only while resumed and once an ad has loaded; otherwise it does nothing, and whichever
-     * of onAdLoaded and v0 comes later calls it again.
+     * of onAdLoaded and onResume comes later calls it again. An ad is not shown again once one was
+     * watched.
      */
     public final void showInterstitialAd() {
-        if (this.resumed) {
-            d.c.b.b.a.z.a interstitialAd = this.interstitialAd;
+        if (this.resumed && !getAdsModel().interstitialAdWatched) {
+            InterstitialAd interstitialAd = this.interstitialAd;
             if (interstitialAd != null) {
-                interstitialAd.b(new k_2() {
-                    @Override // d.c.b.b.a.k_2
-                    public void a() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
                         // Setting the flag on dismissal keeps onAdLoaded from showing another ad
                         // while this model is kept.
                         InterstitialAdFragment.this.getAdsModel().interstitialAdWatched = true;
                         InterstitialAdFragment.this.onAdDismissed();
                     }
 
-                    @Override // d.c.b.b.a.k_2
-                    public void b(d.c.b.b.a.a adError) {
-                        j.a.a.a("Ad failed to show.");
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        Timber.d("Ad failed to show.");
                     }
 
-                    @Override // d.c.b.b.a.k_2
-                    public void c() {
-                        j.a.a.a("Ad showed fullscreen content.");
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                        Timber.d("Ad showed fullscreen content.");
                     }
                 });
-                interstitialAd.d(G0());
+                interstitialAd.show(requireActivity());
             }
         }
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
-        p activity = G0();
-        AdsViewModel adsViewModel = new d0(activity).a(AdsViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = requireActivity();
+        AdsViewModel adsViewModel = new ViewModelProvider(activity).get(AdsViewModel.class);
         this.adsModel = adsViewModel;
-        Context context = H0();
+        Context context = requireContext();
         if (qu.S(context, getAdsModel())) {
-            p currentActivity = G0();
+            FragmentActivity currentActivity = requireActivity();
             // For SomedayTasksReminderNotificationActivity, when qu.U returns true, no ad is even
             // loaded.
             if ((currentActivity instanceof SomedayTasksReminderNotificationActivity) && qu.U(currentActivity)) {
-                j.a.a.a("No need to show interstitial ad", new Object[0]);
+                Timber.d("No need to show interstitial ad", new Object[0]);
                 return;
             }
             getAdsModel().loadInterstitialAd(this);
@@ -79,7 +85,7 @@ public class InterstitialAdFragment extends m implements RewardedAdActivity.AdLo
     }
 
     @Override
-    public void onAdLoaded(d.c.b.b.a.z.a interstitialAd2) {
+    public void onAdLoaded(InterstitialAd interstitialAd2) {
         this.interstitialAd = interstitialAd2;
         // An ad that arrives after one was already watched is stored but not shown.
         if (this.resumed && !getAdsModel().interstitialAdWatched) {
@@ -88,15 +94,15 @@ public class InterstitialAdFragment extends m implements RewardedAdActivity.AdLo
     }
 
     @Override
-    public void q0() {
-        this.S = true;
-        // Clearing resumed keeps a load that finishes now from showing an ad until v0 runs.
+    public void onPause() {
+        super.onPause();
+        // Clearing resumed keeps a load that finishes now from showing an ad until onResume runs.
         this.resumed = false;
     }
 
     @Override
-    public void v0() {
-        this.S = true;
+    public void onResume() {
+        super.onResume();
         this.resumed = true;
         // Shows an ad that finished loading while resumed was false.
         showInterstitialAd();

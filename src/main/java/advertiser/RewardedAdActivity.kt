@@ -12,6 +12,7 @@ import com.syvonix.dailypositivefocus.notifications.NotificationActivity
 import com.syvonix.dailypositivefocus.ui.gopro.GoPremiumActivity
 import com.syvonix.dailypositivefocus.ui.journey.JourneyInfoActivity
 import com.syvonix.dailypositivefocus.ui.themes.ThemesActivity
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.prefs.util.m
 import timber.log.Timber
 
@@ -28,11 +29,11 @@ abstract class RewardedAdActivity : AppCompatActivity(),
 
     // Receives an ad object from the ads library.
     interface AdLoadedListener {
-        fun onAdLoaded(ad: d.c.b.b.a.z.a)
+        fun onAdLoaded(ad: InterstitialAd)
     }
 
     // listener for the reward demanded.
-    private var listener: RewardListener? = null
+    var listener: RewardListener? = null
 
     /**
      * Assigned in onCreate; any access before that throws.
@@ -97,7 +98,7 @@ abstract class RewardedAdActivity : AppCompatActivity(),
             model.rewardedAdShowing = true
             val rewardedAd = if (model.rewardedAds.isEmpty()) null
                 else model.rewardedAds.removeAt(0)
-            rewardedAd?.b(
+            rewardedAd?.show(
                 this, AdSlot(this, index))
         }
         else {

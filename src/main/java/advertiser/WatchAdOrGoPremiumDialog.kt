@@ -64,19 +64,19 @@ class WatchAdOrGoPremiumDialog() : DialogFragment() {
                 null, false)
         // Every view of the layout is required.
         binding = ButtonBarBinding(
-            dismissButton = view.findViewById<ImageButton>(R.id.closeButton)
+            view as LinearLayout,
+            view.findViewById<ImageButton>(R.id.closeButton)
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.closeButton)),
-            button1 = view.findViewById<Button>(R.id.goPremiumButton)
+            view.findViewById<Button>(R.id.goPremiumButton)
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.goPremiumButton)),
-            titleView = view.findViewById<MaterialTextView>(R.id.title)
+            view.findViewById<MaterialTextView>(R.id.title)
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.title)),
-            button2 = view.findViewById<Button>(R.id.watchAdButton)
+            view.findViewById<Button>(R.id.watchAdButton)
                 ?: throw NullPointerException("Missing required view with ID: "
-                        + view.resources.getResourceName(R.id.watchAdButton)),
-            root = view as LinearLayout
+                        + view.resources.getResourceName(R.id.watchAdButton))
         )
 
         // Set the title text based on the type of reward.
@@ -92,7 +92,7 @@ class WatchAdOrGoPremiumDialog() : DialogFragment() {
             10 -> getString(R.string.label_export_tasks_reward)
             else -> getString(R.string.label_to_add_new_reminder)
         }
-        binding.titleView.text = title
+        binding.text.text = title
 
         // Build the dialog.
         var builder: AlertDialog.Builder = AlertDialog.Builder(requireContext(),
@@ -105,7 +105,7 @@ class WatchAdOrGoPremiumDialog() : DialogFragment() {
         // button1 is goPremiumButton and button2 is watchAdButton.
         binding.button1.setOnClickListener(
                 GoPremiumClickListener(this@WatchAdOrGoPremiumDialog))
-        binding.dismissButton.setOnClickListener(
+        binding.imageButton.setOnClickListener(
                 DismissClickListener(this@WatchAdOrGoPremiumDialog))
 
         var dialog: AlertDialog = builder.create()

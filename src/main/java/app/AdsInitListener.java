@@ -1,13 +1,18 @@
 package app;
 
-public final class AdsInitListener implements d.c.b.b.a.x.c_2 {
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import timber.log.Timber;
+
+public final class AdsInitListener implements OnInitializationCompleteListener {
     /**
      * Stateless, so one shared instance serves every initialization callback.
      */
     public static final AdsInitListener INSTANCE = new AdsInitListener();
 
     @Override
-    public final void a(d.c.b.b.a.x.b_2 status) {
-        j.a.a.a("MobileAds.initialize");
+    public final void onInitializationComplete(InitializationStatus status) {
+        Timber.d("MobileAds.initialize");
     }
 }

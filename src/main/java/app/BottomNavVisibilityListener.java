@@ -3,11 +3,12 @@ package app;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.syvonix.dailypositivefocus.R;
 
-public final class BottomNavVisibilityListener implements NavController.b_2 {
+public final class BottomNavVisibilityListener implements NavController.OnDestinationChangedListener {
     public final BottomNavigationView navBottomView;
 
     public BottomNavVisibilityListener(BottomNavigationView bottomNavigationView) {
@@ -15,9 +16,9 @@ public final class BottomNavVisibilityListener implements NavController.b_2 {
     }
 
     @Override
-    public final void a(NavController navController, c.v.j_2 destination, Bundle bundle) {
+    public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
         // The bottom bar is shown only on the top-level destinations.
-        int id = destination.p;
+        int id = destination.getId();
         // 8 is View.GONE and 0 is View.VISIBLE; GONE also frees the bar's layout space. A new
         // top-level destination must be added to this list.
         this.navBottomView.setVisibility(id != R.id.nav_home && id != R.id.nav_questions && id != R.id.nav_journey_list_fragment

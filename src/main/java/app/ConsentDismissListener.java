@@ -1,8 +1,10 @@
 package app;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import com.syvonix.dailypositivefocus.MainActivity;
 
-public final class ConsentDismissListener implements d.c.b.e.a.a_2 {
+public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
     public ConsentDismissListener(MainActivity mainActivity) {
@@ -10,7 +12,7 @@ public final class ConsentDismissListener implements d.c.b.e.a.a_2 {
     }
 
     @Override
-    public final void a(d.c.b.e.d_2 error) {
+    public final void onConsentFormDismissed(FormError error) {
         // Runs for a normal close and for show failures; the error argument is ignored.
         this.activity.onConsentFormDismissed();
     }

@@ -1,10 +1,14 @@
 package app;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.syvonix.dailypositivefocus.MainActivity;
 
 import app.prefs.util.m;
 
-public final class ConsentUpdateFailureListener implements d.c.b.e.e_2 {
+public final class ConsentUpdateFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener,
+        UserMessagingPlatform.OnConsentFormLoadFailureListener {
     public final MainActivity activity;
 
     public ConsentUpdateFailureListener(MainActivity mainActivity) {
@@ -12,7 +16,12 @@ public final class ConsentUpdateFailureListener implements d.c.b.e.e_2 {
     }
 
     @Override
-    public final void b(d.c.b.e.d_2 error) {
+    public final void onConsentFormLoadFailure(FormError error) {
+        onConsentInfoUpdateFailure(error);
+    }
+
+    @Override
+    public final void onConsentInfoUpdateFailure(FormError error) {
         // The error is ignored. Unlike the no-form path, onFirstConsentCheck is skipped here.
         m.J(this.activity, true);
         this.activity.continueAfterConsent();

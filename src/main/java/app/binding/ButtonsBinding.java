@@ -1,11 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.syvonix.dailypositivefocus.R;
 
 /**
  * Holds the views of a layout with four button cards
@@ -45,5 +49,27 @@ public final class ButtonsBinding {
         this.text2 = pauseText;
         this.text3 = changeThemeText;
         this.text4 = changeBackgroundText;
+    }
+
+    public static ButtonsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_home, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int[] ids = {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.text, R.id.card1, R.id.card2,
+                R.id.card3, R.id.card4, R.id.text2, R.id.text3, R.id.text4, R.id.cardViewsContainer};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = root.findViewById(ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(root.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new ButtonsBinding((ScrollView) root, (MaterialButton) views[0], (MaterialButton) views[1],
+                (MaterialButton) views[2], (MaterialButton) views[3], (TextView) views[4],
+                (MaterialCardView) views[5], (MaterialCardView) views[6], (MaterialCardView) views[7],
+                (MaterialCardView) views[8], (TextView) views[9], (TextView) views[10], (TextView) views[11],
+                (LinearLayout) views[12]);
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -9,6 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
+import com.syvonix.dailypositivefocus.R;
 
 /**
  * Holds the views of the loading layout
@@ -61,5 +64,23 @@ public final class LoadingBinding {
         this.progressBar2 = progress2;
         this.label2 = text2;
         this.toolbar = toolbar1;
+    }
+
+    public static LoadingBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.go_premium_activity, null, false);
+        int[] ids = {R.id.card, R.id.titleText, R.id.layout, R.id.appBarLayout, R.id.button, R.id.card2, R.id.text2,
+                R.id.layout2, R.id.label, R.id.progressBar, R.id.progressBar2, R.id.label2, R.id.toolbar};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = root.findViewById(ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(root.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new LoadingBinding((LinearLayout) root, (MaterialCardView) views[0], (TextView) views[1],
+                (LinearLayout) views[2], (AppBarLayout) views[3], (Button) views[4], (MaterialCardView) views[5],
+                (TextView) views[6], (LinearLayout) views[7], (MaterialTextView) views[8], (ProgressBar) views[9],
+                (ProgressBar) views[10], (MaterialTextView) views[11], (MaterialToolbar) views[12]);
     }
 }

@@ -18,13 +18,13 @@ public final class MainLayoutBinding {
   public final DrawerLayout drawerLayout;
 
   @NonNull
-  public final AdView topAdView;
+  public final AdView adViewRelease;
 
   @NonNull
-  public final AdView bottomAdView;
+  public final AdView adViewTest;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout addLayout;
 
   @NonNull
   public final ToolbarBinding toolbarBinding;
@@ -33,7 +33,7 @@ public final class MainLayoutBinding {
   public final DrawerLayout secondaryDrawerLayout;
 
   @NonNull
-  public final NavigationView navigationView;
+  public final NavigationView navView;
 
   public MainLayoutBinding(@NonNull DrawerLayout rootView, @NonNull AdView topAdView,
       @NonNull AdView bottomAdView, @NonNull RelativeLayout contentLayout,
@@ -41,11 +41,11 @@ public final class MainLayoutBinding {
       @NonNull DrawerLayout secondaryDrawerLayout, @NonNull NavigationView navigationView) {
     // The root view passed in is exposed as drawerLayout. There is no separate rootView field.
     this.drawerLayout = rootView;
-    this.topAdView = topAdView;
-    this.bottomAdView = bottomAdView;
-    this.contentLayout = contentLayout;
+    this.adViewRelease = topAdView;
+    this.adViewTest = bottomAdView;
+    this.addLayout = contentLayout;
     this.toolbarBinding = toolbarBinding;
     this.secondaryDrawerLayout = secondaryDrawerLayout;
-    this.navigationView = navigationView;
+    this.navView = navigationView;
   }
 }

@@ -9,32 +9,31 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Holds the views of a scrolling screen that has back, next and share buttons and a title.
+ * Holds the views of a scrolling slide that has like, share and write buttons and a text.
  */
 public final class ScrollButtonsBinding {
   @NonNull
-  public final ScrollView scrollView;
+  public final ScrollView root;
 
   @NonNull
-  public final ImageButton backButton;
-
-  @NonNull
-  public final ImageButton nextButton;
-
-  @NonNull
-  public final MaterialTextView titleText;
+  public final ImageButton likeButton;
 
   @NonNull
   public final ImageButton shareButton;
 
-  public ScrollButtonsBinding(@NonNull ScrollView rootView, @NonNull ImageButton backButton,
-      @NonNull ImageButton nextButton, @NonNull ConstraintLayout buttonContainer,
-      @NonNull MaterialTextView titleText, @NonNull ImageButton shareButton) {
-    // The root ScrollView is itself exposed as scrollView, so callers scroll the root directly.
-    this.scrollView = rootView;
-    this.backButton = backButton;
-    this.nextButton = nextButton;
-    this.titleText = titleText;
+  @NonNull
+  public final MaterialTextView textSlideshow;
+
+  @NonNull
+  public final ImageButton writeButton;
+
+  public ScrollButtonsBinding(@NonNull ScrollView rootView, @NonNull ImageButton likeButton,
+      @NonNull ImageButton shareButton, @NonNull ConstraintLayout sliderBackgroundLayout,
+      @NonNull MaterialTextView textSlideshow, @NonNull ImageButton writeButton) {
+    this.root = rootView;
+    this.likeButton = likeButton;
     this.shareButton = shareButton;
+    this.textSlideshow = textSlideshow;
+    this.writeButton = writeButton;
   }
 }

@@ -6,13 +6,12 @@ import app.purchase.PurchaseManager;
 
 import com.syvonix.dailypositivefocus.ui.gopro.GoPremiumActivity;
 
-import app.prefs.util.m;
-
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Each click launches a new SelectedFrequencySaver coroutine for the manager and activity;
@@ -40,6 +39,6 @@ public final class GoProPurchaseClickListener implements View.OnClickListener {
         GlobalScope globalScope = GlobalScope.INSTANCE;
         Dispatchers dispatchers = Dispatchers.INSTANCE;
         // starts the coroutine in the global scope on the main dispatcher
-        m.D(globalScope, MainDispatcherLoader.dispatcher, null, new SelectedFrequencySaver(purchaseManager, goPremiumActivity, null), 2, null);
+        BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SelectedFrequencySaver(purchaseManager, goPremiumActivity));
     }
 }

@@ -3,8 +3,7 @@ package app.purchase
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
-import app.alarms.NotificationHelper
-import app.prefs.util.PrefsHelper
+import app.prefs.util.m
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
@@ -22,6 +21,7 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.querySkuDetails
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication
 import com.syvonix.dailypositivefocus.R
+import d.c.b.b.h.a.qu
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -32,7 +32,7 @@ import timber.log.Timber
 
 class PurchaseManager(context: Context) : PurchasesUpdatedListener, PurchasesResponseListener {
 
-    private var billingClient: BillingClient
+    internal var billingClient: BillingClient
     private var started = false
     private var connected = false
 
@@ -58,25 +58,25 @@ class PurchaseManager(context: Context) : PurchasesUpdatedListener, PurchasesRes
                 )
 
                 Toast.makeText(
-                        DailyPositiveFocusApplication.appContext,
+                        DailyPositiveFocusApplication.getAppContext(),
                         R.string.thank_you_for_subscription,
                         Toast.LENGTH_LONG
                 ).show()
             }
-            val context = DailyPositiveFocusApplication.appContext
-            val isPremium = PrefsHelper.isPremium(context)
-            PrefsHelper.setIsPremium(context, true)
+            val context = DailyPositiveFocusApplication.getAppContext()
+            val isPremium = m.x(context)
+            m.O(context, true)
 
             // Reprogramar las alarmas si el usuario acaba de pasar a premium
             if (!isPremium) {
                 Timber.d("restartAlarms")
-                NotificationHelper.restartAlarms(context)
+                qu.w0(context)
             }
         } else if (purchase.purchaseState == PurchaseState.PENDING) {
             // PENDING: En este caso no debemos darle acceso al usuario hasta que la compra haya sido confirmada (cambie de estado)
         } else if (purchase.purchaseState == PurchaseState.UNSPECIFIED_STATE) {
             // remove from premium
-            PrefsHelper.setIsPremium(DailyPositiveFocusApplication.appContext, false)
+            m.O(DailyPositiveFocusApplication.getAppContext(), false)
         }
     }
 
@@ -119,8 +119,8 @@ class PurchaseManager(context: Context) : PurchasesUpdatedListener, PurchasesRes
                     }
                 }
             } else {
-                PrefsHelper.setIsPremium(
-                        DailyPositiveFocusApplication.appContext,
+                m.O(
+                        DailyPositiveFocusApplication.getAppContext(),
                         false
                 )
             }
@@ -216,7 +216,8 @@ class PurchaseManager(context: Context) : PurchasesUpdatedListener, PurchasesRes
         return null
     }
 
-    fun startPurchases() {
+    @JvmOverloads
+    fun startPurchases(listener: BillingResultListener? = null) {
         Timber.d("starPurchases")
 
         started = true
@@ -231,6 +232,7 @@ class PurchaseManager(context: Context) : PurchasesUpdatedListener, PurchasesRes
                     // lanzo un query de las subscripciones
                     billingClient.queryPurchasesAsync(SkuType.SUBS, this@PurchaseManager)
                 }
+                listener?.onResult(billingResult)
             }
 
             override fun onBillingServiceDisconnected() {

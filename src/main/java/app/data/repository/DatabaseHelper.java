@@ -21,6 +21,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+
+import timber.log.Timber;
+
 /**
  * One helper owns every table in the app database. Columns are read with getColumnIndex and the
  * result goes straight into the getters. A missing column yields -1, which is what the suppressed
@@ -28,6 +33,10 @@ import java.util.List;
  */
 @SuppressLint("Range")
 public final class DatabaseHelper extends SQLiteOpenHelper {
+
+    public DatabaseHelper(final Context context, final boolean unusedFlag) {
+        this(context, unusedFlag, null, 4);
+    }
 
     // Bit 4 of defaultsMask selects the default database name instead of databaseName.
     public DatabaseHelper(final Context context, final boolean unusedFlag, final String databaseName, final int defaultsMask) {
@@ -42,7 +51,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(final SQLiteDatabase db) {
-        j.a.a.a("DailyPositiveDataBaseHandler:onCreate: %s", TABLE_ITEMS);
+        Timber.d("DailyPositiveDataBaseHandler:onCreate: %s", TABLE_ITEMS);
 
         db.execSQL(CREATE_TABLE_ITEMS);
         db.execSQL(CREATE_TABLE_AFFIRMATIONS);
@@ -65,7 +74,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
-        j.a.a.a("DailyPositiveDataBaseHandler:onUpgrade: oldVersion: " + oldVersion + ", newVersion:" + newVersion);
+        Timber.d("DailyPositiveDataBaseHandler:onUpgrade: oldVersion: " + oldVersion + ", newVersion:" + newVersion);
 
         if (oldVersion <= 18) {
             // Each statement has its own try so that one failure, such as a column that already
@@ -73,17 +82,17 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 db.execSQL("alter table " + TABLE_ITEMS + " add column " + COLUMN_STRINGS_VERSION + " INTEGER;");
             } catch (Exception ex) {
-                j.a.a.b(ex);
+                Timber.e(ex);
             }
             try {
                 db.execSQL(CREATE_TABLE_JOURNEY);
             } catch (Exception ex) {
-                j.a.a.b(ex);
+                Timber.e(ex);
             }
             try {
                 db.execSQL(CREATE_TABLE_JOURNEY_TITLE);
             } catch (Exception ex) {
-                j.a.a.b(ex);
+                Timber.e(ex);
             }
         }
 
@@ -91,17 +100,17 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 db.execSQL("alter table " + TABLE_SOMEDAY_TASKS + " add column " + SOMEDAY_TASKS_COLUMN_ITEM_INDEX + " INTEGER;");
             } catch (Exception ex) {
-                j.a.a.b(ex);
+                Timber.e(ex);
             }
             try {
                 db.execSQL("alter table " + TABLE_SOMEDAY_TASKS + " add column " + SOMEDAY_TASKS_COLUMN_COUNT + " INTEGER;");
             } catch (Exception ex) {
-                j.a.a.b(ex);
+                Timber.e(ex);
             }
             try {
                 db.execSQL("alter table " + TABLE_SOMEDAY_TASKS + " add column " + SOMEDAY_TASKS_COLUMN_GROUP + " INTEGER;");
             } catch (Exception ex) {
-                j.a.a.b(ex);
+                Timber.e(ex);
             }
         }
 
@@ -109,7 +118,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 db.execSQL(CREATE_TABLE_OWN_IMAGES);
             } catch (Exception ex) {
-                j.a.a.b(ex);
+                Timber.e(ex);
             }
 
         }
@@ -121,7 +130,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 db.execSQL("alter table " + TABLE_OWN_IMAGES + " add column " + OWN_IMAGES_COLUMN_PATH_TWO + "  VARCHAR(300);");
             } catch (Exception ex) {
-                j.a.a.b(ex);
+                Timber.e(ex);
             }
         }
     }
@@ -171,7 +180,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         ActiveAlarm alarmData = null;
         if (cursor != null) {
-            j.a.a.a("getActiveAlarm count: %d", cursor.getCount());
+            Timber.d("getActiveAlarm count: %d", cursor.getCount());
             while (cursor.moveToNext()) {
                 int type = cursor.getInt(cursor.getColumnIndex(ActiveAlarmsColumns.COLUMN_ALARM_TYPE));
                 long time = cursor.getLong(cursor.getColumnIndex(ActiveAlarmsColumns.COLUMN_ALARM_TIME));
@@ -196,7 +205,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         String query = "select * from " + TABLE_ACTIVE_ALARMS;
         Cursor cursor = db.rawQuery(query, null);
         if (cursor != null) {
-            j.a.a.a("getActiveAlarms count: %d", cursor.getCount());
+            Timber.d("getActiveAlarms count: %d", cursor.getCount());
             while (cursor.moveToNext()) {
                 long alarmId = cursor.getLong(cursor.getColumnIndex(ActiveAlarmsColumns.COLUMN_ALARM_ID));
                 int type = cursor.getInt(cursor.getColumnIndex(ActiveAlarmsColumns.COLUMN_ALARM_TYPE));
@@ -259,7 +268,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         int id = 0;
         if (cursor != null) {
-            j.a.a.a("DailyPositiveDataBaseHandler:getAlarmId cursor: %s", DatabaseUtils.dumpCursorToString(cursor));
+            Timber.d("DailyPositiveDataBaseHandler:getAlarmId cursor: %s", DatabaseUtils.dumpCursorToString(cursor));
             if (cursor.moveToNext()) {
                 id = cursor.getInt(cursor.getColumnIndex(COLUMN_ALARM_ID));
             }
@@ -287,7 +296,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public final boolean saveAffirmation(final String data) {
         // Apostrophes are swapped for the HEITTO token before storing. Readers swap them back, and
         // deletes must escape the same way to match.
-        String affirmation = ThemeTextKt.replace(data, "'", HEITTO, false, 4);
+        String affirmation = ThemeTextKt.replaceOccurrences(data, "'", HEITTO, false);
 
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -316,7 +325,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 String affirmation = cursor.getString(cursor.getColumnIndex(AFFIRMATIONS_COLUMN_STRINGS));
 
                 // This reverses the escaping done in saveAffirmation.
-                String affirmationText = ThemeTextKt.replace(affirmation, HEITTO, "'", false, 4);
+                String affirmationText = ThemeTextKt.replaceOccurrences(affirmation, HEITTO, "'", false);
                 result.add(affirmationText);
             }
         }
@@ -343,13 +352,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         String message = "DailyPositiveDataBaseHandler:findFavoriteAffirmationCount count:" + count;
-        j.a.a.a(message);
+        Timber.d(message);
         return count;
     }
 
     public final boolean deleteAffirmation(final String data) {
         // The text is escaped exactly as in saveAffirmation, so it matches the stored value.
-        String string = ThemeTextKt.replace(data, "'", HEITTO, false, 4);
+        String string = ThemeTextKt.replaceOccurrences(data, "'", HEITTO, false);
         SQLiteDatabase db = getReadableDatabase();
         int id = db.delete(TABLE_AFFIRMATIONS, AFFIRMATIONS_COLUMN_STRINGS + "='" + string + "'", null);
 
@@ -414,7 +423,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         // A null note makes text.length() throw. The catch then returns 0.
         try {
-            int group = g.k.c_2.o.b(Integer.MAX_VALUE);
+            int group = Random.Default.nextInt(Integer.MAX_VALUE);
 
             values.put(SOMEDAY_TASKS_COLUMN_GROUP, group);
 
@@ -605,7 +614,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     public final long saveActiveAlarm(final ActiveAlarm data) {
         SQLiteDatabase db = getWritableDatabase();
-        j.a.a.a("insertData ActiveAlarm: %d, type: %d, time: %d", data.alarmId, data.type, data.alarmTime);
+        Timber.d("insertData ActiveAlarm: %d, type: %d, time: %d", data.alarmId, data.type, data.alarmTime);
         ContentValues values = new ContentValues();
 
         values.put(ActiveAlarmsColumns.COLUMN_ALARM_ID, data.alarmId);
@@ -627,7 +636,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * The result is true only when a row with this alarmId was removed.
      */
     public final boolean deleteActiveAlarm(final long alarmId) {
-        j.a.a.a("deleteActiveAlarm: %d", alarmId);
+        Timber.d("deleteActiveAlarm: %d", alarmId);
         SQLiteDatabase db = getReadableDatabase();
         int id = db.delete(TABLE_ACTIVE_ALARMS, DatabaseHelper.ActiveAlarmsColumns.COLUMN_ALARM_ID + "=" + alarmId, null);
 
@@ -657,12 +666,16 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         return null;
     }
 
+    public final boolean deleteSomedayReminderData() {
+        return getWritableDatabase().delete(DATABASE_TABLE_SOMEDAY_REMINDER, null, null) > 0;
+    }
+
     /**
      * Upsert keyed on type plus escaped question text, so the same text under another type is a
      * separate row. The selected flag is stored as 1 or 0.
      */
     public final boolean saveOwnQuestion(final int type, final String data, final boolean isSelectedQuestion) {
-        String question = ThemeTextKt.replace(data, "'", HEITTO, false, 4);
+        String question = ThemeTextKt.replaceOccurrences(data, "'", HEITTO, false);
 
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -688,7 +701,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     public final boolean deleteOwnQuestion(final int type, final String data) {
         // The text is escaped exactly as on save so that the key matches.
-        String question = ThemeTextKt.replace(data, "'", HEITTO, false, 4);
+        String question = ThemeTextKt.replaceOccurrences(data, "'", HEITTO, false);
         SQLiteDatabase db = getReadableDatabase();
 
         int deleted = db.delete(TABLE_OWN_QUESTIONS, OWN_QUESTIONS_COLUMN_TYPE + " = ?" +
@@ -705,7 +718,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String question = cursor.getString(cursor.getColumnIndex(OWN_QUESTIONS_COLUMN_QUESTION));
-                String questionText = ThemeTextKt.replace(question, HEITTO, "'", false, 4);
+                String questionText = ThemeTextKt.replaceOccurrences(question, HEITTO, "'", false);
                 boolean isSelected = false;
                 // Only a stored 1 counts as selected. Any other value reads as not selected.
                 int selected = cursor.getInt(cursor.getColumnIndex(OWN_QUESTIONS_COLUMN_IS_SELECTED));
@@ -840,11 +853,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 contains = (file.backupFileName != null && file.backupFileName.equals(name));
             }
             if (contains) {
-                j.a.a.a("containsFile " + name);
+                Timber.d("containsFile " + name);
                 return true;
             }
         }
-        j.a.a.a("containsFile not " + name);
+        Timber.d("containsFile not " + name);
         return false;
     }
 
@@ -860,10 +873,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 if (!keep) {
                     boolean deleted = ThemeTextKt.deleteFile(name);
                     if (deleted) {
-                        j.a.a.a("deleteImageData deleted: %s", name);
+                        Timber.d("deleteImageData deleted: %s", name);
                     }
                 } else {
-                    j.a.a.a("deleteImageData keep file: %s", name);
+                    Timber.d("deleteImageData keep file: %s", name);
                 }
             }
         } catch (Exception ignored) {
@@ -969,10 +982,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 String category = cursor.getString(cursor.getColumnIndex(JOURNEY_QUESTION_CATEGORY));
                 // The escaping is reversed on each chunk before the chunks are joined.
-                category = ThemeTextKt.replace(category, HEITTO, "'", false, 4);
+                category = ThemeTextKt.replaceOccurrences(category, HEITTO, "'", false);
 
                 String text = cursor.getString(cursor.getColumnIndex(JOURNEY_TEXT));
-                text = ThemeTextKt.replace(text, HEITTO, "'", false, 4);
+                text = ThemeTextKt.replaceOccurrences(text, HEITTO, "'", false);
                 long date = cursor.getLong(cursor.getColumnIndex(JOURNEY_COLUMN_DATE));
                 int index = cursor.getInt(cursor.getColumnIndex(JOURNEY_COLUMN_ITEM_INDEX));
                 int count = cursor.getInt(cursor.getColumnIndex(JOURNEY_COLUMN_COUNT));
@@ -1017,10 +1030,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String category = cursor.getString(cursor.getColumnIndex(JOURNEY_QUESTION_CATEGORY));
-                category = ThemeTextKt.replace(category, HEITTO, "'", false, 4);
+                category = ThemeTextKt.replaceOccurrences(category, HEITTO, "'", false);
 
                 String text = cursor.getString(cursor.getColumnIndex(JOURNEY_TEXT));
-                text = ThemeTextKt.replace(text, HEITTO, "'", false, 4);
+                text = ThemeTextKt.replaceOccurrences(text, HEITTO, "'", false);
                 long date = cursor.getLong(cursor.getColumnIndex(JOURNEY_COLUMN_DATE));
                 int index = cursor.getInt(cursor.getColumnIndex(JOURNEY_COLUMN_ITEM_INDEX));
 
@@ -1062,7 +1075,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         }
 
-        return g.g.c_2.k(result);
+        return CollectionsKt.toList(result);
     }
 
     /**

@@ -45,6 +45,15 @@ import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
 
 import java.io.DataInput
+import java.lang.Boolean as JavaBoolean
+import java.lang.Byte as JavaByte
+import java.lang.Character as JavaCharacter
+import java.lang.Double as JavaDouble
+import java.lang.Float as JavaFloat
+import java.lang.Integer as JavaInteger
+import java.lang.Long as JavaLong
+import java.lang.Short as JavaShort
+import java.lang.Void as JavaVoid
 import java.io.File
 import java.io.IOException
 import java.text.Bidi
@@ -434,7 +443,7 @@ private fun colorFromName(colorName: String): Int {
 fun applyFontPreferences(context: Context, textView: TextView, fixedShadowOffset: Boolean = false) {
     // Nothing is changed unless this preference is on, so the view keeps its existing style,
     // colour and size.
-    if (m.B(DailyPositiveFocusApplication.getInstance())) {
+    if (m.B(DailyPositiveFocusApplication.getAppContext())) {
         val fontName = m.o(context)
         // An unrecognised font name leaves the current text appearance in place. The colour, size
         // and shadow below are still applied.
@@ -1044,15 +1053,15 @@ public val <T : Any> KClass<T>.javaObjectType: Class<T>
         if (java.isPrimitive) {
             // Any other primitive name returns the class as it is.
             return when (name) {
-                "long"     -> java.lang.Long::class.java
-                "int"      -> java.lang.Integer::class.java
-                "short"    -> java.lang.Short::class.java
-                "byte"     -> java.lang.Byte::class.java
-                "double"   -> java.lang.Double::class.java
-                "boolean"  -> java.lang.Boolean::class.java
-                "float"    -> java.lang.Float::class.java
-                "char"     -> java.lang.Character::class.java
-                "void"     -> java.lang.Void::class.java
+                "long"     -> JavaLong::class.java
+                "int"      -> JavaInteger::class.java
+                "short"    -> JavaShort::class.java
+                "byte"     -> JavaByte::class.java
+                "double"   -> JavaDouble::class.java
+                "boolean"  -> JavaBoolean::class.java
+                "float"    -> JavaFloat::class.java
+                "char"     -> JavaCharacter::class.java
+                "void"     -> JavaVoid::class.java
                 else       -> java
             } as Class<T>
         } else {

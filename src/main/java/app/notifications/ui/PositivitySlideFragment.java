@@ -14,6 +14,10 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.SharedConfigHolder;
 import app.binding.ScrollButtonsBinding;
@@ -21,8 +25,7 @@ import app.data.repository.DatabaseHelper;
 import advertiser.RewardedAdActivity;
 import ads.FlowViewModel;
 import app.data.someday.ThemeTextKt;
-
-import c.s.d0;
+import app.prefs.util.m;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication;
@@ -31,7 +34,11 @@ import com.syvonix.dailypositivefocus.ui.journey.JourneyInfoActivity;
 
 import d.c.b.b.h.a.qu;
 
-public final class PositivitySlideFragment extends c.p.d.m implements
+import kotlin.jvm.internal.Ref;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
+public final class PositivitySlideFragment extends Fragment implements
         RewardedAdActivity.RewardListener {
     public static final int NO_VALUE = 0;
     public int textSize;
@@ -40,7 +47,7 @@ public final class PositivitySlideFragment extends c.p.d.m implements
     public ScrollButtonsBinding binding;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View view =
                 inflater.inflate(R.layout.notification_slide_page_fragment, null, false);
@@ -73,10 +80,10 @@ public final class PositivitySlideFragment extends c.p.d.m implements
                                             textSlideshow,
                                             writeButton);
                             this.binding = binding;
-                            c.p.d.p activity = G0();
+                            FragmentActivity activity = requireActivity();
                             this.viewModel =
-                                    new d0(activity)
-                                            .a(FlowViewModel.class);
+                                    new ViewModelProvider(activity)
+                                            .get(FlowViewModel.class);
                             ScrollButtonsBinding bindingRoot = this.binding;
                             ScrollView root = bindingRoot.root;
                             return root;
@@ -93,8 +100,8 @@ public final class PositivitySlideFragment extends c.p.d.m implements
     }
 
     @Override
-    public void z0(View view, Bundle savedInstanceState) {
-        Bundle bundle = this.u_2;
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
         String text = "";
         if (bundle != null) {
             // A null stored value also falls back to the empty string, so setText never receives
@@ -104,24 +111,24 @@ public final class PositivitySlideFragment extends c.p.d.m implements
         }
         ScrollButtonsBinding binding = this.binding;
         binding.textSlideshow.setText(text);
-        Context context = H0();
-        Context context2 = H0();
+        Context context = requireContext();
+        Context context2 = requireContext();
         // textSize is stored on both paths but applied only when the theme text style is used.
-        this.textSize = d.c.b.b.e.n.m.m(context2);
-        if (d.c.b.b.e.n.m.B(context)) {
+        this.textSize = m.m(context2);
+        if (m.B(context)) {
             ScrollButtonsBinding bindingText = this.binding;
             MaterialTextView textSlideshow = bindingText.textSlideshow;
-            ThemeTextKt.applyTextStyleDefault(context, textSlideshow, false, 4);
+            ThemeTextKt.applyFontPreferences(context, textSlideshow, false);
         } else {
-            Context contextText = H0();
-            d.c.b.b.e.n.m.m(contextText);
-            Context contextBackgroundTheme = H0();
-            d.c.b.b.e.n.m.m(contextBackgroundTheme);
+            Context contextText = requireContext();
+            m.m(contextText);
+            Context contextBackgroundTheme = requireContext();
+            m.m(contextBackgroundTheme);
             ScrollButtonsBinding binding4 =
                     this.binding;
             MaterialTextView textSlideshow2 =
                     binding4.textSlideshow;
-            ThemeTextKt.applyThemeTextStyle(context,
+            ThemeTextKt.applyThemeFont(context,
                     textSlideshow2,
                     this.textSize);
         }
@@ -136,13 +143,13 @@ public final class PositivitySlideFragment extends c.p.d.m implements
         DatabaseHelper databaseHelper = SharedConfigHolder.sharedConfig;
         // The liked state lives in a mutable holder that is handed to the like button's listener,
         // so it outlives this method.
-        g.j.b.i_2 isLiked = new g.j.b.i_2();
+        Ref.BooleanRef isLiked = new Ref.BooleanRef();
         ScrollButtonsBinding binding5 = this.binding;
         // This is read after setText, so it equals the VIEW_TEXT_EXTRA argument, or "" when the
         // arguments or the key are absent.
         String wishesUpdate = binding5.textSlideshow.getText().toString();
         // apostrophes are stored escaped in the affirmations table
-        String replace = ThemeTextKt.replace(wishesUpdate, "'", "HEITTO", false, 4);
+        String replace = ThemeTextKt.replaceOccurrences(wishesUpdate, "'", "HEITTO", false);
         SQLiteDatabase readDB = databaseHelper.getReadableDatabase();
         // The match is on the escaped text and must be exact, so "it's" is looked up as
         // "itHEITTOs". Any difference in wording or whitespace counts as not liked.
@@ -157,8 +164,8 @@ public final class PositivitySlideFragment extends c.p.d.m implements
         } else if (cursor != null) {
             cursor.close();
         }
-        isLiked.n = isPresent;
-        Bundle extras = this.u_2;
+        isLiked.element = isPresent;
+        Bundle extras = getArguments();
         boolean showLike;
         if (extras == null) {
             showLike = false;
@@ -175,7 +182,7 @@ public final class PositivitySlideFragment extends c.p.d.m implements
         shareBinding.writeButton.setVisibility(View.VISIBLE);
         ScrollButtonsBinding blindings2 =
                 this.binding;
-        blindings2.likeButton.setSelected(isLiked.n);
+        blindings2.likeButton.setSelected(isLiked.element);
         ScrollButtonsBinding cbinding1 =
                 this.binding;
         cbinding1.likeButton.setOnClickListener(
@@ -194,8 +201,8 @@ public final class PositivitySlideFragment extends c.p.d.m implements
     }
 
     @Override
-    public void v0() {
-        S = true;
+    public void onResume() {
+        super.onResume();
         FlowViewModel flowViewModel = this.viewModel;
         // shown is set by a successful reward in onRewardResult. The journey info opens here once,
         // and the flag is then cleared so it does not open again.
@@ -204,16 +211,16 @@ public final class PositivitySlideFragment extends c.p.d.m implements
         }
         FlowViewModel flowViewModel2 = this.viewModel;
         flowViewModel2.shown = false;
-        c.p.d.p activity = G0();
+        FragmentActivity activity = requireActivity();
         qu.G0(activity);
-        Context context = H0();
-        d.c.b.b.e.n.m.n(context,
+        Context context = requireContext();
+        m.n(context,
                 "PREFERENCES_FIRST_BACKGROUND_INFO_SHOWN",
                 false);
         // the first-time background info is never shown
         if (1 == 0) {
-            Context context2 = H0();
-            d.c.b.b.e.n.m.F(context2,
+            Context context2 = requireContext();
+            m.F(context2,
                     "PREFERENCES_FIRST_BACKGROUND_INFO_SHOWN",
                     true);
             new Handler(Looper.getMainLooper()).postDelayed(
@@ -222,21 +229,21 @@ public final class PositivitySlideFragment extends c.p.d.m implements
     }
 
     @Override
-    public void x0() {
-        S = true;
-        Context context = H0();
+    public void onStart() {
+        super.onStart();
+        Context context = requireContext();
         // The style is chosen again here, so a style setting changed elsewhere takes effect.
         // textSize is refreshed only in the themed branch.
-        if (d.c.b.b.e.n.m.B(context)) {
+        if (m.B(context)) {
             ScrollButtonsBinding binding = this.binding;
             MaterialTextView textSlideshow = binding.textSlideshow;
-            ThemeTextKt.applyTextStyleDefault(context, textSlideshow, false, 4);
+            ThemeTextKt.applyFontPreferences(context, textSlideshow, false);
         } else {
-            Context contextText = H0();
-            this.textSize = d.c.b.b.e.n.m.m(contextText);
+            Context contextText = requireContext();
+            this.textSize = m.m(contextText);
             ScrollButtonsBinding binding2 = this.binding;
             MaterialTextView textSlideshow2 = binding2.textSlideshow;
-            ThemeTextKt.applyThemeTextStyle(context, textSlideshow2, this.textSize);
+            ThemeTextKt.applyThemeFont(context, textSlideshow2, this.textSize);
         }
     }
 
@@ -254,7 +261,7 @@ public final class PositivitySlideFragment extends c.p.d.m implements
     }
 
     public final void openJourneyInfo() {
-        Context context = H0();
+        Context context = requireContext();
         ScrollButtonsBinding binding = this.binding;
         // The question sent is whatever slide text is currently displayed.
         final String question = binding.textSlideshow.getText().toString();
@@ -262,45 +269,44 @@ public final class PositivitySlideFragment extends c.p.d.m implements
         Intent intent = new Intent(context, JourneyInfoActivity.class);
         intent.putExtra("EXTRA_QUESTION", question);
         intent.putExtra("EXTRA_IS_AFFIRMATION", isAffirmation);
-        U0(intent);
+        startActivity(intent);
     }
 
     public final void showWriteTooltip() {
-        final k.a.a.a.p.c_2 writeTooltip =
-                new k.a.a.a.i_2.e_2(G0());
+        final MaterialTapTargetPrompt.Builder writeTooltip =
+                new MaterialTapTargetPrompt.Builder(requireActivity());
         ScrollButtonsBinding binding = this.binding;
-        writeTooltip.b = (writeTooltip.c =
-                binding.writeButton) != null;
-        writeTooltip.b(R.string.label_write_positivity_journal);
-        writeTooltip.h =
-                c.i.e.a.b(G0(),
-                        R.color.purple_500_first_time_info_bubble);
-        writeTooltip.i = -1;
-        writeTooltip.f = -1;
-        writeTooltip.g = -1;
-        writeTooltip.u = true;
-        writeTooltip.v = true;
-        writeTooltip.s = true;
-        writeTooltip.r =
-                new FinishTutorialListener(this);
-        writeTooltip.d(5000L);
+        writeTooltip.setTarget(binding.writeButton);
+        writeTooltip.setPrimaryText(R.string.label_write_positivity_journal);
+        writeTooltip.setBackgroundColour(
+                ContextCompat.getColor(requireActivity(),
+                        R.color.purple_500_first_time_info_bubble));
+        writeTooltip.setFocalColour(-1);
+        writeTooltip.setPrimaryTextColour(-1);
+        writeTooltip.setSecondaryTextColour(-1);
+        writeTooltip.setAutoDismiss(true);
+        writeTooltip.setAutoFinish(true);
+        writeTooltip.setCaptureTouchEventOnFocal(true);
+        writeTooltip.setPromptStateChangeListener(
+                new FinishTutorialListener(this));
+        writeTooltip.showFor(5000L);
     }
 
     public final void showThemeTooltip() {
-        final k.a.a.a.p.c_2 writeTooltip =
-                new k.a.a.a.i_2.e_2(G0());
-        writeTooltip.c(R.id.themeButton);
-        writeTooltip.b(R.string.label_theme_info);
-        writeTooltip.e = ((k.a.a.a.h_2) writeTooltip.a).a.getString(R.string.label_theme_info_2);
-        writeTooltip.h =
-                c.i.e.a.b(G0(),
-                        R.color.purple_500_first_time_info_bubble);
-        writeTooltip.i = -1;
-        writeTooltip.f = -1;
-        writeTooltip.g = -1;
-        writeTooltip.u = true;
-        writeTooltip.v = true;
-        writeTooltip.s = true;
-        writeTooltip.d(10000L);
+        final MaterialTapTargetPrompt.Builder writeTooltip =
+                new MaterialTapTargetPrompt.Builder(requireActivity());
+        writeTooltip.setTarget(R.id.themeButton);
+        writeTooltip.setPrimaryText(R.string.label_theme_info);
+        writeTooltip.setSecondaryText(R.string.label_theme_info_2);
+        writeTooltip.setBackgroundColour(
+                ContextCompat.getColor(requireActivity(),
+                        R.color.purple_500_first_time_info_bubble));
+        writeTooltip.setFocalColour(-1);
+        writeTooltip.setPrimaryTextColour(-1);
+        writeTooltip.setSecondaryTextColour(-1);
+        writeTooltip.setAutoDismiss(true);
+        writeTooltip.setAutoFinish(true);
+        writeTooltip.setCaptureTouchEventOnFocal(true);
+        writeTooltip.showFor(10000L);
     }
 }

@@ -16,12 +16,16 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.syvonix.dailypositivefocus.R;
 
 import advertiser.RewardedAdActivity;
 import app.data.someday.ThemeTextKt;
 import app.data.someday.UriFileResolver;
 import ads.QuoteViewModel;
+import app.prefs.util.m;
+
+import timber.log.Timber;
 
 /**
  * Activity that allows to select a background image from album or camera.
@@ -54,7 +58,7 @@ public class BackgroundImagePickerActivity extends RewardedAdActivity {
         } catch (Exception e) {
             // The lock is released on failure so the activity is not left fixed in one orientation
             // with no result coming.
-            j.a.a.b(e);
+            Timber.e(e);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
@@ -78,7 +82,7 @@ public class BackgroundImagePickerActivity extends RewardedAdActivity {
             // Request code 1 must match case 1 in onActivityResult.
             activity.startActivityForResult(cameraIntent, 1);
         } catch (Exception e) {
-            j.a.a.b(e);
+            Timber.e(e);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
@@ -99,16 +103,16 @@ public class BackgroundImagePickerActivity extends RewardedAdActivity {
      * Show dialog to resolve image source.
      */
     public final void showImageSourceDialog() {
-        d.c.b.c.y.b_2 builder = new d.c.b.c.y.b_2(this, R.style.Theme_DailyPositive_Dialog_Alert);
-        builder.a_4.f = getString(R.string.label_take_new_photo);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.Theme_DailyPositive_Dialog_Alert);
+        builder.setTitle(getString(R.string.label_take_new_photo));
         // The cancel button has an empty listener and runs no action of its own.
-        builder.e(getString(R.string.label_cancel), (dialog, which) -> {
+        builder.setNegativeButton(getString(R.string.label_cancel), (dialog, which) -> {
         });
         // open camera
-        builder.f(getString(R.string.label_take_new_photo_yes), (dialog, which) -> openCamera(this, dialog, which));
+        builder.setPositiveButton(getString(R.string.label_take_new_photo_yes), (dialog, which) -> openCamera(this, dialog, which));
         // open gallery
-        builder.d(getString(R.string.label_take_new_photo_no), (dialog, which) -> openGallery(this, dialog, which));
-        builder.b();
+        builder.setNeutralButton(getString(R.string.label_take_new_photo_no), (dialog, which) -> openGallery(this, dialog, which));
+        builder.show();
     }
 
     /**
@@ -198,9 +202,9 @@ public class BackgroundImagePickerActivity extends RewardedAdActivity {
                 try {
                     // Runs only on the no-listener path, before the new image is resolved. Any
                     // failure is ignored.
-                    String filePath = d.c.b.b.e.n.m.r(this);
+                    String filePath = m.r(this);
                     if (ThemeTextKt.deleteFile(filePath)) {
-                        j.a.a.a("deleteOldOwnImage deleted: %s", filePath);
+                        Timber.d("deleteOldOwnImage deleted: %s", filePath);
                     }
                 } catch (Exception e) {
                     // ignore, no background was used before
@@ -208,7 +212,7 @@ public class BackgroundImagePickerActivity extends RewardedAdActivity {
 
                 // A null path is stored as an empty string, so the preference is never written as
                 // null.
-                resolvedValue = resolver.resolveFilePath(this, selectedImageUri, true).filePath;
+                resolvedValue = resolver.resolveFilePath(this, selectedImageUri, true).fileName;
                 if (resolvedValue == null) {
                     resolvedValue = "";
                 }
@@ -237,15 +241,15 @@ public class BackgroundImagePickerActivity extends RewardedAdActivity {
 
                 // remove old background image
                 try {
-                    String filePath = d.c.b.b.e.n.m.r(this);
+                    String filePath = m.r(this);
                     if (ThemeTextKt.deleteFile(filePath)) {
-                        j.a.a.a("deleteOldOwnImage deleted: %s", filePath);
+                        Timber.d("deleteOldOwnImage deleted: %s", filePath);
                     }
                 } catch (Exception e) {
                     // ignore, no background was used before
                 }
 
-                resolvedValue = resolver.resolveFilePath(this, imageUri, true).filePath;
+                resolvedValue = resolver.resolveFilePath(this, imageUri, true).fileName;
                 if (resolvedValue == null) {
                     resolvedValue = "";
                 }
@@ -258,7 +262,7 @@ public class BackgroundImagePickerActivity extends RewardedAdActivity {
         }
 
         // persist own background path
-        d.c.b.b.e.n.m.H(this, "PREFERENCES_OWN_BACKGROUND", resolvedValue);
+        m.H(this, "PREFERENCES_OWN_BACKGROUND", resolvedValue);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.syvonix.dailypositivefocus;
 
-import g.j.a.a;
-import g.j.b.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Always returns Boolean.FALSE. MainActivity passes the shared INSTANCE to AlwaysFalseCondition.
  */
-public final class AlwaysFalseSupplier extends h_2 implements a {
+public final class AlwaysFalseSupplier extends Lambda implements Function0 {
 
     public static final AlwaysFalseSupplier INSTANCE = new AlwaysFalseSupplier();
 
@@ -15,7 +15,7 @@ public final class AlwaysFalseSupplier extends h_2 implements a {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return Boolean.FALSE;
     }
 }

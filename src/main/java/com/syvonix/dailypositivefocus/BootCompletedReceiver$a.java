@@ -2,10 +2,9 @@ package com.syvonix.dailypositivefocus;
 
 import android.content.Context;
 
-import app.data.someday.ThemeTextKt;
-
 import d.c.b.b.h.a.qu;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -42,7 +41,7 @@ public final class BootCompletedReceiver$a extends SuspendLambda implements Func
     }
     Unit unit = Unit.INSTANCE;
     // invoke runs the same call as invokeSuspend directly, passing Unit as the result.
-    ThemeTextKt.throwOnFailure(unit);
+    ResultKt.throwOnFailure(unit);
     qu.w0(context);
     return unit;
   }
@@ -50,7 +49,7 @@ public final class BootCompletedReceiver$a extends SuspendLambda implements Func
   @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
   public final Object invokeSuspend(Object obj) {
     // Rethrows if the resumed result is a failure, before any work runs.
-    ThemeTextKt.throwOnFailure(obj);
+    ResultKt.throwOnFailure(obj);
     qu.w0(this.context);
     return Unit.INSTANCE;
   }

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.prefs.util.m;
-
-import j.a.a;
+import timber.log.Timber;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -19,17 +19,17 @@ import kotlinx.coroutines.GlobalScope;
 public final class BootCompletedReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context mContext, Intent intent) {
-    Intrinsics.e(mContext, "context");
-    Intrinsics.e(intent, "intent");
-    a.a("BootCompletedReceiver:onReceive: action: %s", intent.getAction());
+    Intrinsics.checkNotNullParameter(mContext, "context");
+    Intrinsics.checkNotNullParameter(intent, "intent");
+    Timber.d("BootCompletedReceiver:onReceive: action: %s", intent.getAction());
 
     // These three actions all start the same work. Any other action is only logged.
     if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED")
         || Intrinsics.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")
         || Intrinsics.areEqual(intent.getAction(), "android.intent.action.QUICKBOOT_POWERON")) {
       // Starts the coroutine on the given dispatcher
-      m.D(GlobalScope.INSTANCE, Dispatchers.c, null,
-          new BootCompletedReceiver$a(mContext, null), 2, null);
+      BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+          new BootCompletedReceiver$a(mContext, null));
     }
   }
 }

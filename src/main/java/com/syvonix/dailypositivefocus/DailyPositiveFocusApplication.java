@@ -8,12 +8,12 @@ import androidx.multidex.MultiDexApplication;
 
 import app.SharedConfigHolder;
 import app.data.repository.DatabaseHelper;
-import app.data.someday.ThemeTextKt;
 import app.purchase.PurchaseManager;
 
 import app.prefs.util.m;
 import d.c.b.b.h.a.qu;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -21,7 +21,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -43,7 +45,7 @@ public final class DailyPositiveFocusApplication extends MultiDexApplication {
     Application application = instance;
     Intrinsics.checkNotNull(application);
     Context applicationContext = application.getApplicationContext();
-    Intrinsics.d(applicationContext, "instance!!.applicationContext");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "instance!!.applicationContext");
     return applicationContext;
   }
 
@@ -51,7 +53,7 @@ public final class DailyPositiveFocusApplication extends MultiDexApplication {
     return instance != null;
   }
 
-  public boolean isEnabled = true;
+  public boolean firstLaunch = true;
 
   @Override // android.app.Application
   public void onCreate() {
@@ -59,7 +61,7 @@ public final class DailyPositiveFocusApplication extends MultiDexApplication {
     Application application = instance;
     Intrinsics.checkNotNull(application);
     Context applicationContext = application.getApplicationContext();
-    Intrinsics.d(applicationContext, "instance!!.applicationContext");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "instance!!.applicationContext");
     // When this check fails, the default night mode is left unchanged.
     if (m.A(applicationContext)) {
       // 2 = night mode on, 1 = night mode off
@@ -72,11 +74,11 @@ public final class DailyPositiveFocusApplication extends MultiDexApplication {
     // The shared config is assigned here, before the startup coroutine is launched and before
     // purchases start.
     DatabaseHelper databaseHelper = new DatabaseHelper(this, true, null, 4);
-    Intrinsics.e(databaseHelper, "dataBaseHandle");
+    Intrinsics.checkNotNullParameter(databaseHelper, "dataBaseHandle");
     SharedConfigHolder.sharedConfig = databaseHelper;
     // Starts the coroutine on the given dispatcher
-    m.D(GlobalScope.INSTANCE, Dispatchers.a(), null,
-        new StartupCoroutine(null), 2, null);
+    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+        new StartupCoroutine(null));
     // The PurchaseManager is not kept in a field. It exists only for this call and whatever it
     // retains itself.
     new PurchaseManager(this).startPurchases();
@@ -103,7 +105,7 @@ public final class DailyPositiveFocusApplication extends MultiDexApplication {
         completion.getContext();
       }
       Unit unit = Unit.INSTANCE;
-      ThemeTextKt.throwOnFailure(unit);
+      ResultKt.throwOnFailure(unit);
       qu.w0(DailyPositiveFocusApplication.this);
       return unit;
     }
@@ -111,7 +113,7 @@ public final class DailyPositiveFocusApplication extends MultiDexApplication {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
       // Rethrows if the resumed result is a failure, before the startup work runs.
-      ThemeTextKt.throwOnFailure(obj);
+      ResultKt.throwOnFailure(obj);
       qu.w0(DailyPositiveFocusApplication.this);
       return Unit.INSTANCE;
     }

@@ -6,9 +6,9 @@ import android.os.Looper;
 
 import app.SplashNavigationRunnable;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class SplashScreenActivity extends k_2 {
+public final class SplashScreenActivity extends AppCompatActivity {
 
     public static final int DEFAULT_MODE = 0;
 

@@ -23,7 +23,7 @@ import d.c.b.b.h.a.qu
 import app.SharedConfigHolder
 import app.binding.SettingsRowsBinding
 import app.data.repository.DatabaseHelper
-import app.model.AlarmData
+import app.alarm.ActiveAlarm
 import app.notifications.ui.BatteryOptimizationClickListener
 import app.notifications.ui.PermissionRequestClickListener
 import app.notifications.ui.ReminderSoundToggleListener
@@ -298,7 +298,7 @@ class NotificationsFragment : Fragment() {
                 SharedConfigHolder.sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
             }
             // The !! relies on sharedConfig having been set just above when it was null.
-            val activeAlarms: List<AlarmData> = SharedConfigHolder.sharedConfig!!.getActiveAlarms()
+            val activeAlarms: List<ActiveAlarm> = SharedConfigHolder.sharedConfig!!.getActiveAlarms()
             // Unlike the other branch, cancelling runs synchronously on the calling thread, one
             // qu.n call per active alarm. An empty list cancels nothing.
             for (alarmData in activeAlarms) {

@@ -12,13 +12,13 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import app.SharedConfigHolder
 import app.data.repository.DatabaseHelper
-import app.core.main.features.theme.createMoodIcon
-import app.core.main.features.theme.getThemeColor
+import app.data.someday.createMoodIcon
+import app.data.someday.getThemeColor
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication
 import com.syvonix.dailypositivefocus.R
 import app.prefs.util.m
 import d.c.b.b.h.a.qu
-import j.a.a
+import timber.log.Timber
 
 class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -26,39 +26,39 @@ class AlarmReceiver : BroadcastReceiver() {
             // A missing extra yields 0, and 0 means "no alarm" below, so an alarm id of 0 can
             // never post its own notification.
             val alarmId = intent.getIntExtra("INTENT_EXTRA_ALARM_ID", 0)
-            a.a("AlarmReceiver:onReceive alarmId $alarmId")
+            Timber.d("AlarmReceiver:onReceive alarmId $alarmId")
 
             if (alarmId != 0) {
                 // When m.z returns false, the reminder row is never read and nothing is posted for
                 // this alarm.
                 val showNotification = if (!m.z(this)) {
-                    a.a("getShowNotificationForAlarmId reminders disabled")
+                    Timber.d("getShowNotificationForAlarmId reminders disabled")
                     false
                 } else {
                     // The receiver can run in a process where the shared DatabaseHelper was never
                     // created, so it is built lazily before every use.
-                    if (SharedConfigHolder.database == null) {
-                        SharedConfigHolder.database =
-                            DatabaseHelper(DailyPositiveFocusApplication.getInstance(), false)
+                    if (SharedConfigHolder.sharedConfig == null) {
+                        SharedConfigHolder.sharedConfig =
+                            DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
                     }
-                    val reminder = SharedConfigHolder.database!!.getReminderById(alarmId)
+                    val reminder = SharedConfigHolder.sharedConfig!!.getItemById(alarmId)
                     // A reminder that is missing, or whose type is not in qu.b0(), shows no
                     // notification.
                     reminder != null && qu.b0().contains(reminder.type)
                 }
 
                 if (showNotification) {
-                    if (SharedConfigHolder.database == null) {
-                        SharedConfigHolder.database =
-                            DatabaseHelper(DailyPositiveFocusApplication.getInstance(), false)
+                    if (SharedConfigHolder.sharedConfig == null) {
+                        SharedConfigHolder.sharedConfig =
+                            DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
                     }
-                    val db = SharedConfigHolder.database!!
+                    val db = SharedConfigHolder.sharedConfig!!
                     // alarmId is an Int, so only digits and an optional minus sign end up in the
                     // SQL text.
                     val query = "select * from items2 where id=$alarmId"
                     val cursor: Cursor? = db.readableDatabase.rawQuery(query, null)
                     if (cursor != null) {
-                        a.a(
+                        Timber.d(
                             "DailyPositiveDataBaseHandler:getData: %s",
                             DatabaseUtils.dumpCursorToString(cursor),
                         )
@@ -91,7 +91,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             )
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setSmallIcon(createMoodIcon(this))
+                            builder.setSmallIcon(createMoodIcon())
                         } else {
                             builder.setSmallIcon(R.drawable.ic_baseline_mood_24)
                         }
@@ -111,7 +111,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         // This branch runs only below O, so this check really splits M through
                         // N_MR1 from older releases.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            builder.setSmallIcon(createMoodIcon(this))
+                            builder.setSmallIcon(createMoodIcon())
                         } else {
                             builder.setSmallIcon(R.drawable.ic_baseline_mood_24)
                         }
@@ -158,7 +158,7 @@ class AlarmReceiver : BroadcastReceiver() {
                                 )
                                 .setWhen(System.currentTimeMillis())
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            summaryBuilder.setSmallIcon(createMoodIcon(this))
+                            summaryBuilder.setSmallIcon(createMoodIcon())
                         } else {
                             summaryBuilder.setSmallIcon(R.drawable.ic_baseline_mood_24)
                         }
@@ -172,7 +172,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             val mNM = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                             for (notif in mNM.activeNotifications) {
-                                a.a("AlarmReceiver:onReceive notif ${notif.notification}")
+                                Timber.d("AlarmReceiver:onReceive notif ${notif.notification}")
                             }
                         }
                         var nm = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -197,19 +197,19 @@ class AlarmReceiver : BroadcastReceiver() {
             // The task and someday extras are checked even when there is no alarm id, so one
             // intent may carry any mix of the three.
             val taskId = intent.getLongExtra("INTENT_EXTRA_TASK_ID", 0)
-            a.a("AlarmReceiver:onReceive taskId $taskId")
+            Timber.d("AlarmReceiver:onReceive taskId $taskId")
             if (taskId != 0L) {
                 qu.H0(this, taskId)
             }
 
             val somedayReminder = intent.getBooleanExtra("INTENT_EXTRA_SOMEDAY_TASK_REMINDER", false)
             if (somedayReminder) {
-                if (SharedConfigHolder.database == null) {
-                    SharedConfigHolder.database =
-                        DatabaseHelper(DailyPositiveFocusApplication.getInstance(), false)
+                if (SharedConfigHolder.sharedConfig == null) {
+                    SharedConfigHolder.sharedConfig =
+                        DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
                 }
-                val data = SharedConfigHolder.database!!.getSomedayReminder()
-                a.a("AlarmReceiver:onReceive someday reminder reminderId $data")
+                val data = SharedConfigHolder.sharedConfig!!.getSomedayReminder()
+                Timber.d("AlarmReceiver:onReceive someday reminder reminderId $data")
                 if (data != null) {
                     // qu.I0 runs only when m.z is true, but qu.A0 still runs for any non-null
                     // someday reminder.

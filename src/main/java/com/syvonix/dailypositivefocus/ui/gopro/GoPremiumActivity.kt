@@ -15,7 +15,7 @@ import app.gopro.GoProSelectSubscribeListener
 import app.gopro.GoProSelectTrialPlanListener
 import app.gopro.GoProTermsClickListener
 import app.purchase.PurchaseManager
-import d.a.a.a.h_2
+import com.android.billingclient.api.BillingResult
 import app.prefs.util.m
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -31,7 +31,7 @@ class GoPremiumActivity : AppCompatActivity() {
         private val purchaseManager: PurchaseManager,
         private val activity: GoPremiumActivity
     ) : PurchaseManager.BillingResultListener {
-        override fun onResult(billingResult: h_2) {
+        override fun onResult(billingResult: BillingResult) {
             val initialValue = 12
             // Runs on Main because it updates views.
             GlobalScope.launch(Dispatchers.Main) {
@@ -39,8 +39,8 @@ class GoPremiumActivity : AppCompatActivity() {
 
                 // The spinners are hidden and the plans shown even when skuDetails is null, so the
                 // screen never stays loading.
-                activity.binding.progressBarAnnual.visibility = View.GONE
-                activity.binding.progressBarMonthly.visibility = View.GONE
+                activity.binding.progressBar.visibility = View.GONE
+                activity.binding.progressBar2.visibility = View.GONE
                 activity.binding.layout.visibility = View.VISIBLE
                 activity.binding.layout2.visibility = View.VISIBLE
 

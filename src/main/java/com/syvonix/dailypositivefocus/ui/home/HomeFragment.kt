@@ -30,7 +30,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
-    private lateinit var homeViewModel: InfoTextViewModel
+    lateinit var homeViewModel: InfoTextViewModel
     private var binding: ButtonsBinding? = null
 
     // 10001 counts affirmation alarms, any other value counts question alarms of types 1..9
@@ -73,7 +73,7 @@ class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
             ViewModelProvider(requireActivity()).get(InfoTextViewModel::class.java)
 
         binding = ButtonsBinding.inflate(inflater, container, false)
-        val root: View = binding!!.root
+        val root: View = binding!!.scrollRoot
 
         binding!!.button1.setOnClickListener(QuestionTypeClickListener(this))
         binding!!.button2.setOnClickListener(AddEntryClickListener(this))
@@ -115,7 +115,7 @@ class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
         }
         // The reward callback reaches this fragment only while a choice is pending, meaning a
         // selected index other than 0.
-        if (homeViewModel.getSelectedIndex() != 0) {
+        if (homeViewModel.selectedIndex != 0) {
             if (requireActivity() is RewardedAdActivity) {
                 (requireActivity() as RewardedAdActivity).listener = this
             }
@@ -134,7 +134,7 @@ class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
 
     override fun onRewardResult(amount: Int, success: Boolean) {
         try {
-            when (homeViewModel.getSelectedIndex()) {
+            when (homeViewModel.selectedIndex) {
                 1 -> (requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
                     .navController
                     .navigate(R.id.actionHomeToSelectQuestionType)
@@ -156,11 +156,11 @@ class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
         } catch (e: Exception) {
             // Keeps the failed choice so that onResume can replay it once the activity can
             // navigate.
-            homeViewModel.setPreviousIndex(homeViewModel.getSelectedIndex())
+            homeViewModel.previousIndex = homeViewModel.selectedIndex
         }
         // Runs on success, on failure and for unlisted indexes, so a choice is acted on at most
         // once per reward callback.
-        homeViewModel.setSelectedIndex(0)
+        homeViewModel.selectedIndex = 0
 
     }
 
@@ -215,14 +215,14 @@ class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
         // A nonzero previous index marks a navigation that threw inside onRewardResult. It is
         // restored as the selected index first, because onRewardResult branches on the selected
         // index rather than on its arguments.
-        var buffer = homeViewModel.getPreviousIndex()
+        var buffer = homeViewModel.previousIndex
         if (buffer != 0) {
-            homeViewModel.setSelectedIndex(buffer)
+            homeViewModel.selectedIndex = buffer
             onRewardResult(buffer, true)
         }
         // Cleared after the replay, so a replay that throws again is not retried on the next
         // resume.
-        homeViewModel.setPreviousIndex(0)
+        homeViewModel.previousIndex = 0
         qu.G0(requireActivity())
     }
 }

@@ -1,0 +1,20 @@
+// Stand-in for Google Play Billing (billing 4.x): AcknowledgePurchaseParams and its Builder (acknowledging answers OK).
+package com.android.billingclient.api;
+
+public final class AcknowledgePurchaseParams {
+    private AcknowledgePurchaseParams() {}
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public Builder setPurchaseToken(String purchaseToken) {
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            return new AcknowledgePurchaseParams();
+        }
+    }
+}
