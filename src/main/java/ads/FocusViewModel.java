@@ -2,10 +2,10 @@ package ads;
 
 import android.content.Context;
 
-import c.l.g_2;
-import c.l.h_2;
-import c.s.c0;
-import c.s.t;
+import androidx.databinding.Observable;
+import androidx.databinding.PropertyChangeRegistry;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.SharedConfigHolder;
 import app.data.repository.DatabaseHelper;
@@ -20,15 +20,20 @@ import com.syvonix.dailypositivefocus.R;
 
 import d.c.b.b.h.a.qu;
 
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Selection state for one list screen. Row ids share one int space: built-in texts use their array
  * index starting at 0, and own questions start at 100000.
  */
-public class FocusViewModel extends c0 implements g_2 {
+public class FocusViewModel extends ViewModel implements Observable {
     public boolean loading;
     public boolean checked;
     public boolean hasChanges;
@@ -41,9 +46,9 @@ public class FocusViewModel extends c0 implements g_2 {
     public int offsetB;
     public int offsetC;
     public int offsetD;
-    public final h_2 callbacks = new h_2();
-    public final ArrayList<e.a.b.k.a<?>> items = new ArrayList<>();
-    public final ArrayList<e.a.b.k.a<?>> selectedItems = new ArrayList<>();
+    public final PropertyChangeRegistry callbacks = new PropertyChangeRegistry();
+    public final ArrayList<AbstractFlexibleItem<?>> items = new ArrayList<>();
+    public final ArrayList<AbstractFlexibleItem<?>> selectedItems = new ArrayList<>();
     /**
      * 10000 picks the question label for the upgrade row. Any other value picks the affirmation
      * label, and 10001 is passed to AddOwnQuestionItem as true.
@@ -52,20 +57,20 @@ public class FocusViewModel extends c0 implements g_2 {
     /**
      * -1 means unset, so getCategory falls back to categoryData.
      */
-    public int category = -1;
+    public int editingType = -1;
     public final ArrayList<Integer> selectedIds = new ArrayList<>();
     public boolean enabled = true;
-    public final t<List<Integer>> selectedIdsData = new t<>();
-    public final t<Integer> categoryData = new t<>();
+    public final MutableLiveData<List<Integer>> selectedIdsData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> categoryData = new MutableLiveData<>();
 
     @Override
-    public void a(g_2.a callback) {
-        this.callbacks.a(callback);
+    public void addOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        this.callbacks.add(callback);
     }
 
     @Override
-    public void c(g_2.a callback) {
-        this.callbacks.f(callback);
+    public void removeOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        this.callbacks.remove(callback);
     }
 
     /**
@@ -75,7 +80,7 @@ public class FocusViewModel extends c0 implements g_2 {
         this.items.clear();
         this.selectedItems.clear();
         this.loading = false;
-        this.category = -1;
+        this.editingType = -1;
         this.selectedIds.clear();
         this.enabled = true;
         this.checked = false;
@@ -89,13 +94,13 @@ public class FocusViewModel extends c0 implements g_2 {
         this.offsetB = 0;
         this.offsetC = 0;
         this.offsetD = 0;
-        g.g.e_2 emptyIds = g.g.e_2.n;
-        this.selectedIdsData.h(emptyIds);
+        List<Integer> emptyIds = Collections.emptyList();
+        this.selectedIdsData.setValue(emptyIds);
     }
 
     public final List<Integer> getSelectedIds() {
-        List<Integer> ids = this.selectedIdsData.d();
-        return ids == null ? g.g.e_2.n : ids;
+        List<Integer> ids = this.selectedIdsData.getValue();
+        return ids == null ? Collections.emptyList() : ids;
     }
 
     /**
@@ -103,17 +108,17 @@ public class FocusViewModel extends c0 implements g_2 {
      * the new listener, so no row keeps an older listener. Both paths end by clearing
      * selectedItems and selectedIds, so those act as one-shot inputs to the next build.
      */
-    public final ArrayList<e.a.b.k.a<?>> buildItems(Context context, SelectableItem.SelectionListener selectionListener) {
+    public final ArrayList<AbstractFlexibleItem<?>> buildItems(Context context, SelectableItem.SelectionListener selectionListener) {
         if (this.items.isEmpty()) {
-            if (d.c.b.b.e.n.m.x(context)) {
-                ArrayList<e.a.b.k.a<?>> arrayList = this.items;
+            if (app.prefs.util.m.x(context)) {
+                ArrayList<AbstractFlexibleItem<?>> arrayList = this.items;
                 arrayList.add(new AddOwnQuestionItem(this.contentType == 10001));
             } else if (this.contentType == 10000) {
-                ArrayList<e.a.b.k.a<?>> arrayList2 = this.items;
+                ArrayList<AbstractFlexibleItem<?>> arrayList2 = this.items;
                 String string = context.getString(R.string.label_add_own_questions);
                 arrayList2.add(new GoProListItem(string, null));
             } else {
-                ArrayList<e.a.b.k.a<?>> arrayList3 = this.items;
+                ArrayList<AbstractFlexibleItem<?>> arrayList3 = this.items;
                 String string2 = context.getString(R.string.label_add_own_affirmation);
                 arrayList3.add(new GoProListItem(string2, null));
             }
@@ -135,7 +140,7 @@ public class FocusViewModel extends c0 implements g_2 {
             // 100000 and up) fail the id check and are not copied, since they were just re-read
             // above.
             if (!this.selectedItems.isEmpty()) {
-                for (e.a.b.k.a<?> item : this.selectedItems) {
+                for (AbstractFlexibleItem<?> item : this.selectedItems) {
                     if ((item instanceof SelectableItem) && ((SelectableItem) item).id < 10000) {
                         this.items.add(item);
                     }
@@ -152,9 +157,9 @@ public class FocusViewModel extends c0 implements g_2 {
                 }
             }
         } else {
-            Iterator<e.a.b.k.a<?>> it = this.items.iterator();
+            Iterator<AbstractFlexibleItem<?>> it = this.items.iterator();
             while (it.hasNext()) {
-                e.a.b.k.a<?> next = it.next();
+                AbstractFlexibleItem<?> next = it.next();
                 if (next instanceof SelectableItem) {
                     SelectableItem selectableItem = (SelectableItem) next;
                     selectableItem.listener = selectionListener;
@@ -167,12 +172,12 @@ public class FocusViewModel extends c0 implements g_2 {
     }
 
     /**
-     * Priority is the category field unless it is -1, then categoryData, then 1.
+     * Priority is editingType unless it is -1, then categoryData, then 1.
      */
     public final int getCategory() {
-        int category = this.category;
+        int category = this.editingType;
         if (category == -1) {
-            Integer value = this.categoryData.d();
+            Integer value = this.categoryData.getValue();
             if (value == null) {
                 value = 1;
             }
@@ -182,34 +187,34 @@ public class FocusViewModel extends c0 implements g_2 {
     }
 
     /**
-     * Looks only at categoryData, never the category field. A null value gives false.
+     * Looks only at categoryData, never editingType. A null value gives false.
      */
     public final boolean isCategorySet() {
-        Integer value = this.categoryData.d();
+        Integer value = this.categoryData.getValue();
         if (value == null) {
             return false;
         }
         return qu.h0(value);
     }
 
-    public final void notifyCategoryChanged(int propertyId) {
-        this.callbacks.c(this, propertyId, null);
+    public final void notifyChange(int propertyId) {
+        this.callbacks.notifyCallbacks(this, propertyId, null);
     }
 
     public final void setCategory(int category) {
-        this.categoryData.h(category);
+        this.categoryData.setValue(category);
     }
 
     /**
-     * Clearing items forces the next buildItems to rebuild from scratch. Any exception is passed
-     * to j.a.a.b and leaves ids at g.g.e_2.n, so selectedIds is still refilled below.
+     * Clearing items forces the next buildItems to rebuild from scratch. Any exception is logged
+     * and leaves ids empty, so selectedIds is still refilled below.
      */
     public final void loadSelectedIds(Context context, int type) {
         this.items.clear();
         this.selectedItems.clear();
         this.selectedIds.clear();
         ArrayList<Integer> arrayList = this.selectedIds;
-        List ids = g.g.e_2.n;
+        List<Integer> ids = Collections.emptyList();
         try {
             if (SharedConfigHolder.sharedConfig == null) {
                 SharedConfigHolder.sharedConfig = new DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false, null, 4);
@@ -220,7 +225,7 @@ public class FocusViewModel extends c0 implements g_2 {
                 ids = qu.N(itemByType.strings);
             }
         } catch (Exception ex) {
-            j.a.a.b(ex);
+            Timber.e(ex);
         }
         arrayList.addAll(ids);
     }

@@ -2,8 +2,8 @@ package ads;
 
 import androidx.lifecycle.LiveData;
 
-import c.s.c0;
-import c.s.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.SharedConfigHolder;
 import app.data.repository.DatabaseHelper;
@@ -20,32 +20,32 @@ import java.util.List;
  * images, deletingState and processingState are the same objects as imageList, deleting and
  * processing, typed as LiveData. Reads through either name always see the same value.
  */
-public final class ImageViewModel extends c0 {
-    public final t<Long> selectedImageId;
-    public final t<List<FileBackupPair>> imageList;
+public final class ImageViewModel extends ViewModel {
+    public final MutableLiveData<Long> selectedImageId;
+    public final MutableLiveData<List<FileBackupPair>> imageList;
     public final LiveData<List<FileBackupPair>> images;
-    public final t<Boolean> deleting;
+    public final MutableLiveData<Boolean> deleting;
     public final LiveData<Boolean> deletingState;
-    public final t<Boolean> processing;
+    public final MutableLiveData<Boolean> processing;
     public final LiveData<Boolean> processingState;
 
     /**
      * selectedImageId starts at 0L, while the list and both flags start null.
      */
     public ImageViewModel() {
-        t<Long> idData = new t<>();
-        idData.h(0L);
+        MutableLiveData<Long> idData = new MutableLiveData<>();
+        idData.setValue(0L);
         this.selectedImageId = idData;
-        t<List<FileBackupPair>> listData = new t<>();
-        listData.h(null);
+        MutableLiveData<List<FileBackupPair>> listData = new MutableLiveData<>();
+        listData.setValue(null);
         this.imageList = listData;
         this.images = this.imageList;
-        t<Boolean> deletingData = new t<>();
-        deletingData.h(null);
+        MutableLiveData<Boolean> deletingData = new MutableLiveData<>();
+        deletingData.setValue(null);
         this.deleting = deletingData;
         this.deletingState = this.deleting;
-        t<Boolean> processingData = new t<>();
-        processingData.h(null);
+        MutableLiveData<Boolean> processingData = new MutableLiveData<>();
+        processingData.setValue(null);
         this.processing = processingData;
         this.processingState = this.processing;
     }
@@ -55,17 +55,17 @@ public final class ImageViewModel extends c0 {
      * Duplicates are not checked.
      */
     public final void addImage(FileBackupPair imageUri) {
-        if (this.imageList.d() == null) {
-            this.imageList.h(new ArrayList());
+        if (this.imageList.getValue() == null) {
+            this.imageList.setValue(new ArrayList());
         }
-        List<FileBackupPair> list = this.imageList.d();
+        List<FileBackupPair> list = this.imageList.getValue();
         if (list != null) {
             list.add(0, imageUri);
         }
     }
 
     public final Boolean getDeleting() {
-        return this.deletingState.d();
+        return this.deletingState.getValue();
     }
 
     /**
@@ -73,11 +73,11 @@ public final class ImageViewModel extends c0 {
      * image.
      */
     public final FileBackupPair getFirstImage() {
-        Collection collection = this.images.d();
+        Collection collection = this.images.getValue();
         if (((collection == null || collection.isEmpty()) ? 1 : 0) != 0) {
             return null;
         }
-        List<FileBackupPair> list = this.images.d();
+        List<FileBackupPair> list = this.images.getValue();
         if (list != null) {
             return list.get(0);
         }
@@ -85,7 +85,7 @@ public final class ImageViewModel extends c0 {
     }
 
     public final List<FileBackupPair> getImages() {
-        return this.images.d();
+        return this.images.getValue();
     }
 
     public final SomedayTaskData getSelectedImage() {
@@ -93,7 +93,7 @@ public final class ImageViewModel extends c0 {
             SharedConfigHolder.sharedConfig = new DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false, null, 4);
         }
         DatabaseHelper databaseHelper = SharedConfigHolder.sharedConfig;
-        Long id = this.selectedImageId.d();
+        Long id = this.selectedImageId.getValue();
         // A null id is treated as 0.
         return databaseHelper.getSomedayTask(id == null ? 0L : id.longValue());
     }
@@ -102,10 +102,10 @@ public final class ImageViewModel extends c0 {
      * Removes the first element equal to imageUri. Does nothing when there is no list or no match.
      */
     public final void removeImage(FileBackupPair imageUri) {
-        if (this.imageList.d() == null) {
+        if (this.imageList.getValue() == null) {
             return;
         }
-        List<FileBackupPair> list = this.imageList.d();
+        List<FileBackupPair> list = this.imageList.getValue();
         if (list != null) {
             list.remove(imageUri);
         }
@@ -116,8 +116,8 @@ public final class ImageViewModel extends c0 {
      * afterwards.
      */
     public final void reset() {
-        this.deleting.h(Boolean.FALSE);
-        this.imageList.h(null);
+        this.deleting.setValue(Boolean.FALSE);
+        this.imageList.setValue(null);
         selectImage(0L);
     }
 
@@ -126,19 +126,19 @@ public final class ImageViewModel extends c0 {
      * found; otherwise the previous list stays.
      */
     public final void selectImage(long imageId) {
-        this.selectedImageId.h(Long.valueOf(imageId));
+        this.selectedImageId.setValue(Long.valueOf(imageId));
         if (SharedConfigHolder.sharedConfig == null) {
             SharedConfigHolder.sharedConfig = new DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false, null, 4);
         }
         DatabaseHelper databaseHelper = SharedConfigHolder.sharedConfig;
         SomedayTaskData someday = databaseHelper.getSomedayTask(imageId);
         if (someday != null) {
-            t<List<FileBackupPair>> listData = this.imageList;
+            MutableLiveData<List<FileBackupPair>> listData = this.imageList;
             if (SharedConfigHolder.sharedConfig == null) {
                 SharedConfigHolder.sharedConfig = new DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false, null, 4);
             }
             DatabaseHelper databaseHelper2 = SharedConfigHolder.sharedConfig;
-            listData.h(databaseHelper2.getImageFiles(2, someday.created));
+            listData.setValue(databaseHelper2.getImageFiles(2, someday.created));
         }
     }
 }

@@ -1,48 +1,83 @@
 package ads;
 
-import c.l.g_2;
-import c.l.h_2;
-import c.s.c0;
-import c.s.t;
+import android.content.Context;
+
+import androidx.databinding.Observable;
+import androidx.databinding.PropertyChangeRegistry;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.SharedConfigHolder;
+import app.data.repository.DatabaseHelper;
+import app.someday.listeners.SomedayReminderData;
 
 import java.util.Calendar;
 
-public final class ScheduleViewModel extends c0 implements g_2 {
+public final class ScheduleViewModel extends ViewModel implements Observable {
     public boolean activeA = true;
-    public boolean activeB = true;
+    public boolean mondayChecked = true;
     /**
-     * Captured once when the model is created. Nothing in this class refreshes it.
+     * Captured when the model is created; configureFromScheduleReminder moves it to a stored reminder.
      */
     public Calendar calendar = Calendar.getInstance();
     public boolean enabledA;
     public boolean enabledB;
-    public boolean enabledC;
-    public boolean enabledD;
-    public boolean enabledE;
-    public boolean enabledF;
-    public boolean enabledG;
-    public boolean enabledH;
-    public final h_2 callbacks = new h_2();
+    public boolean tuesdayChecked;
+    public boolean wednesdayChecked;
+    public boolean thursdayChecked;
+    public boolean fridayChecked;
+    public boolean saturdayChecked;
+    public boolean sundayChecked;
+    public final PropertyChangeRegistry callbacks = new PropertyChangeRegistry();
 
     public ScheduleViewModel() {
-        new t();
-        new t();
+        new MutableLiveData();
+        new MutableLiveData();
     }
 
     @Override
-    public void a(g_2.a callback) {
-        this.callbacks.a(callback);
+    public void addOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        this.callbacks.add(callback);
     }
 
     @Override
-    public void c(g_2.a callback) {
-        this.callbacks.f(callback);
+    public void removeOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        this.callbacks.remove(callback);
+    }
+
+    /**
+     * Loads the stored someday reminder, if there is one, into the calendar, the repeat flags and
+     * the week day.
+     */
+    public final void configureFromScheduleReminder(Context context) {
+        if (SharedConfigHolder.sharedConfig == null) {
+            SharedConfigHolder.sharedConfig = new DatabaseHelper(context, false);
+        }
+        SomedayReminderData reminder = SharedConfigHolder.sharedConfig.getSomedayReminder();
+        if (reminder == null) {
+            return;
+        }
+        this.calendar.setTimeInMillis(reminder.alarmTime);
+        this.activeA = reminder.alarmId == 1002;
+        this.enabledA = reminder.alarmId == 1003;
+        this.enabledB = reminder.alarmId == 1004;
+        if (this.enabledA) {
+            int day = this.calendar.get(Calendar.DAY_OF_WEEK);
+            this.mondayChecked = day == Calendar.MONDAY;
+            this.tuesdayChecked = day == Calendar.TUESDAY;
+            this.wednesdayChecked = day == Calendar.WEDNESDAY;
+            this.thursdayChecked = day == Calendar.THURSDAY;
+            this.fridayChecked = day == Calendar.FRIDAY;
+            this.saturdayChecked = day == Calendar.SATURDAY;
+            this.sundayChecked = day == Calendar.SUNDAY;
+        }
+        notifyChange(0);
     }
 
     /**
      * brId goes unchanged to every registered callback, with this model as the source.
      */
     public final void notifyChange(int brId) {
-        this.callbacks.c(this, brId, null);
+        this.callbacks.notifyCallbacks(this, brId, null);
     }
 }

@@ -1,10 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -12,6 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
+import com.syvonix.dailypositivefocus.R;
 import com.syvonix.dailypositivefocus.ui.utils.ImageEditText;
 
 /**
@@ -20,45 +25,45 @@ import com.syvonix.dailypositivefocus.ui.utils.ImageEditText;
  */
 public final class AlarmFormBinding {
     @NonNull
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout root;
     @NonNull
-    public final FloatingActionButton saveButton;
+    public final FloatingActionButton addImageFab;
     @NonNull
-    public final AutoCompleteTextView categoryInput;
+    public final AutoCompleteTextView categories;
     @NonNull
-    public final MaterialTextView titleLabel;
+    public final MaterialTextView categoriesUneditable;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout dateLayout;
     @NonNull
-    public final MaterialTextView timeLabel;
+    public final MaterialTextView dateView;
     @NonNull
-    public final SwitchMaterial enableSwitch;
+    public final SwitchMaterial doneSwitch;
     @NonNull
-    public final TextInputLayout timeLayout;
+    public final TextInputLayout filledCategoriesTextField;
     @NonNull
-    public final MaterialCardView timeCard;
+    public final MaterialCardView filledCategoriesTextFieldUneditable;
     @NonNull
-    public final TextInputLayout dateLayout;
+    public final TextInputLayout filledTitleTextField;
     @NonNull
-    public final MaterialCardView dateCard;
+    public final MaterialCardView filledTitleTextFieldUneditable;
     @NonNull
-    public final RecyclerView optionsList;
+    public final RecyclerView iconList;
     @NonNull
-    public final ImageEditText noteInput;
+    public final ImageEditText noteEdit;
     @NonNull
-    public final TextInputLayout noteLayout;
+    public final TextInputLayout noteFilledTextField;
     @NonNull
-    public final MaterialCardView noteCard;
+    public final MaterialCardView noteFilledTextFieldUneditable;
     @NonNull
-    public final MaterialTextView repeatLabel;
+    public final MaterialTextView noteUneditable;
     @NonNull
-    public final SwitchMaterial repeatSwitch;
+    public final SwitchMaterial reminderSwitch;
     @NonNull
-    public final MaterialTextView repeatValueLabel;
+    public final MaterialTextView timeView;
     @NonNull
-    public final ImageEditText descriptionInput;
+    public final ImageEditText titleEdit;
     @NonNull
-    public final MaterialTextView descriptionLabel;
+    public final MaterialTextView titleUneditable;
 
     /**
      * Arguments are positional, and several share a type: MaterialTextView, MaterialCardView,
@@ -66,32 +71,55 @@ public final class AlarmFormBinding {
      * compiles and silently assigns views to the wrong fields. nestedScrollView is accepted but
      * not kept as a field.
      */
-    public AlarmFormBinding(@NonNull RelativeLayout rootLayout, @NonNull FloatingActionButton saveButton,
-                            @NonNull AutoCompleteTextView categoryInput, @NonNull MaterialTextView titleLabel, @NonNull MaterialCardView nestedScrollView, @NonNull LinearLayout contentLayout,
-                            @NonNull MaterialTextView timeLabel, @NonNull SwitchMaterial enableSwitch, @NonNull TextInputLayout timeLayout, @NonNull MaterialCardView timeCard, @NonNull TextInputLayout dateLayout, @NonNull MaterialCardView dateCard, @NonNull RecyclerView optionsList, @NonNull ImageEditText noteInput,
-                            @NonNull TextInputLayout noteLayout, @NonNull MaterialCardView noteCard, @NonNull MaterialTextView repeatLabel, @NonNull SwitchMaterial repeatSwitch,
-                            @NonNull MaterialTextView repeatValueLabel, @NonNull ImageEditText descriptionInput, @NonNull MaterialTextView descriptionLabel) {
-        this.rootLayout = rootLayout;
-        this.saveButton = saveButton;
-        this.categoryInput = categoryInput;
-        this.titleLabel = titleLabel;
-        this.contentLayout = contentLayout;
-        this.timeLabel = timeLabel;
-        this.enableSwitch = enableSwitch;
-        this.timeLayout = timeLayout;
-        this.timeCard = timeCard;
+    public AlarmFormBinding(@NonNull RelativeLayout root, @NonNull FloatingActionButton addImageFab,
+                            @NonNull AutoCompleteTextView categories, @NonNull MaterialTextView categoriesUneditable, @NonNull MaterialCardView nestedScrollView, @NonNull LinearLayout dateLayout,
+                            @NonNull MaterialTextView dateView, @NonNull SwitchMaterial doneSwitch, @NonNull TextInputLayout filledCategoriesTextField, @NonNull MaterialCardView filledCategoriesTextFieldUneditable, @NonNull TextInputLayout filledTitleTextField, @NonNull MaterialCardView filledTitleTextFieldUneditable, @NonNull RecyclerView iconList, @NonNull ImageEditText noteEdit,
+                            @NonNull TextInputLayout noteFilledTextField, @NonNull MaterialCardView noteFilledTextFieldUneditable, @NonNull MaterialTextView noteUneditable, @NonNull SwitchMaterial reminderSwitch,
+                            @NonNull MaterialTextView timeView, @NonNull ImageEditText titleEdit, @NonNull MaterialTextView titleUneditable) {
+        this.root = root;
+        this.addImageFab = addImageFab;
+        this.categories = categories;
+        this.categoriesUneditable = categoriesUneditable;
         this.dateLayout = dateLayout;
-        this.dateCard = dateCard;
-        this.optionsList = optionsList;
-        this.noteInput = noteInput;
-        this.noteLayout = noteLayout;
-        this.noteCard = noteCard;
-        this.repeatLabel = repeatLabel;
-        this.repeatSwitch = repeatSwitch;
-        this.repeatValueLabel = repeatValueLabel;
-        this.descriptionInput = descriptionInput;
-        this.descriptionLabel = descriptionLabel;
+        this.dateView = dateView;
+        this.doneSwitch = doneSwitch;
+        this.filledCategoriesTextField = filledCategoriesTextField;
+        this.filledCategoriesTextFieldUneditable = filledCategoriesTextFieldUneditable;
+        this.filledTitleTextField = filledTitleTextField;
+        this.filledTitleTextFieldUneditable = filledTitleTextFieldUneditable;
+        this.iconList = iconList;
+        this.noteEdit = noteEdit;
+        this.noteFilledTextField = noteFilledTextField;
+        this.noteFilledTextFieldUneditable = noteFilledTextFieldUneditable;
+        this.noteUneditable = noteUneditable;
+        this.reminderSwitch = reminderSwitch;
+        this.timeView = timeView;
+        this.titleEdit = titleEdit;
+        this.titleUneditable = titleUneditable;
     }
 
+    @NonNull
+    public static AlarmFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.someday_task_info_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AlarmFormBinding((RelativeLayout) root, find(root, R.id.addImageFab), find(root, R.id.categories),
+                find(root, R.id.categoriesUneditable), find(root, R.id.dateCard), find(root, R.id.dateLayout),
+                find(root, R.id.dateView), find(root, R.id.doneSwitch), find(root, R.id.filledCategoriesTextField),
+                find(root, R.id.filledCategoriesTextFieldUneditable), find(root, R.id.filledTitleTextField),
+                find(root, R.id.filledTitleTextFieldUneditable), find(root, R.id.iconList), find(root, R.id.noteEdit),
+                find(root, R.id.noteFilledTextField), find(root, R.id.noteFilledTextFieldUneditable),
+                find(root, R.id.noteUneditable), find(root, R.id.reminderSwitch), find(root, R.id.timeView),
+                find(root, R.id.titleEdit), find(root, R.id.titleUneditable));
+    }
 
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return view;
+    }
 }

@@ -1,11 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
+import com.syvonix.dailypositivefocus.R;
 
 /**
  * Holds a titled card above a list.
@@ -15,10 +19,10 @@ public final class CardListBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final MaterialTextView titleText;
+  public final MaterialTextView infoText;
 
   @NonNull
-  public final MaterialCardView card;
+  public final MaterialCardView infoCard;
 
   @NonNull
   public final RecyclerView itemList;
@@ -28,10 +32,26 @@ public final class CardListBinding {
       @NonNull MaterialCardView fragmentSettingsConfirmationsCard,
       @NonNull RecyclerView riderlogMessageList) {
     // riderlogMessageList is stored as itemList, and the confirmations title and card are stored
-    // as titleText and card.
+    // as infoText and infoCard.
     this.rootLayout = rootView;
-    this.titleText = fragmentSettingsConfirmationsTitle;
-    this.card = fragmentSettingsConfirmationsCard;
+    this.infoText = fragmentSettingsConfirmationsTitle;
+    this.infoCard = fragmentSettingsConfirmationsCard;
     this.itemList = riderlogMessageList;
+  }
+
+  @NonNull
+  public static CardListBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.daily_positive_affirmations_selection_fragment, null, false);
+    int[] ids = {R.id.infoText, R.id.infoCard, R.id.itemList};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = root.findViewById(ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: "
+            .concat(root.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new CardListBinding((ConstraintLayout) root, (MaterialTextView) views[0], (MaterialCardView) views[1],
+        (RecyclerView) views[2]);
   }
 }

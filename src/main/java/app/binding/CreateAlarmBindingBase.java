@@ -1,17 +1,21 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
+import com.syvonix.dailypositivefocus.R;
 
 import ads.ScheduleViewModel;
 
@@ -68,6 +72,11 @@ public abstract class CreateAlarmBindingBase extends ViewDataBinding {
         this.repeatWeeklyLabel = repeatWeeklyLabel;
         this.repeatWeeklyLayout = repeatWeeklyLayout;
         this.timePicker = timePicker;
+    }
+
+    @NonNull
+    public static CreateAlarmBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.someday_task_reminder_fragment, root, attachToRoot);
     }
 
     /**

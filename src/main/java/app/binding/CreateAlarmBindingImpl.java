@@ -7,6 +7,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication;
@@ -49,9 +52,9 @@ public class CreateAlarmBindingImpl extends CreateAlarmBindingBase {
     @Nullable
     public final android.widget.LinearLayout monthlyOptionsLayout;
     // variables
-    public c.l.f_2 monCheckListener = new c.l.f_2() {
+    public InverseBindingListener monCheckListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean isChecked = monCheckBox.isChecked();
             ScheduleViewModel vm = viewModel;
             boolean vmLangObjectNull = vm != null;
@@ -76,9 +79,9 @@ public class CreateAlarmBindingImpl extends CreateAlarmBindingBase {
      * Writes activeA. Checking it resets the calendar to the current time and clears both other
      * options. Ids 24 and 22 report the cleared flags.
      */
-    public c.l.f_2 everyDayListener = new c.l.f_2() {
+    public InverseBindingListener everyDayListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean isChecked = everyDayCheckBox.isChecked();
             ScheduleViewModel vm = viewModel;
             boolean vmLangObjectNull = (vm) != (null);
@@ -99,11 +102,11 @@ public class CreateAlarmBindingImpl extends CreateAlarmBindingBase {
     };
 
     //listener
-    public c.l.f_2 tueCheckListener = new c.l.f_2() {
+    public InverseBindingListener tueCheckListener = new InverseBindingListener() {
         // Writes enabledA. Checking it resets the calendar to now and clears activeA and enabledB,
         // announced through ids 21 and 22. Id 24 then reports its own change.
         @Override
-        public void a() {
+        public void onChange() {
             boolean isChecked = tueCheckBox.isChecked();
             ScheduleViewModel vm = viewModel;
             boolean vmLangObjectNull = (vm) != (null);
@@ -126,11 +129,11 @@ public class CreateAlarmBindingImpl extends CreateAlarmBindingBase {
     // dirty flag
     public long mDirtyFlags = -1L;
 
-    public CreateAlarmBindingImpl(@Nullable c.l.d_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, l(bindingComponent, root, 19, sViewsWithIds));
+    public CreateAlarmBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
 
-    private CreateAlarmBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private CreateAlarmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent
                 , root
                 , 1
@@ -162,18 +165,35 @@ public class CreateAlarmBindingImpl extends CreateAlarmBindingBase {
         this.monthlyOptionsLayout = (android.widget.LinearLayout) bindings[6];
         this.monthlyOptionsLayout.setTag(null);
         this.repeatWeeklyLabel.setTag(null);
-        root.setTag(c.l.j.a.dataBinding, this);
+        setRootTag(root);
 
         synchronized (this) {
             // Every mask in f() includes 0x20, so this forces a full first pass that also attaches
             // the listeners.
             mDirtyFlags = 0x20L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (57 == variableId) {
+            setViewModel((ScheduleViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -183,7 +203,7 @@ public class CreateAlarmBindingImpl extends CreateAlarmBindingBase {
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((ads.ScheduleViewModel) object, fieldId);
@@ -225,14 +245,14 @@ public class CreateAlarmBindingImpl extends CreateAlarmBindingBase {
 
     @Override
     public void setViewModel(@Nullable ads.ScheduleViewModel Viewmodel) {
-        q(0, Viewmodel);
+        updateRegistration(0, Viewmodel);
         // The model is stored before it is marked dirty, so the next pass reads the new instance.
         this.viewModel = Viewmodel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        d(57);
-        super.p();
+        notifyPropertyChanged(57);
+        super.requestRebind();
     }
 
     // "every" label followed by the first selected weekday, or the bare label when none is selected
@@ -240,19 +260,19 @@ public class CreateAlarmBindingImpl extends CreateAlarmBindingBase {
         Context context = DailyPositiveFocusApplication.getAppContext();
         String every = context.getString(R.string.label_every);
         int dayLabel;
-        if (viewModel.monday) {
+        if (viewModel.mondayChecked) {
             dayLabel = R.string.label_mon_short;
-        } else if (viewModel.tuesday) {
+        } else if (viewModel.tuesdayChecked) {
             dayLabel = R.string.label_tue_short;
-        } else if (viewModel.wednesday) {
+        } else if (viewModel.wednesdayChecked) {
             dayLabel = R.string.label_wed_short;
-        } else if (viewModel.thursday) {
+        } else if (viewModel.thursdayChecked) {
             dayLabel = R.string.label_thu_short;
-        } else if (viewModel.friday) {
+        } else if (viewModel.fridayChecked) {
             dayLabel = R.string.label_fri_short;
-        } else if (viewModel.saturday) {
+        } else if (viewModel.saturdayChecked) {
             dayLabel = R.string.label_sat_short;
-        } else if (viewModel.sunday) {
+        } else if (viewModel.sundayChecked) {
             dayLabel = R.string.label_sun_short;
         } else {
             return every;
@@ -261,7 +281,7 @@ public class CreateAlarmBindingImpl extends CreateAlarmBindingBase {
     }
 
     @Override
-    public void f() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         boolean viewModelActiveA = false;
         int weeklyOptionsLayoutAndroidVisibilityViewVISIBLEViewGONE = 0;
@@ -312,20 +332,20 @@ public class CreateAlarmBindingImpl extends CreateAlarmBindingBase {
             }
         }
         if ((dirtyFlags & 0x23L) != 0L) {
-            c.b.k.n.g_2.L0(this.everyDayCheckBox, viewModelActiveA);
+            CompoundButtonBindingAdapter.setChecked(this.everyDayCheckBox, viewModelActiveA);
         }
         // Listeners are attached once, on the first bind.
         if ((dirtyFlags & 0x20L) != 0L) {
-            c.b.k.n.g_2.U0(this.everyDayCheckBox, (c.l.f_2) null, everyDayListener);
-            c.b.k.n.g_2.U0(this.monCheckBox, (c.l.f_2) null, monCheckListener);
-            c.b.k.n.g_2.U0(this.tueCheckBox, (c.l.f_2) null, tueCheckListener);
+            CompoundButtonBindingAdapter.setListeners(this.everyDayCheckBox, null, everyDayListener);
+            CompoundButtonBindingAdapter.setListeners(this.monCheckBox, null, monCheckListener);
+            CompoundButtonBindingAdapter.setListeners(this.tueCheckBox, null, tueCheckListener);
         }
         if ((dirtyFlags & 0x29L) != 0L) {
-            c.b.k.n.g_2.L0(this.monCheckBox, viewModelEnabledB);
+            CompoundButtonBindingAdapter.setChecked(this.monCheckBox, viewModelEnabledB);
             this.monthlyOptionsLayout.setVisibility(monthlyOptionsLayoutAndroidVisibilityViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x25L) != 0L) {
-            c.b.k.n.g_2.L0(this.tueCheckBox, viewModelEnabledA);
+            CompoundButtonBindingAdapter.setChecked(this.tueCheckBox, viewModelEnabledA);
             this.weeklyOptionsLayout.setVisibility(weeklyOptionsLayoutAndroidVisibilityViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x31L) != 0L) {

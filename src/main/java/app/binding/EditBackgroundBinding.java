@@ -18,35 +18,33 @@ import com.syvonix.dailypositivefocus.ui.utils.ImageEditText;
 public final class EditBackgroundBinding {
     public final RelativeLayout root;
 
-    public final AutoCompleteTextView autoCompleteText;
+    public final AutoCompleteTextView categoriesJourney;
 
-    public final FloatingActionButton fab;
+    public final FloatingActionButton addImageFab;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView iconList;
 
-    public final ImageEditText editText;
+    public final ImageEditText journalTitleEdit;
 
-    public final TextInputLayout inputLayout1;
+    public final TextInputLayout filledCategoriesTextField;
 
-    public final TextInputLayout inputLayout2;
+    public final TextInputLayout filledTitleTextField;
 
-    public final MaterialCardView card;
+    public final MaterialCardView categoriesJourneyFieldUneditable;
 
-    public final MaterialCardView card2;
+    public final MaterialCardView textFieldUneditable;
 
-    public final MaterialTextView text1;
+    public final MaterialTextView categoriesJourneyUneditable;
 
-    public final MaterialTextView text2;
+    public final MaterialTextView dateView;
 
-    public final MaterialTextView text3;
+    public final MaterialTextView timeView;
 
-    public final MaterialTextView text4;
+    public final MaterialTextView titleUneditable;
 
     /**
-     * Fields are filled by position, and the text numbers shift down by one: text2 becomes text1,
-     * text3 text2, text4 text3 and text5 text4. The two TextInputLayout arguments fill
-     * inputLayout1 and inputLayout2 in that order, as do card and card2. These pairs share a type,
-     * so a swapped call still compiles and binds the wrong view.
+     * Fields are filled by position. Arguments of the same type (the text views, the two
+     * TextInputLayouts, the two cards) still compile when swapped and then bind the wrong view.
      */
     public EditBackgroundBinding(
             RelativeLayout root, FloatingActionButton editFab,
@@ -57,17 +55,17 @@ public final class EditBackgroundBinding {
             ImageEditText imageEditText, MaterialCardView card2,
             MaterialTextView text4, MaterialTextView text5) {
         this.root = root;
-        this.fab = editFab;
-        this.autoCompleteText = autoCompleteTextView;
-        this.card = card;
-        this.text1 = text2;
-        this.text2 = text3;
-        this.inputLayout1 = inputLayout;
-        this.inputLayout2 = inputLayout2;
-        this.recyclerView = recyclerView;
-        this.editText = imageEditText;
-        this.card2 = card2;
-        this.text3 = text4;
-        this.text4 = text5;
+        this.addImageFab = editFab;
+        this.categoriesJourney = autoCompleteTextView;
+        this.categoriesJourneyFieldUneditable = card;
+        this.categoriesJourneyUneditable = text2;
+        this.dateView = text3;
+        this.filledCategoriesTextField = inputLayout;
+        this.filledTitleTextField = inputLayout2;
+        this.iconList = recyclerView;
+        this.journalTitleEdit = imageEditText;
+        this.textFieldUneditable = card2;
+        this.timeView = text4;
+        this.titleUneditable = text5;
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -11,6 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
+import com.syvonix.dailypositivefocus.R;
 import com.syvonix.dailypositivefocus.ui.utils.ImageEditText;
 
 /**
@@ -32,7 +35,7 @@ public final class EditDialogBinding {
 
     public final LinearLayout layout;
 
-    public final SwitchMaterial switchMaterial;
+    public final SwitchMaterial reminderSwitch;
 
     public final MaterialTextView text2;
 
@@ -41,7 +44,7 @@ public final class EditDialogBinding {
     /**
      * Fields are filled by position and type: the third argument fills autoCompleteText, and the
      * fifth, linearLayout1, fills layout. The sixth fills text, the eighth recyclerView, the ninth
-     * editText1, the eleventh switchMaterial, the twelfth text2 and the thirteenth editText2.
+     * editText1, the eleventh reminderSwitch, the twelfth text2 and the thirteenth editText2.
      */
     public EditDialogBinding(RelativeLayout root, FloatingActionButton fab1, AutoCompleteTextView imageTextView, MaterialCardView linearLayout, LinearLayout linearLayout1, MaterialTextView imageEditText, TextInputLayout textInputLayout, RecyclerView textInputLayout1, ImageEditText recyclerView, TextInputLayout autoCompleteTextView, SwitchMaterial fileEditText, MaterialTextView switchMaterial, ImageEditText fileEditText2) {
         this.root = root;
@@ -51,8 +54,25 @@ public final class EditDialogBinding {
         this.text = imageEditText;
         this.recyclerView = textInputLayout1;
         this.editText1 = recyclerView;
-        this.switchMaterial = fileEditText;
+        this.reminderSwitch = fileEditText;
         this.text2 = switchMaterial;
         this.editText2 = fileEditText2;
+    }
+
+    public static EditDialogBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.modify_someday_task_fragment, null, false);
+        return new EditDialogBinding((RelativeLayout) root, find(root, R.id.fab), find(root, R.id.autoCompleteText),
+                find(root, R.id.card), find(root, R.id.layout), find(root, R.id.text), find(root, R.id.noteInputLayout),
+                find(root, R.id.recyclerView), find(root, R.id.editText1), find(root, R.id.titleInputLayout),
+                find(root, R.id.reminderSwitch), find(root, R.id.text2), find(root, R.id.editText2));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return view;
     }
 }

@@ -1,11 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.syvonix.dailypositivefocus.R;
 
 /**
  * Holds a list with an add button and an empty-state text. It has the same fields as
@@ -34,5 +38,21 @@ public final class FabRecyclerBinding {
     this.addButton = fragmentFragMotorcyclelogsBooleanFab;
     this.emptyText = fragmentFragMotorcyclelogsNoMotorcyclelogs;
     this.itemList = motorcyclelogMessageList;
+  }
+
+  @NonNull
+  public static FabRecyclerBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.daily_positive_questions_fragment, null, false);
+    int[] ids = {R.id.addButton, R.id.emptyText, R.id.itemList};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = root.findViewById(ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: "
+            .concat(root.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new FabRecyclerBinding((ConstraintLayout) root, (FloatingActionButton) views[0], (MaterialTextView) views[1],
+        (RecyclerView) views[2]);
   }
 }

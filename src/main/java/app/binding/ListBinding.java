@@ -1,10 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.syvonix.dailypositivefocus.R;
 
 /**
  * Holds the views of a list layout with a text and a floating button
@@ -24,5 +28,17 @@ public final class ListBinding {
         this.fab = fab;
         this.text = textView;
         this.recyclerView = recyclerView;
+    }
+
+    public static ListBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.journey_list_fragment, null, false);
+        FloatingActionButton fab = rootView.findViewById(R.id.fab);
+        MaterialTextView text = rootView.findViewById(R.id.text);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
+        int missingId = fab == null ? R.id.fab : text == null ? R.id.text : recyclerView == null ? R.id.recyclerView : 0;
+        if (missingId != 0) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        }
+        return new ListBinding((ConstraintLayout) rootView, fab, text, recyclerView);
     }
 }

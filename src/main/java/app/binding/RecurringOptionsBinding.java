@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
+import com.syvonix.dailypositivefocus.R;
 
 /**
  * Holds a help panel: a title, a subtitle and an options list in a card.
@@ -37,5 +39,20 @@ public final class RecurringOptionsBinding {
     this.titleText = fragmentRecurringHelpTitleText;
     this.subtitleText = fragmentRecurringHelpSubtitleText;
     this.optionsList = fragmentRecurringHelpMenuList;
+  }
+
+  @NonNull
+  public static RecurringOptionsBinding bind(@NonNull View root) {
+    int[] ids = {R.id.infoLayout, R.id.titleText, R.id.subtitleText, R.id.card, R.id.optionsList, R.id.bottomLayout};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = root.findViewById(ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: "
+            .concat(root.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new RecurringOptionsBinding((RelativeLayout) root, (LinearLayout) views[0], (MaterialTextView) views[1],
+        (MaterialTextView) views[2], (MaterialCardView) views[3], (RecyclerView) views[4], (LinearLayout) views[5]);
   }
 }

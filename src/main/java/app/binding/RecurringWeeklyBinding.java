@@ -6,7 +6,10 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import app.ui.checkedchange.CheckedChangeAdapter;
 import ads.FocusViewModel;
@@ -47,9 +50,9 @@ public class RecurringWeeklyBinding extends RecurringOptionsBinding2 implements 
 
     // Inverse bindings: each writes its checkbox back to the model.
     // The numbers passed to notifyChange are the model's bindable property ids.
-    public c.l.f_2 everyDayListener = new c.l.f_2() {
+    public InverseBindingListener everyDayListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // everyDayCheck.isChecked()
             boolean checked = everyDayCheck.isChecked();
             // model
@@ -82,9 +85,9 @@ public class RecurringWeeklyBinding extends RecurringOptionsBinding2 implements 
             }
         }
     };
-    public c.l.f_2 monListener = new c.l.f_2() {
+    public InverseBindingListener monListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // monCheck.isChecked()
             boolean checked = monCheck.isChecked();
             // model
@@ -103,9 +106,9 @@ public class RecurringWeeklyBinding extends RecurringOptionsBinding2 implements 
             }
         }
     };
-    public c.l.f_2 wedListener = new c.l.f_2() {
+    public InverseBindingListener wedListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // wedCheck.isChecked()
             boolean checked = wedCheck.isChecked();
             // model
@@ -122,9 +125,9 @@ public class RecurringWeeklyBinding extends RecurringOptionsBinding2 implements 
             }
         }
     };
-    public c.l.f_2 thuListener = new c.l.f_2() {
+    public InverseBindingListener thuListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // thuCheck.isChecked()
             boolean checked = thuCheck.isChecked();
             // model
@@ -141,9 +144,9 @@ public class RecurringWeeklyBinding extends RecurringOptionsBinding2 implements 
             }
         }
     };
-    public c.l.f_2 friListener = new c.l.f_2() {
+    public InverseBindingListener friListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // friCheck.isChecked()
             boolean checked = friCheck.isChecked();
             // model
@@ -160,9 +163,9 @@ public class RecurringWeeklyBinding extends RecurringOptionsBinding2 implements 
             }
         }
     };
-    public c.l.f_2 satListener = new c.l.f_2() {
+    public InverseBindingListener satListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // satCheck.isChecked()
             boolean checked = satCheck.isChecked();
             // model
@@ -179,9 +182,9 @@ public class RecurringWeeklyBinding extends RecurringOptionsBinding2 implements 
             }
         }
     };
-    public c.l.f_2 sunListener = new c.l.f_2() {
+    public InverseBindingListener sunListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // sunCheck.isChecked()
             boolean checked = sunCheck.isChecked();
             // model
@@ -199,12 +202,12 @@ public class RecurringWeeklyBinding extends RecurringOptionsBinding2 implements 
         }
     };
 
-    public RecurringWeeklyBinding(c.l.d_2 bindingComponent, View root) {
+    public RecurringWeeklyBinding(DataBindingComponent bindingComponent, View root) {
         // 18 is the bindings array length and must exceed the highest index in viewIdIndexes,
         // which is 17.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 18, viewIdIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, viewIdIndexes));
     }
-    private RecurringWeeklyBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private RecurringWeeklyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (MaterialCheckBox) bindings[1]
             , (LinearLayout) bindings[10]
@@ -234,16 +237,32 @@ public class RecurringWeeklyBinding extends RecurringOptionsBinding2 implements 
         this.sunCheck.setTag(null);
         this.rootScrollView = (ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
-        root.setTag(c.l.j.a.dataBinding, this);
+        setRootTag(root);
         // Tuesday's checkbox is wired to this adapter with id 1. onItemChecked ignores the
         // position.
         this.checkedCallback = new CheckedChangeAdapter(this, 1);
         synchronized(this) {
-            // 0x200 makes the first pass read every field and attach all eight listeners. In this
-            // class only the constructor sets it.
+            // 0x200 makes the first pass read every field and attach all eight listeners.
             this.mDirtyFlags = 0x200L;
         }
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            this.mDirtyFlags = 0x200L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 57) {
+            return false;
+        }
+        setModel((FocusViewModel) variable);
+        return true;
     }
 
     @Override
@@ -375,38 +394,38 @@ public class RecurringWeeklyBinding extends RecurringOptionsBinding2 implements 
                 boolean modelSaving = ((dirtyFlags & 0x301L) != 0) && (model != null) ? model.saving : false;
 
             if ((dirtyFlags & 0x203L) != 0) {
-                c.b.k.n.g_2.L0(this.everyDayCheck, modelEnabled);
+                CompoundButtonBindingAdapter.setChecked(this.everyDayCheck, modelEnabled);
             }
             if ((dirtyFlags & 0x200L) != 0) {
-                c.b.k.n.g_2.U0(this.everyDayCheck, (null), this.everyDayListener);
-                c.b.k.n.g_2.U0(this.monCheck, (null), this.monListener);
-                c.b.k.n.g_2.U0(this.tueCheck, this.checkedCallback, (null));
-                c.b.k.n.g_2.U0(this.wedCheck, (null), this.wedListener);
-                c.b.k.n.g_2.U0(this.thuCheck, (null), this.thuListener);
-                c.b.k.n.g_2.U0(this.friCheck, (null), this.friListener);
-                c.b.k.n.g_2.U0(this.satCheck, (null), this.satListener);
-                c.b.k.n.g_2.U0(this.sunCheck, (null), this.sunListener);
+                CompoundButtonBindingAdapter.setListeners(this.everyDayCheck, (null), this.everyDayListener);
+                CompoundButtonBindingAdapter.setListeners(this.monCheck, (null), this.monListener);
+                CompoundButtonBindingAdapter.setListeners(this.tueCheck, this.checkedCallback, (null));
+                CompoundButtonBindingAdapter.setListeners(this.wedCheck, (null), this.wedListener);
+                CompoundButtonBindingAdapter.setListeners(this.thuCheck, (null), this.thuListener);
+                CompoundButtonBindingAdapter.setListeners(this.friCheck, (null), this.friListener);
+                CompoundButtonBindingAdapter.setListeners(this.satCheck, (null), this.satListener);
+                CompoundButtonBindingAdapter.setListeners(this.sunCheck, (null), this.sunListener);
             }
             if ((dirtyFlags & 0x241L) != 0) {
-                c.b.k.n.g_2.L0(this.monCheck, modelShowBanner);
+                CompoundButtonBindingAdapter.setChecked(this.monCheck, modelShowBanner);
             }
             if ((dirtyFlags & 0x281L) != 0) {
-                c.b.k.n.g_2.L0(this.tueCheck, modelAllSelected);
+                CompoundButtonBindingAdapter.setChecked(this.tueCheck, modelAllSelected);
             }
             if ((dirtyFlags & 0x301L) != 0) {
-                c.b.k.n.g_2.L0(this.wedCheck, modelSaving);
+                CompoundButtonBindingAdapter.setChecked(this.wedCheck, modelSaving);
             }
             if ((dirtyFlags & 0x221L) != 0) {
-                c.b.k.n.g_2.L0(this.thuCheck, modelHasPremium);
+                CompoundButtonBindingAdapter.setChecked(this.thuCheck, modelHasPremium);
             }
             if ((dirtyFlags & 0x211L) != 0) {
-                c.b.k.n.g_2.L0(this.friCheck, modelHasNew);
+                CompoundButtonBindingAdapter.setChecked(this.friCheck, modelHasNew);
             }
             if ((dirtyFlags & 0x205L) != 0) {
-                c.b.k.n.g_2.L0(this.satCheck, modelChecked);
+                CompoundButtonBindingAdapter.setChecked(this.satCheck, modelChecked);
             }
             if ((dirtyFlags & 0x209L) != 0) {
-                c.b.k.n.g_2.L0(this.sunCheck, modelHasChanges);
+                CompoundButtonBindingAdapter.setChecked(this.sunCheck, modelHasChanges);
             }
         }
     }

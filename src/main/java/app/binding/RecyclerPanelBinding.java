@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -8,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
+import com.syvonix.dailypositivefocus.R;
 
 /**
  * Holds a titled menu list inside a card, under a relative layout root.
@@ -32,5 +35,21 @@ public final class RecyclerPanelBinding {
     // becomes itemList.
     this.titleText = fragmentRecurringOptionsTitleText;
     this.itemList = fragmentRecurringOptionsMenuList;
+  }
+
+  @NonNull
+  public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.daily_positive_select_items_fragment, null, false);
+    int[] ids = {R.id.titleText, R.id.card, R.id.itemList, R.id.bottomLayout};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = root.findViewById(ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: "
+            .concat(root.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new RecyclerPanelBinding((RelativeLayout) root, (MaterialTextView) views[0], (MaterialCardView) views[1],
+        (RecyclerView) views[2], (LinearLayout) views[3]);
   }
 }

@@ -6,7 +6,10 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import app.ui.checkedchange.CheckedChangeAdapter;
 import ads.ScheduleViewModel;
@@ -33,9 +36,9 @@ public class RepeatMonthlyBinding extends RecurringDaysBinding implements Checke
 
     // Inverse bindings: each writes its checkbox back to recurringDays; checking one day clears all others.
     // The numbers passed to notifyChange are the view model's bindable property ids.
-    public c.l.f_2 firstCheckListener = new c.l.f_2() {
+    public InverseBindingListener firstCheckListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // fridayCheckBox.isChecked()
             boolean checked = fridayCheckBox.isChecked();
             // recurringDays
@@ -73,9 +76,9 @@ public class RepeatMonthlyBinding extends RecurringDaysBinding implements Checke
             }
         }
     };
-    public c.l.f_2 secondCheckListener = new c.l.f_2() {
+    public InverseBindingListener secondCheckListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // sundayCheckBox.isChecked()
             boolean checked = sundayCheckBox.isChecked();
             // recurringDays
@@ -103,9 +106,9 @@ public class RepeatMonthlyBinding extends RecurringDaysBinding implements Checke
             }
         }
     };
-    public c.l.f_2 thirdCheckListener = new c.l.f_2() {
+    public InverseBindingListener thirdCheckListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // thursdayCheckBox.isChecked()
             boolean checked = thursdayCheckBox.isChecked();
             // recurringDays
@@ -133,9 +136,9 @@ public class RepeatMonthlyBinding extends RecurringDaysBinding implements Checke
             }
         }
     };
-    public c.l.f_2 fourthCheckListener = new c.l.f_2() {
+    public InverseBindingListener fourthCheckListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // wednesdayCheckBox.isChecked()
             boolean checked = wednesdayCheckBox.isChecked();
             // recurringDays
@@ -163,9 +166,9 @@ public class RepeatMonthlyBinding extends RecurringDaysBinding implements Checke
             }
         }
     };
-    public c.l.f_2 fifthCheckListener = new c.l.f_2() {
+    public InverseBindingListener fifthCheckListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // mondayCheckBox.isChecked()
             boolean checked = mondayCheckBox.isChecked();
             // recurringDays
@@ -193,9 +196,9 @@ public class RepeatMonthlyBinding extends RecurringDaysBinding implements Checke
             }
         }
     };
-    public c.l.f_2 sixthCheckListener = new c.l.f_2() {
+    public InverseBindingListener sixthCheckListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // tuesdayCheckBox.isChecked()
             boolean checked = tuesdayCheckBox.isChecked();
             // recurringDays
@@ -237,12 +240,12 @@ public class RepeatMonthlyBinding extends RecurringDaysBinding implements Checke
         viewIdIndexes.put(R.id.checkEverySunLayout, 15);
     }
 
-    public RepeatMonthlyBinding(c.l.d_2 bindingComponent, View root) {
+    public RepeatMonthlyBinding(DataBindingComponent bindingComponent, View root) {
         // 16 is the bindings array length and must exceed the highest index in viewIdIndexes,
         // which is 15. Adding an id at index 16 needs a length of 17.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 16, viewIdIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, viewIdIndexes));
     }
-    private RepeatMonthlyBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private RepeatMonthlyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (MaterialCheckBox) bindings[5]
             , (LinearLayout) bindings[13]
@@ -271,7 +274,7 @@ public class RepeatMonthlyBinding extends RecurringDaysBinding implements Checke
         this.rootLayout.setTag(null);
         // The root keeps this binding under the dataBinding tag key, so the binding can be found
         // again from the root view.
-        root.setTag(c.l.j.a.dataBinding, this);
+        setRootTag(root);
         // Saturday's checkbox is wired to this adapter with id 1. onItemChecked ignores that
         // position.
         this.checkedCallback = new CheckedChangeAdapter(this, 1);
@@ -282,6 +285,23 @@ public class RepeatMonthlyBinding extends RecurringDaysBinding implements Checke
             this.mDirtyFlags = 0x100L;
         }
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x100L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (57 == variableId) {
+            setRecurringDays((ScheduleViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -421,37 +441,37 @@ public class RepeatMonthlyBinding extends RecurringDaysBinding implements Checke
 
 
             if ((dirtyFlags & 0x121L) != 0) {
-                c.b.k.n.g_2.L0(this.fridayCheckBox, recurringDaysFridayChecked);
+                CompoundButtonBindingAdapter.setChecked(this.fridayCheckBox, recurringDaysFridayChecked);
             }
             // Listeners are attached only on the full-bind bit. Saturday passes checkedCallback in
             // the slot where the other days pass null, and those days pass their listener objects
             // last.
             if ((dirtyFlags & 0x100L) != 0) {
-                c.b.k.n.g_2.U0(this.fridayCheckBox, (null), this.firstCheckListener);
-                c.b.k.n.g_2.U0(this.saturdayCheckBox, this.checkedCallback, (null));
-                c.b.k.n.g_2.U0(this.sundayCheckBox, (null), this.secondCheckListener);
-                c.b.k.n.g_2.U0(this.thursdayCheckBox, (null), this.thirdCheckListener);
-                c.b.k.n.g_2.U0(this.wednesdayCheckBox, (null), this.fourthCheckListener);
-                c.b.k.n.g_2.U0(this.mondayCheckBox, (null), this.fifthCheckListener);
-                c.b.k.n.g_2.U0(this.tuesdayCheckBox, (null), this.sixthCheckListener);
+                CompoundButtonBindingAdapter.setListeners(this.fridayCheckBox, (null), this.firstCheckListener);
+                CompoundButtonBindingAdapter.setListeners(this.saturdayCheckBox, this.checkedCallback, (null));
+                CompoundButtonBindingAdapter.setListeners(this.sundayCheckBox, (null), this.secondCheckListener);
+                CompoundButtonBindingAdapter.setListeners(this.thursdayCheckBox, (null), this.thirdCheckListener);
+                CompoundButtonBindingAdapter.setListeners(this.wednesdayCheckBox, (null), this.fourthCheckListener);
+                CompoundButtonBindingAdapter.setListeners(this.mondayCheckBox, (null), this.fifthCheckListener);
+                CompoundButtonBindingAdapter.setListeners(this.tuesdayCheckBox, (null), this.sixthCheckListener);
             }
             if ((dirtyFlags & 0x141L) != 0) {
-                c.b.k.n.g_2.L0(this.saturdayCheckBox, recurringDaysSaturdayChecked);
+                CompoundButtonBindingAdapter.setChecked(this.saturdayCheckBox, recurringDaysSaturdayChecked);
             }
             if ((dirtyFlags & 0x181L) != 0) {
-                c.b.k.n.g_2.L0(this.sundayCheckBox, recurringDaysSundayChecked);
+                CompoundButtonBindingAdapter.setChecked(this.sundayCheckBox, recurringDaysSundayChecked);
             }
             if ((dirtyFlags & 0x111L) != 0) {
-                c.b.k.n.g_2.L0(this.thursdayCheckBox, recurringDaysThursdayChecked);
+                CompoundButtonBindingAdapter.setChecked(this.thursdayCheckBox, recurringDaysThursdayChecked);
             }
             if ((dirtyFlags & 0x109L) != 0) {
-                c.b.k.n.g_2.L0(this.wednesdayCheckBox, recurringDaysWednesdayChecked);
+                CompoundButtonBindingAdapter.setChecked(this.wednesdayCheckBox, recurringDaysWednesdayChecked);
             }
             if ((dirtyFlags & 0x103L) != 0) {
-                c.b.k.n.g_2.L0(this.mondayCheckBox, recurringDaysMondayChecked);
+                CompoundButtonBindingAdapter.setChecked(this.mondayCheckBox, recurringDaysMondayChecked);
             }
             if ((dirtyFlags & 0x105L) != 0) {
-                c.b.k.n.g_2.L0(this.tuesdayCheckBox, recurringDaysTuesdayChecked);
+                CompoundButtonBindingAdapter.setChecked(this.tuesdayCheckBox, recurringDaysTuesdayChecked);
             }
         }
     }

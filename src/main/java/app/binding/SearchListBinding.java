@@ -20,7 +20,7 @@ public final class SearchListBinding {
   public final RecyclerView itemList;
 
   @NonNull
-  public final SearchView searchView;
+  public final SearchView searchview;
 
   public SearchListBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppCompatImageView searchIcon, @NonNull RecyclerView messageList,
@@ -29,6 +29,6 @@ public final class SearchListBinding {
     this.searchIcon = searchIcon;
     // The messageList argument is stored as itemList.
     this.itemList = messageList;
-    this.searchView = searchView;
+    this.searchview = searchView;
   }
 }

@@ -1,10 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.syvonix.dailypositivefocus.R;
 
 /**
  * Holds the views of the theme list layout
@@ -24,5 +28,19 @@ public final class ThemeListBinding {
         this.addFab = addFab;
         this.titleText = titleText;
         this.recyclerView = recyclerView;
+    }
+
+    public static ThemeListBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.someday_tasks_fragment, null, false);
+        return new ThemeListBinding((ConstraintLayout) root, find(root, R.id.addFab), find(root, R.id.titleText), find(root, R.id.recyclerView));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        T view = (T) root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return view;
     }
 }

@@ -9,6 +9,8 @@ import com.syvonix.dailypositivefocus.ui.gopro.GoPremiumActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import timber.log.Timber;
+
 /**
  * Opens the privacy policy page in whatever app handles VIEW intents for that URL.
  */
@@ -25,12 +27,12 @@ public final class GoProPrivacyPolicyClickListener implements View.OnClickListen
         int defaultThemeMode = GoPremiumActivity.DEFAULT_THEME_MODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // startActivity throws ActivityNotFoundException when no app can open the page; the
-        // exception goes to j.a.a.b instead of crashing the click.
+        // exception goes to Timber.e instead of crashing the click.
         try {
             activity.startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse("https://www.publisher.example/index.php/privacy-policy/")));
         } catch (Exception e) {
-            j.a.a.b(e);
+            Timber.e(e);
         }
     }
 }

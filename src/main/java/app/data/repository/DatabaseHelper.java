@@ -666,6 +666,17 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         return null;
     }
 
+    /** Keeps the one someday tasks reminder: its repeat (1002 to 1004), alarm 1001 and next time. */
+    public final void saveSomedayReminderData(final SomedayReminderData data) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete(DATABASE_TABLE_SOMEDAY_REMINDER, null, null);
+        ContentValues values = new ContentValues();
+        values.put(DATABASE_COLUMN_ALARM_TYPE, data.alarmId);
+        values.put("alarmId", 1001);
+        values.put(DATABASE_COLUMN_ALARM_TIME, data.alarmTime);
+        db.insert(DATABASE_TABLE_SOMEDAY_REMINDER, null, values);
+    }
+
     public final boolean deleteSomedayReminderData() {
         return getWritableDatabase().delete(DATABASE_TABLE_SOMEDAY_REMINDER, null, null) > 0;
     }

@@ -47,9 +47,11 @@ import androidx.fragment.app.Fragment
 import java.io.DataInput
 import java.lang.Boolean as JavaBoolean
 import java.lang.Byte as JavaByte
+import java.lang.Character
 import java.lang.Character as JavaCharacter
 import java.lang.Double as JavaDouble
 import java.lang.Float as JavaFloat
+import java.lang.Integer
 import java.lang.Integer as JavaInteger
 import java.lang.Long as JavaLong
 import java.lang.Short as JavaShort

@@ -3,14 +3,17 @@ package app.data.someday;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 import com.syvonix.dailypositivefocus.ui.utils.ImageEditText;
 
 /**
  * Callback class used for images inside of a {@link ImageEditText}
  *
- * @see c.i.l.h0.c_2
+ * @see InputConnectionCompat.OnCommitContentListener
  */
-public final class ImageInputCallback implements c.i.l.h0.c_2 {
+public final class ImageInputCallback implements InputConnectionCompat.OnCommitContentListener {
     /**
      * EditText used to display an image
      *
@@ -32,7 +35,7 @@ public final class ImageInputCallback implements c.i.l.h0.c_2 {
      * @return false if the read permission could not be requested, true otherwise
      */
     @Override
-    public boolean a(final c.i.l.h0.d_2 inputContentInfo,
+    public boolean onCommitContent(final InputContentInfoCompat inputContentInfo,
                      final int flags, final Bundle opts) {
         final boolean supported;
         // supported is true only from API 25 (N_MR1) onward.
@@ -47,13 +50,13 @@ public final class ImageInputCallback implements c.i.l.h0.c_2 {
             // A failure here returns false before the listener is reached, so content is never
             // delivered after a failed request.
             try {
-                inputContentInfo.a.d();
+                inputContentInfo.requestPermission();
             } catch (final Exception e) {
                 return false;
             }
         }
 
-        // Without a listener the content goes to a.e() instead, and true is still returned as if
+        // Without a listener the permission is released instead, and true is still returned as if
         // it had been handled.
         if (editText.getListener() != null) {
             final ImageEditText.Listener imageEditTextListener = editText.getListener();
@@ -61,7 +64,7 @@ public final class ImageInputCallback implements c.i.l.h0.c_2 {
                 imageEditTextListener.onContentCommitted(inputContentInfo);
             }
         } else {
-            inputContentInfo.a.e();
+            inputContentInfo.releasePermission();
         }
         return true;
     }

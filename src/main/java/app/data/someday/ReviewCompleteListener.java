@@ -3,15 +3,19 @@ package app.data.someday;
 import android.app.Activity;
 
 import app.prefs.util.m;
-import d.c.b.d.a.g.r;
+
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 import java.util.Calendar;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * When the in app review flow completes, a timer three months ahead is saved.
  */
-public final class ReviewCompleteListener implements d.c.b.d.a.g.a {
+public final class ReviewCompleteListener implements OnCompleteListener<Void> {
     /**
      * Activity used to set save rate app timer.
      */
@@ -30,10 +34,10 @@ public final class ReviewCompleteListener implements d.c.b.d.a.g.a {
      * @param task the completed task, not used.
      */
     @Override
-    public void a(final r task) {
+    public void onComplete(final Task<Void> task) {
         // The task result is never checked, so the timer is always stored. Days clamp, so 31 May
         // stores 31 August, while 31 March gives 30 June.
-        j.a.a.a("showRateApp addOnCompleteListener");
+        Timber.d("showRateApp addOnCompleteListener");
         final Calendar timer = Calendar.getInstance(Locale.US);
         timer.add(Calendar.MONTH, 3);
         m.Q(activity, timer.getTimeInMillis());

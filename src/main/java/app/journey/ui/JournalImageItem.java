@@ -8,23 +8,31 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication;
 import com.syvonix.dailypositivefocus.R;
 
 import app.data.someday.FileBackupPair;
-
-import d.b.a.n.v.c.y;
 
 import java.io.File;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.List;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 /**
  * List entry that shows one journal image from a FileBackupPair. The remove button is shown only
  * when removable is set.
  */
-public final class JournalImageItem extends e.a.b.k.a {
+public final class JournalImageItem extends AbstractFlexibleItem {
 
     public final FileBackupPair file;
     public final ImageItemListener listener;
@@ -34,12 +42,12 @@ public final class JournalImageItem extends e.a.b.k.a {
         void onImageRemoved(FileBackupPair item);
     }
 
-    public final class ImageHolder extends e.a.c.b_2 {
+    public final class ImageHolder extends FlexibleViewHolder {
 
         public final ImageView image;
         public final ImageButton removeButton;
 
-        public ImageHolder(View view, e.a.b.b_2<?> adapter) {
+        public ImageHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             View imageView = view.findViewById(R.id.ownImage);
             image = (ImageView) imageView;
@@ -56,7 +64,7 @@ public final class JournalImageItem extends e.a.b.k.a {
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.journal_image_list_item;
     }
 
@@ -79,7 +87,7 @@ public final class JournalImageItem extends e.a.b.k.a {
     }
 
     @Override
-    public RecyclerView.b0 j(View view, e.a.b.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ImageHolder(view, adapter);
     }
 
@@ -88,21 +96,20 @@ public final class JournalImageItem extends e.a.b.k.a {
      * so it keeps whatever an earlier bind left.
      */
     @Override
-    public void o(e.a.b.b_2 adapter, RecyclerView.b0 holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ImageHolder viewHolder = (ImageHolder) holder;
         String path = getImagePath();
         if (!path.isEmpty()) {
-            viewHolder.F().setVisibility(View.VISIBLE);
+            viewHolder.getContentView().setVisibility(View.VISIBLE);
             Context context = DailyPositiveFocusApplication.getAppContext();
-            ((d.b.a.i_2) d.b.a.b_2.c(context)
-                    .c(context)
-                    .n(path)
-                    .a(
-                            new d.b.a.r.f_2()
-                                    .q(new FillSpaceTransformation(), new y(8))
+            Glide.with(context)
+                    .load(path)
+                    .apply(
+                            new RequestOptions()
+                                    .transform(new FillSpaceTransformation(), new RoundedCorners(8))
                     )
-                    .d(d.b.a.n.t.k_2.b))
-                    .y(viewHolder.image);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(viewHolder.image);
             viewHolder.removeButton.setVisibility(removable ? View.VISIBLE : View.GONE);
             viewHolder.removeButton.setOnClickListener(new SubmitClickListener(this));
         }
@@ -123,11 +130,11 @@ public final class JournalImageItem extends e.a.b.k.a {
     }
 
     // Scales the bitmap to the target height, keeping its aspect ratio.
-    public static final class FillSpaceTransformation extends d.b.a.n.v.c.f_2 {
+    public static final class FillSpaceTransformation extends BitmapTransformation {
 
         /**
-         * These bytes feed the cache key through b(), so every instance gives the same key,
-         * matching equals and hashCode.
+         * These bytes feed the cache key through updateDiskCacheKey(), so every instance gives the
+         * same key, matching equals and hashCode.
          */
         public static final byte[] ID_BYTES;
 
@@ -139,12 +146,12 @@ public final class JournalImageItem extends e.a.b.k.a {
         }
 
         @Override
-        public void b(MessageDigest messageDigest) {
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
             messageDigest.update(ID_BYTES);
         }
 
         @Override
-        public Bitmap c(d.b.a.n.t.c0.e_2 pool,
+        public Bitmap transform(BitmapPool pool,
                         Bitmap toTransform,
                         int outWidth,
                         int outHeight) {

@@ -1,8 +1,12 @@
 package app.journey.ui;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.syvonix.dailypositivefocus.ui.journey.JourneyInfoFragment;
 
-public final class JourneyAdCallback extends d.c.b.b.a.k_2 {
+import timber.log.Timber;
+
+public final class JourneyAdCallback extends FullScreenContentCallback {
 
     public final JourneyInfoFragment fragment;
 
@@ -15,18 +19,18 @@ public final class JourneyAdCallback extends d.c.b.b.a.k_2 {
      * no state.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         fragment.getModel().adDismissed = true;
     }
 
     @Override
-    public void b(d.c.b.b.a.a adError) {
-        j.a.a.a("Ad failed to show.");
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Timber.d("Ad failed to show.");
     }
 
     @Override
-    public void c() {
-        j.a.a.a("Ad showed fullscreen content.");
+    public void onAdShowedFullScreenContent() {
+        Timber.d("Ad showed fullscreen content.");
     }
 
 }

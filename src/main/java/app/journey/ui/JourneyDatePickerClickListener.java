@@ -25,11 +25,9 @@ public final class JourneyDatePickerClickListener implements View.OnClickListene
         int initialValue = JourneyInfoFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(journeyInfoFragment, "this$0");
         // The calendar is read on each click, so the picker starts from the latest date set.
-        long timeInMillis = journeyInfoFragment.calendar.getTimeInMillis();
-        MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.b();
-        builder.selection = timeInMillis;
-        MaterialDatePicker picker = builder.a();
-        picker.B0.add(new JourneyDatePickedListener(journeyInfoFragment));
-        picker.show(journeyInfoFragment.v(), MaterialDatePicker.class.getCanonicalName());
+        long timeInMillis = journeyInfoFragment.getCalendar().getTimeInMillis();
+        MaterialDatePicker<Long> picker = MaterialDatePicker.Builder.datePicker().setSelection(timeInMillis).build();
+        picker.addOnPositiveButtonClickListener(new JourneyDatePickedListener(journeyInfoFragment));
+        picker.show(journeyInfoFragment.getChildFragmentManager(), MaterialDatePicker.class.getCanonicalName());
     }
 }

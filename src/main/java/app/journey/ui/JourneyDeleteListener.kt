@@ -29,7 +29,7 @@ class JourneyDeleteListener(val fragment: JourneyInfoFragment) : DialogInterface
             fragment.viewModel.questions?.forEach {
                 // Files in the stored list are skipped before deletion is tried. The log line runs
                 // only when deleteSavedFiles reports true.
-                if (!list.contains(it) && it.deleteSavedFiles()) {
+                if (!list.contains(it) && deleteSavedFiles(it)) {
                     Timber.d("onRemoveImage deleted: %s", it)
                 }
             }

@@ -23,7 +23,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
 import java.io.Serializable
 
 class JourneyItem2(header: SomedayTaskHeaderItem
-                   , val data: Journey, val inSearch : Boolean = false) :
+                   , val data: JourneyItem, val inSearch : Boolean = false) :
     AbstractSectionableItem<RecyclerView.ViewHolder, SomedayTaskHeaderItem>(header), IFilterable<Serializable> {
     /**
      * Search results and the normal list use different row layouts.
@@ -94,13 +94,13 @@ class JourneyItem2(header: SomedayTaskHeaderItem
         localHolder.doneTextView.text = if (inSearch) {
             qu.R(data.date)
         } else {
-            qu.D(DailyPositiveFocusApplication.appContext, data.date)
+            qu.D(DailyPositiveFocusApplication.getAppContext(), data.date)
         }
         // No image path means no image, so the image views are hidden.
         val ownImagePath = sharedConfig.getImagePath(1, data.date)
         if (ownImagePath != null) {
             localHolder.ownImageView.visibility = View.VISIBLE
-            Glide.with(DailyPositiveFocusApplication.appContext)
+            Glide.with(DailyPositiveFocusApplication.getAppContext())
                 .asBitmap()
                 .load(ownImagePath)
                 .apply(

@@ -22,7 +22,7 @@ public final class JourneyListRefreshRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(journeyListFragment, "this$0");
         // redraws the whole list; failures are ignored
         try {
-            journeyListFragment.getAdapter().a_4.b();
+            journeyListFragment.getAdapter().notifyDataSetChanged();
         } catch (Exception ignored) {
         }
     }

@@ -56,13 +56,13 @@ public final class JourneyRemoveConfirmListener implements DialogInterface.OnCli
                 .show();
         // position was captured when this listener was built and must still match the row's index
         // in the adapter.
-        fragment.getAdapter().d0(position);
-        fragment.getAdapter().a_4.f(position, 1);
-        fragment.getBinding().journeyList.post(new JourneyListRefreshRunnable(fragment));
-        // emptyView is only made visible here, never hidden. For example, removing the only item
+        fragment.getAdapter().removeItem(position);
+        fragment.getAdapter().notifyItemRemoved(position);
+        fragment.getBinding().recyclerView.post(new JourneyListRefreshRunnable(fragment));
+        // The empty text is only shown here, never hidden. For example, removing the only item
         // leaves a count of 0 and shows it.
-        if (fragment.getAdapter().f() == 0) {
-            fragment.getBinding().emptyView.setVisibility(View.VISIBLE);
+        if (fragment.getAdapter().getItemCount() == 0) {
+            fragment.getBinding().text.setVisibility(View.VISIBLE);
         }
     }
 }

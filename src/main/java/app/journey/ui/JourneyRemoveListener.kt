@@ -15,7 +15,7 @@ class JourneyRemoveListener(val fragment: JourneyInfoFragment) : DialogInterface
         val fragment = fragment
         // With no journey nothing is deleted, but the toast and navigation still run.
         fragment.viewModel.journey?.let {
-            sharedConfig.deleteJournalEntry(it)
+            sharedConfig.deleteJournalEntry(it, emptyList())
         }
         Toast.makeText(fragment.requireActivity(), R.string.label_journey_removed, Toast.LENGTH_LONG).show()
         val navHostFragment = fragment.requireActivity().supportFragmentManager

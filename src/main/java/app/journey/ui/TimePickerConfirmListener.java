@@ -31,6 +31,6 @@ public final class TimePickerConfirmListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(journeyInfoFragment, "this$0");
         Intrinsics.checkNotNullParameter(materialTimePicker, "$this_apply");
         journeyInfoFragment
-                .setTime(materialTimePicker.getHour(), materialTimePicker.P0.minute);
+                .setTime(materialTimePicker.getHour(), materialTimePicker.getMinute());
     }
 }

@@ -1,6 +1,8 @@
 package app.notifications.ui;
 
-public final class FinishTutorialListener implements k.a.a.a.i_2.f_2 {
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
+public final class FinishTutorialListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
 
   public final PositivitySlideFragment owner;
 
@@ -9,7 +11,7 @@ public final class FinishTutorialListener implements k.a.a.a.i_2.f_2 {
   }
 
   @Override
-  public final void a(k.a.a.a.i_2 prompt, int action) {
+  public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int action) {
     // Only state 6 of the prompt continues the flow.
     if (action == 6) {
       try {

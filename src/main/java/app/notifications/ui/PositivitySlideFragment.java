@@ -272,6 +272,18 @@ public final class PositivitySlideFragment extends Fragment implements
         startActivity(intent);
     }
 
+    public boolean writeTooltipShown;
+
+    // Each dismissed tooltip of the tour opens the next one: share, then write, then themes.
+    public final void finishTutorial() {
+        if (this.writeTooltipShown) {
+            showThemeTooltip();
+        } else {
+            this.writeTooltipShown = true;
+            showWriteTooltip();
+        }
+    }
+
     public final void showWriteTooltip() {
         final MaterialTapTargetPrompt.Builder writeTooltip =
                 new MaterialTapTargetPrompt.Builder(requireActivity());

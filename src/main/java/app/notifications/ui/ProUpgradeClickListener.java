@@ -25,10 +25,10 @@ public final class ProUpgradeClickListener implements View.OnClickListener {
       // Shows an ad only when the host supports rewarded ads and this check passes; otherwise the
       // plain click runs.
       if (qu.T(context)) {
-        ((RewardedAdActivity) activity).showAd(8, owner);
+        ((RewardedAdActivity) activity).showWatchAdDialog(8, owner);
         return;
       }
     }
-    owner.handleButtonClick();
+    owner.openJourneyInfo();
   }
 }

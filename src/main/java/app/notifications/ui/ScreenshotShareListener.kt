@@ -24,9 +24,9 @@ class ScreenshotShareListener(private val fragment: PositivitySlideFragment)
 
         // Hide the fragment's buttons.
         val binding = fragment.binding
-        binding.nextButton.visibility = View.GONE
-        binding.backButton.visibility = View.GONE
         binding.shareButton.visibility = View.GONE
+        binding.likeButton.visibility = View.GONE
+        binding.writeButton.visibility = View.GONE
 
         val v1: View = fragment.requireActivity().window.decorView
             .findViewById(android.R.id.content)
@@ -85,10 +85,10 @@ class ScreenshotShareListener(private val fragment: PositivitySlideFragment)
         if (fragment.activity is NotificationActivity)
             (fragment.activity as NotificationActivity).setButtonsVisible(true)
 
-        binding.nextButton.visibility = View.VISIBLE
-        // The back button returns only for affirmations.
-        binding.backButton.visibility = if (fragment.isAffirmation) View.VISIBLE
-            else View.GONE
         binding.shareButton.visibility = View.VISIBLE
+        // The like button returns only for affirmations.
+        binding.likeButton.visibility = if (fragment.isAffirmation) View.VISIBLE
+            else View.GONE
+        binding.writeButton.visibility = View.VISIBLE
     }
 }

@@ -4,6 +4,8 @@ import androidx.core.content.ContextCompat;
 
 import com.syvonix.dailypositivefocus.R;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
 import app.binding.ScrollButtonsBinding;
 
 public final class ShareTooltipRunnable implements Runnable {
@@ -19,21 +21,21 @@ public final class ShareTooltipRunnable implements Runnable {
     // requireActivity throws if the fragment is detached when this runs; the catch swallows it and
     // no tooltip shows.
     try {
-      k.a.a.a.p.c_2 options = new k.a.a.a.i_2.e_2(owner.requireActivity());
+      MaterialTapTargetPrompt.Builder options = new MaterialTapTargetPrompt.Builder(owner.requireActivity());
       ScrollButtonsBinding binding = owner.binding;
-      // The share button is the target; the flag records whether the binding had one.
-      options.b = (options.c = binding.shareButton) != null;
-      options.b(R.string.label_share_with_friends);
-      options.h = ContextCompat.getColor(owner.requireActivity(), R.color.purple_500_first_time_info_bubble);
-      options.i = -1;
-      options.f = -1;
-      options.g = -1;
-      options.u = true;
-      options.v = true;
-      options.s = true;
+      // The share button is the target.
+      options.setTarget(binding.shareButton);
+      options.setPrimaryText(R.string.label_share_with_friends);
+      options.setBackgroundColour(ContextCompat.getColor(owner.requireActivity(), R.color.purple_500_first_time_info_bubble));
+      options.setFocalColour(-1);
+      options.setPrimaryTextColour(-1);
+      options.setSecondaryTextColour(-1);
+      options.setAutoDismiss(true);
+      options.setAutoFinish(true);
+      options.setCaptureTouchEventOnFocal(true);
       // The tutorial is finished from the prompt listener, not from this runnable.
-      options.r = new FinishTutorialListener(owner);
-      options.d(5000L);
+      options.setPromptStateChangeListener(new FinishTutorialListener(owner));
+      options.showFor(5000L);
     } catch (Exception e) {
       // The tooltip is optional; any failure is ignored.
     }

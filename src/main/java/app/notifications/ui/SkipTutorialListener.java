@@ -1,6 +1,8 @@
 package app.notifications.ui;
 
-public final class SkipTutorialListener implements k.a.a.a.i_2.f_2 {
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
+public final class SkipTutorialListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
 
   public final PositivitySlideFragment owner;
 
@@ -9,12 +11,12 @@ public final class SkipTutorialListener implements k.a.a.a.i_2.f_2 {
   }
 
   @Override
-  public final void a(k.a.a.a.i_2 prompt, int action) {
+  public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int action) {
     // Only state 6 of the prompt continues the flow.
     if (action == 6) {
       try {
         // Errors are swallowed so the prompt callback never throws out of it.
-        owner.skipTutorial();
+        owner.showThemeTooltip();
       } catch (Exception e) {
       }
     }

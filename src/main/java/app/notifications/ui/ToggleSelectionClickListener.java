@@ -26,12 +26,12 @@ public final class ToggleSelectionClickListener implements View.OnClickListener 
   public final void onClick(View v) {
     // Flips the shared flag in place; every holder of this BooleanRef sees the new value.
     boolean selected = selectedState.element ^= true;
-    owner.binding.favoriteButton.setSelected(selected);
+    owner.binding.likeButton.setSelected(selected);
     // Favorites are keyed by the shown quote text in both branches.
     if (selectedState.element) {
-      dataBaseHandler.addFavorite(owner.binding.quoteText.getText().toString());
+      dataBaseHandler.saveAffirmation(owner.binding.textSlideshow.getText().toString());
     } else {
-      dataBaseHandler.removeFavorite(owner.binding.quoteText.getText().toString());
+      dataBaseHandler.deleteAffirmation(owner.binding.textSlideshow.getText().toString());
     }
   }
 }

@@ -25,11 +25,11 @@ public final class SomedayTaskInfoAllDayToggleListener implements CompoundButton
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         AlarmFormBinding binding = this.fragment.binding;
-        binding.contentLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        binding.dateLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 
         if (isChecked) {
             // Checking this switch always unchecks enableSwitch before the date picker opens.
-            this.fragment.binding.enableSwitch.setChecked(false);
+            this.fragment.binding.doneSwitch.setChecked(false);
             ThemeTextKt.hideKeyboard(this.fragment);
             this.fragment.showDatePicker(true);
             // On the checked path, edit mode is turned off whatever getDeleting() returns.

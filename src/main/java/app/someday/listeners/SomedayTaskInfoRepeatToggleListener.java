@@ -28,7 +28,7 @@ public final class SomedayTaskInfoRepeatToggleListener implements CompoundButton
         boolean shouldShow = isChecked;
         if (isChecked) {
             AlarmFormBinding binding = this.fragment.binding;
-            binding.repeatSwitch.setChecked(false);
+            binding.reminderSwitch.setChecked(false);
         } else if (this.picker.isDone == 1) {
             // Edit mode is shown with true on both paths that reach the call.
             shouldShow = true;

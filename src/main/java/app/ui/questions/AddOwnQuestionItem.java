@@ -8,13 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication;
 import com.syvonix.dailypositivefocus.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import java.util.List;
 
 /**
  * List row for an add-own entry, worded for affirmations or for questions depending on
  * isAffirmation.
  */
-public final class AddOwnQuestionItem extends e.a.b.k.a {
+public final class AddOwnQuestionItem extends AbstractFlexibleItem {
     public final boolean isAffirmation;
 
     public AddOwnQuestionItem(boolean isAffirmation) {
@@ -22,7 +26,7 @@ public final class AddOwnQuestionItem extends e.a.b.k.a {
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.add_own_question_list_item;
     }
 
@@ -40,12 +44,12 @@ public final class AddOwnQuestionItem extends e.a.b.k.a {
     }
 
     @Override
-    public RecyclerView.ViewHolder j(View view, e.a.b.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new AddOwnQuestionHolder(view, adapter);
     }
 
     @Override
-    public void o(e.a.b.b_2 adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         AddOwnQuestionHolder addOwnQuestionHolder = (AddOwnQuestionHolder) viewHolder;
         // The title is looked up through the application context, not the view's context.
         if (this.isAffirmation) {
@@ -55,10 +59,10 @@ public final class AddOwnQuestionItem extends e.a.b.k.a {
         }
     }
 
-    public final class AddOwnQuestionHolder extends e.a.c.b_2 {
+    public final class AddOwnQuestionHolder extends FlexibleViewHolder {
         public final TextView titleView;
 
-        public AddOwnQuestionHolder(View view, e.a.b.b_2<?> adapter) {
+        public AddOwnQuestionHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             View findViewById = view.findViewById(R.id.title);
             this.titleView = (TextView) findViewById;

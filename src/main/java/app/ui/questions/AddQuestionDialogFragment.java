@@ -9,6 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -20,9 +23,9 @@ import d.c.b.b.h.a.qu;
 
 /**
  * Dialog to add, edit or delete an own question of one type. type and question come from the
- * arguments read in b0.
+ * arguments read in onCreate.
  */
-public final class AddQuestionDialogFragment extends c.p.d.l {
+public final class AddQuestionDialogFragment extends DialogFragment {
 
     public static final int REQUEST_CODE = 0;
     public TextInputBinding binding;
@@ -30,8 +33,8 @@ public final class AddQuestionDialogFragment extends c.p.d.l {
     public String question;
 
     @Override
-    public Dialog Z0(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = G0().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
         // Inflated with no parent, since the dialog supplies the container through setView.
         View view = layoutInflater.inflate(
                 R.layout.add_own_question_dialog_view,
@@ -51,28 +54,28 @@ public final class AddQuestionDialogFragment extends c.p.d.l {
                     TextInputBinding binding = new TextInputBinding((LinearLayout) view, category, inputLayout, inputField);
 
                     this.binding = binding;
-                    Context context = this.H0();
+                    Context context = this.requireContext();
                     category.setText(
                             qu.Z(context, this.type)
                     );
                     // Types passing qu.h0 get the affirmation hint instead of the layout default.
                     if (qu.h0(this.type)) {
-                        this.binding.inputLayout.setHint(this.H0()
+                        this.binding.inputLayout.setHint(this.requireContext()
                                 .getString(R.string.label_hint_enter_affirmation));
                     }
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(H0());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
                     builder.setView(this.binding.rootLayout);
-                    builder.setPositiveButton(this.P(R.string.action_save), new SaveQuestionListener(this));
+                    builder.setPositiveButton(this.getString(R.string.action_save), new SaveQuestionListener(this));
 
                     // Only an existing, non-empty question is prefilled and gets a delete button.
                     // Otherwise the dialog is in add mode.
                     if (!(this.question == null || this.question.isEmpty())) {
                         this.binding.inputField.setText(this.question);
-                        builder.setNeutralButton(this.P(R.string.action_delete), new DeleteQuestionListener(this));
+                        builder.setNeutralButton(this.getString(R.string.action_delete), new DeleteQuestionListener(this));
                     }
 
-                    builder.setNegativeButton(this.P(R.string.label_cancel), new CancelDialogListener(this));
+                    builder.setNegativeButton(this.getString(R.string.label_cancel), new CancelDialogListener(this));
                     AlertDialog dialog = builder.create();
                     return dialog;
                 }
@@ -83,9 +86,9 @@ public final class AddQuestionDialogFragment extends c.p.d.l {
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
-        Bundle arguments = this.u_2;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.type = arguments.getInt("type");
             this.question = arguments.getString("question");
@@ -96,9 +99,9 @@ public final class AddQuestionDialogFragment extends c.p.d.l {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Dismissal is forwarded to J only when it implements OnDismissListener. Otherwise nothing
+        // Dismissal is forwarded to the parent fragment only when it implements OnDismissListener. Otherwise nothing
         // else is notified.
-        c.p.d.m parent = this.J;
+        Fragment parent = this.getParentFragment();
         if (parent instanceof DialogInterface.OnDismissListener) {
             ((DialogInterface.OnDismissListener) parent).onDismiss(dialog);
         }

@@ -11,12 +11,12 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
     }
 
     /**
-     * Cancel writes nothing. It only makes the same X0(false, false) call used after saving.
+     * Cancel writes nothing. It only makes the same dismiss() call used after saving.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        c.p.d.l fragment = this.fragment;
-        fragment.X0(false, false);
+        AddQuestionDialogFragment fragment = this.fragment;
+        fragment.dismiss();
     }
 
 }

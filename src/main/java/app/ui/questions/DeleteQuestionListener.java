@@ -46,14 +46,14 @@ public final class DeleteQuestionListener implements DialogInterface.OnClickList
         }
         DatabaseHelper helper = SharedConfigHolder.sharedConfig;
         helper.deleteOwnQuestion(fragment.type, fragment.question);
-        // The toast and X0 call run outside any try block, so a database exception here propagates
+        // The toast and dismiss call run outside any try block, so a database exception here propagates
         // out of onClick.
         Toast.makeText(
-                fragment.G0(),
+                fragment.requireActivity(),
                 R.string.question_removed,
                 Toast.LENGTH_LONG
         ).show();
-        fragment.X0(false, false);
+        fragment.dismiss();
     }
 
 }

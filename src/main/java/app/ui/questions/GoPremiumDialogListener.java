@@ -2,6 +2,8 @@ package app.ui.questions;
 
 import android.content.DialogInterface;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.syvonix.dailypositivefocus.ui.gopro.GoPremiumActivity;
 import com.syvonix.dailypositivefocus.ui.questions.DailyPositiveSelectQuestionTypeFragment;
 
@@ -15,11 +17,11 @@ public final class GoPremiumDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Builds the intent with GoPremiumActivity.createIntent from the fragment's G0() result
-        // and passes it to U0. The dialog and button arguments are unused.
+        // Builds the intent with GoPremiumActivity.createIntent from the fragment's activity and
+        // starts it. The dialog and button arguments are unused.
         DailyPositiveSelectQuestionTypeFragment fragment = this.fragment;
-        c.p.d.p activity = fragment.G0();
-        fragment.U0(GoPremiumActivity.createIntent(activity));
+        FragmentActivity activity = fragment.requireActivity();
+        fragment.startActivity(GoPremiumActivity.createIntent(activity));
     }
 
 }

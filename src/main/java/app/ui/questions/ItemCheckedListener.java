@@ -34,7 +34,7 @@ public final class ItemCheckedListener implements CompoundButton.OnCheckedChange
             helper.saveOwnQuestion(item.order, item.title, isChecked);
         }
         // The listener is told after every change, including ones not written to the database.
-        item.listener.b();
+        item.listener.onSelectionChanged();
     }
 
 }

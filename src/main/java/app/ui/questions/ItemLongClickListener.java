@@ -2,22 +2,24 @@ package app.ui.questions;
 
 import android.view.View;
 
+import eu.davidea.viewholders.ContentViewHolder;
+
 /**
- * A plain click triggers performLongClick on the holder's F() view, reusing the long-click
+ * A plain click triggers performLongClick on the holder's content view, reusing the long-click
  * handling.
  */
 public final class ItemLongClickListener implements View.OnClickListener {
 
-    public final QuestionItem.ItemViewHolder holder;
+    public final QuestionItem.QuestionHolder holder;
 
-    public ItemLongClickListener(QuestionItem.ItemViewHolder holder) {
+    public ItemLongClickListener(QuestionItem.QuestionHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        e.a.c.a holder = this.holder;
-        holder.F().performLongClick();
+        ContentViewHolder holder = this.holder;
+        holder.getContentView().performLongClick();
     }
 
 }

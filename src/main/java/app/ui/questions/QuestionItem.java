@@ -12,6 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import daily.positive.affirmations.list.HeaderItem;
 import app.data.someday.ThemeTextKt;
 import com.syvonix.dailypositivefocus.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
+import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -20,7 +28,7 @@ import java.util.List;
  * Row for one question under a header. Custom rows get a more button and a context menu; built-in
  * rows get an info or continue button.
  */
-public final class QuestionItem extends e.a.b.k.c_2 {
+public final class QuestionItem extends AbstractSectionableItem {
     public final Context context;
     public final boolean isCustom;
     public final boolean isEnabled;
@@ -28,7 +36,7 @@ public final class QuestionItem extends e.a.b.k.c_2 {
     public final String title;
     public final int type;
 
-    public final class QuestionHolder extends e.a.c.b_2 implements View.OnCreateContextMenuListener {
+    public final class QuestionHolder extends FlexibleViewHolder implements View.OnCreateContextMenuListener {
         public final ImageView continueImageView;
         public final ImageButton infoButton;
         public final ImageView moreButton;
@@ -36,7 +44,7 @@ public final class QuestionItem extends e.a.b.k.c_2 {
         public final TextView repeatingView;
         public final TextView titleView;
 
-        public QuestionHolder(View view, e.a.b.b_2<?> adapter) {
+        public QuestionHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, true);
             View findViewById = view.findViewById(R.id.title);
             View findViewById2 = view.findViewById(R.id.repeatingText);
@@ -57,9 +65,9 @@ public final class QuestionItem extends e.a.b.k.c_2 {
             if (contextMenu == null) {
                 return;
             }
-            contextMenu.add(e(), R.id.action_read_more, 0, R.string.action_read_more);
-            contextMenu.add(e(), R.id.action_edit, 0, R.string.label_edit);
-            contextMenu.add(e(), R.id.action_delete, 0, R.string.label_remove);
+            contextMenu.add(getFlexibleAdapterPosition(), R.id.action_read_more, 0, R.string.action_read_more);
+            contextMenu.add(getFlexibleAdapterPosition(), R.id.action_edit, 0, R.string.label_edit);
+            contextMenu.add(getFlexibleAdapterPosition(), R.id.action_delete, 0, R.string.label_remove);
         }
     }
 
@@ -74,7 +82,7 @@ public final class QuestionItem extends e.a.b.k.c_2 {
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.daily_positive_question_list_item;
     }
 
@@ -103,12 +111,12 @@ public final class QuestionItem extends e.a.b.k.c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder j(View view, e.a.b.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new QuestionHolder(view, adapter);
     }
 
     @Override
-    public void o(e.a.b.b_2 adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         QuestionHolder questionHolder = (QuestionHolder) viewHolder;
         questionHolder.titleView.setText(this.title);
         // Empty repeating text hides the label (8 is View.GONE). Otherwise the label is shown (0
@@ -128,9 +136,9 @@ public final class QuestionItem extends e.a.b.k.c_2 {
             // The description carries the type number, for example "More 120".
             questionHolder.moreButton.setContentDescription(Intrinsics.stringPlus("More ", Integer.valueOf(this.type)));
             questionHolder.moreButton.setOnClickListener(new ItemLongClickListener(questionHolder));
-            questionHolder.F().setOnCreateContextMenuListener(questionHolder);
+            questionHolder.getContentView().setOnCreateContextMenuListener(questionHolder);
         } else {
-            questionHolder.F().setOnCreateContextMenuListener(null);
+            questionHolder.getContentView().setOnCreateContextMenuListener(null);
             int currentType = this.type;
             // Types 10, 120 and 11 show the continue arrow instead of the info button.
             if (currentType == 10 || currentType == 120 || currentType == 11) {
@@ -147,12 +155,11 @@ public final class QuestionItem extends e.a.b.k.c_2 {
         // Any exception while loading the image is caught and passed on, so it never escapes
         // binding.
         try {
-            d.b.a.j_2 loader = d.b.a.b_2.e(this.context);
             int imageType = this.type;
-            d.c.b.b.e.n.m.v(this.context);
-            ((d.b.a.i_2) loader.m(ThemeTextKt.getAffirmationDrawable(imageType)).d(d.b.a.n.t.k_2.b)).y(questionHolder.questionsImageView);
+            app.prefs.util.m.v(this.context);
+            Glide.with(this.context).load(ThemeTextKt.getAffirmationDrawable(imageType)).diskCacheStrategy(DiskCacheStrategy.NONE).into(questionHolder.questionsImageView);
         } catch (Exception exception) {
-            j.a.a.b(exception);
+            Timber.e(exception);
         }
     }
 }

@@ -10,6 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.someday.ThemeTextKt;
 import com.syvonix.dailypositivefocus.R;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
+import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -17,20 +23,20 @@ import java.util.List;
 /**
  * Row in the question-type picker. It is equal to and hashed by type alone.
  */
-public final class QuestionTypeItem extends e.a.b.k.a {
+public final class QuestionTypeItem extends AbstractFlexibleItem {
     public final Context context;
     public final boolean showLocked;
     public final String title;
     public final int type;
 
-    public final class QuestionTypeHolder extends e.a.c.b_2 {
+    public final class QuestionTypeHolder extends FlexibleViewHolder {
         public final ImageView continueImageView;
         public final ImageButton infoButton;
         public final ImageView imageView;
         public final ImageView lockedImage;
         public final TextView typeView;
 
-        public QuestionTypeHolder(View view, e.a.b.b_2<?> adapter) {
+        public QuestionTypeHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             View findViewById = view.findViewById(R.id.questionType);
             this.typeView = (TextView) findViewById;
@@ -65,7 +71,7 @@ public final class QuestionTypeItem extends e.a.b.k.a {
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.daily_positive_select_quetion_type_list_item;
     }
 
@@ -83,12 +89,12 @@ public final class QuestionTypeItem extends e.a.b.k.a {
     }
 
     @Override
-    public RecyclerView.ViewHolder j(View view, e.a.b.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new QuestionTypeHolder(view, adapter);
     }
 
     @Override
-    public void o(e.a.b.b_2 adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         QuestionTypeHolder questionTypeHolder = (QuestionTypeHolder) viewHolder;
         questionTypeHolder.typeView.setText(this.title);
         int currentType = this.type;
@@ -107,10 +113,10 @@ public final class QuestionTypeItem extends e.a.b.k.a {
         try {
             ImageView imageView = questionTypeHolder.imageView;
             int imageType = this.type;
-            d.c.b.b.e.n.m.v(this.context);
+            app.prefs.util.m.v(this.context);
             imageView.setImageResource(ThemeTextKt.getAffirmationDrawable(imageType));
         } catch (Exception exception) {
-            j.a.a.b(exception);
+            Timber.e(exception);
         }
         // Both branches set visibility because holders are reused across rows.
         if (this.showLocked) {

@@ -16,7 +16,7 @@ public final class RefreshAdapterRunnable implements Runnable {
         // Runs later from a post. Any exception from the adapter call is dropped, so it never
         // reaches the message loop.
         try {
-            fragment.getAdapter().a_4.b();
+            fragment.getAdapter().notifyDataSetChanged();
         } catch (Exception exception) {
             // ignoring exception
         }

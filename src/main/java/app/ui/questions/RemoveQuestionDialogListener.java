@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication;
 import com.syvonix.dailypositivefocus.R;
 import com.syvonix.dailypositivefocus.ui.questions.DailyPositiveQuestionsFragment;
@@ -47,7 +49,7 @@ public final class RemoveQuestionDialogListener implements DialogInterface.OnCli
         int notificationId = helper.getItemId(item.type);
         // A notification id of 0 means none is stored for the type, so qu.o is skipped.
         if (notificationId != 0) {
-            c.p.d.p activity = fragment.G0();
+            FragmentActivity activity = fragment.requireActivity();
             qu.o(activity, notificationId);
         }
         // Same lazy check as above. The helper already exists here, so the same instance is
@@ -62,20 +64,20 @@ public final class RemoveQuestionDialogListener implements DialogInterface.OnCli
         DatabaseHelper dbApplication = SharedConfigHolder.sharedConfig;
         dbApplication.deleteItemsByType(item.type);
         Toast.makeText(
-                fragment.G0(),
+                fragment.requireActivity(),
                 R.string.removed_info,
                 Toast.LENGTH_LONG
         ).show();
         // The list is changed at the captured position and a single-item range is reported, before
         // the fuller refresh posted below.
-        fragment.getAdapter().d0(position);
-        fragment.getAdapter().a_4.f(position, 1);
+        fragment.getAdapter().removeItem(position);
+        fragment.getAdapter().notifyItemRemoved(position);
 
-        fragment.getBinding().questionsList.post(new RefreshAdapterRunnable(fragment));
-        // When the adapter's f() reports 0 items, the empty view is shown. It is never hidden
+        fragment.getBinding().itemList.post(new RefreshAdapterRunnable(fragment));
+        // When the adapter reports 0 items, the empty view is shown. It is never hidden
         // here.
-        if (fragment.getAdapter().f() == 0) {
-            fragment.getBinding().emptyView.setVisibility(View.VISIBLE);
+        if (fragment.getAdapter().getItemCount() == 0) {
+            fragment.getBinding().emptyText.setVisibility(View.VISIBLE);
         }
     }
 

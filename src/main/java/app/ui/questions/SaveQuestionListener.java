@@ -11,6 +11,8 @@ import app.data.repository.DatabaseHelper;
 
 import d.c.b.b.h.a.qu;
 
+import timber.log.Timber;
+
 public final class SaveQuestionListener implements DialogInterface.OnClickListener {
 
     public final AddQuestionDialogFragment fragment;
@@ -25,7 +27,7 @@ public final class SaveQuestionListener implements DialogInterface.OnClickListen
         try {
             String value = String.valueOf(fragment.binding.inputField.getText());
             // Only an empty string is skipped, so whitespace-only input is still saved. Either way
-            // the dialog then gets X0(false, false).
+            // the dialog is then dismissed.
             if (!value.isEmpty()) {
                 // The shared helper is created once, on first use, with the application context,
                 // and reused afterwards.
@@ -53,11 +55,11 @@ public final class SaveQuestionListener implements DialogInterface.OnClickListen
                 }
                 helper.saveOwnQuestion(fragment.type, value, true);
             }
-            fragment.X0(false, false);
+            fragment.dismiss();
         } catch (Exception e) {
-            j.a.a.b(e);
+            Timber.e(e);
             Toast.makeText(
-                    fragment.G0(),
+                    fragment.requireActivity(),
                     R.string.save_not_succeed,
                     Toast.LENGTH_LONG
             ).show();

@@ -7,6 +7,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvonix.dailypositivefocus.R;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -14,7 +18,7 @@ import java.util.List;
 /**
  * Checkbox row whose checked flag and listener are the only mutable state.
  */
-public final class SelectableItem extends e.a.b.k.a {
+public final class SelectableItem extends AbstractFlexibleItem {
     public boolean checked;
     public final int id;
     public SelectionListener listener;
@@ -25,11 +29,11 @@ public final class SelectableItem extends e.a.b.k.a {
         void onSelectionChanged();
     }
 
-    public final class SelectableHolder extends e.a.c.b_2 {
+    public final class SelectableHolder extends FlexibleViewHolder {
         public CheckBox checkBox;
         public TextView titleView;
 
-        public SelectableHolder(View view, e.a.b.b_2<?> adapter) {
+        public SelectableHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             View findViewById = view.findViewById(R.id.questionTitle);
             this.titleView = (TextView) findViewById;
@@ -47,7 +51,7 @@ public final class SelectableItem extends e.a.b.k.a {
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.daily_positive_selectable_list_item;
     }
 
@@ -64,12 +68,12 @@ public final class SelectableItem extends e.a.b.k.a {
     }
 
     @Override
-    public RecyclerView.ViewHolder j(View view, e.a.b.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new SelectableHolder(view, adapter);
     }
 
     @Override
-    public void o(e.a.b.b_2 adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         SelectableHolder selectableHolder = (SelectableHolder) viewHolder;
         selectableHolder.titleView.setText(this.title);
         // Resets any disabled state a recycled view may carry.

@@ -3,13 +3,12 @@ package app.ui.search;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.k.k_2;
 
 import com.syvonix.dailypositivefocus.R;
 
@@ -17,17 +16,17 @@ import app.binding.SearchListBinding;
 
 import app.prefs.util.m;
 
-import e.a.b.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-public abstract class BaseSearchActivity extends k_2 implements b_2.h_2 {
+public abstract class BaseSearchActivity extends AppCompatActivity implements FlexibleAdapter.OnItemClickListener {
     public SearchListBinding binding;
-    public b_2<?> flexibleAdapter;
+    public FlexibleAdapter<?> flexibleAdapter;
 
-    public abstract b_2<?> createAdapter();
+    public abstract FlexibleAdapter<?> createAdapter();
 
     public abstract int getQueryHintRes();
 
-    public final b_2<?> getFlexibleAdapter() {
+    public final FlexibleAdapter<?> getFlexibleAdapter() {
         return this.flexibleAdapter;
     }
 
@@ -80,17 +79,17 @@ public abstract class BaseSearchActivity extends k_2 implements b_2.h_2 {
                     this.binding.searchview.setIconified(false);
                     this.binding.searchview.setQueryHint(getString(getQueryHintRes()));
                     this.binding.searchview.setOnQueryTextListener(new SearchQueryListener());
-                    this.binding.backToolbarButton.setOnClickListener(new BackClickListener(this));
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-                    linearLayoutManager.I1(1);
-                    this.binding.searchList.setLayoutManager(linearLayoutManager);
+                    this.binding.searchIcon.setOnClickListener(new BackClickListener(this));
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+                    linearLayoutManager.setOrientation(1);
+                    this.binding.itemList.setLayoutManager(linearLayoutManager);
                     // getFlexibleAdapter returns null until this assignment runs.
                     this.flexibleAdapter = createAdapter();
-                    this.binding.searchList.setAdapter(getFlexibleAdapter());
+                    this.binding.itemList.setAdapter(getFlexibleAdapter());
                     // These are the same two calls made on every text change, with an empty query,
                     // so the first list matches a cleared search box.
-                    getFlexibleAdapter().g0("");
-                    getFlexibleAdapter().H();
+                    getFlexibleAdapter().setFilter("");
+                    getFlexibleAdapter().filterItems();
                     return;
                 }
             }
@@ -99,12 +98,12 @@ public abstract class BaseSearchActivity extends k_2 implements b_2.h_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    final class SearchQueryListener implements android.widget.SearchView.OnQueryTextListener, SearchView.l {
+    final class SearchQueryListener implements SearchView.OnQueryTextListener {
         @Override
         public boolean onQueryTextChange(String newText) {
             // A null query is treated as empty text.
-            BaseSearchActivity.this.getFlexibleAdapter().g0(newText == null ? "" : newText);
-            BaseSearchActivity.this.getFlexibleAdapter().H();
+            BaseSearchActivity.this.getFlexibleAdapter().setFilter(newText == null ? "" : newText);
+            BaseSearchActivity.this.getFlexibleAdapter().filterItems();
             return true;
         }
 

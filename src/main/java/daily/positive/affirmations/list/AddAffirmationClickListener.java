@@ -8,6 +8,7 @@ import com.syvonix.dailypositivefocus.ui.affirmations.DailyPositiveAffirmationsF
 
 import d.c.b.b.h.a.qu;
 import advertiser.RewardedAdActivity;
+import timber.log.Timber;
 
 /**
  * Add button handler: goes straight to type selection unless a rewarded ad should be offered
@@ -24,12 +25,12 @@ public final class AddAffirmationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DailyPositiveAffirmationsFragment fragment = this.fragment;
         int i = DailyPositiveAffirmationsFragment.NO_ID;
-        j.a.a.a("addClicked adHasBeenShown:" + fragment.adShown);
+        Timber.d("addClicked adHasBeenShown:" + fragment.getAdShown());
         // The ad branch needs a RewardedAdActivity host, and the instanceof test also guards the
         // cast below. Any other host, or adShown already true, skips the ad.
         FragmentActivity activity = fragment.requireActivity();
         // Offer the ad dialog first when ads apply and none has been shown yet
-        if (!(activity instanceof RewardedAdActivity) || !qu.T(fragment.requireContext()) || fragment.adShown) {
+        if (!(activity instanceof RewardedAdActivity) || !qu.T(fragment.requireContext()) || fragment.getAdShown()) {
             fragment.navigateToSelectType();
         } else {
             ((RewardedAdActivity) activity).showWatchAdDialog(2,fragment);

@@ -12,7 +12,10 @@ import com.syvonix.dailypositivefocus.R;
 
 import app.prefs.util.m;
 import app.data.someday.ThemeTextKt;
-import e.a.b.k.c_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -20,7 +23,7 @@ import java.util.List;
  * One affirmation row. Equality and hash use only affirmationId, so a changed title, repeating
  * text or done flag still counts as the same item.
  */
-public final class AffirmationItem extends c_2 {
+public final class AffirmationItem extends AbstractSectionableItem {
     public final String title;
     public final boolean isDone;
     public final int affirmationId;
@@ -35,7 +38,7 @@ public final class AffirmationItem extends c_2 {
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.daily_positive_affirmation_list_item;
     }
 
@@ -50,12 +53,12 @@ public final class AffirmationItem extends c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder j(View view, e.a.b.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new AffirmationViewHolder( view, adapter);
     }
 
     @Override
-    public void o(e.a.b.b_2 adapter, RecyclerView.ViewHolder viewHolder, int pos, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int pos, List list) {
         AffirmationViewHolder holder=null;
         holder = (AffirmationViewHolder) viewHolder;
         holder.titleView.setText(this.title);
@@ -73,7 +76,7 @@ public final class AffirmationItem extends c_2 {
             m.v(DailyPositiveFocusApplication.getAppContext());
             holder.imageView.setImageResource(ThemeTextKt.getAffirmationDrawable(this.affirmationId));
         } catch (Exception e2) {
-            j.a.a.b(e2);
+            Timber.e(e2);
         }
         // This is an assignment, not a comparison. It stores isDone in the holder for the context
         // menu, then picks which end icon shows: the more button for done items, the continue
@@ -91,7 +94,7 @@ public final class AffirmationItem extends c_2 {
      * Reused across rows. showMenu is rewritten on every bind, so it always matches the row
      * currently shown.
      */
-    public final class AffirmationViewHolder extends e.a.c.b_2 implements View.OnCreateContextMenuListener {
+    public final class AffirmationViewHolder extends FlexibleViewHolder implements View.OnCreateContextMenuListener {
         public boolean showMenu;
         public final TextView titleView;
         public final TextView repeatingView;
@@ -99,7 +102,7 @@ public final class AffirmationItem extends c_2 {
         public final ImageView continueImageView;
         public final ImageView moreButton;
 
-        public AffirmationViewHolder(View view, e.a.b.b_2<?> adapter) {
+        public AffirmationViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, true);
             View findViewById = view.findViewById(R.id.title);
             titleView = (TextView)findViewById ;
@@ -120,9 +123,9 @@ public final class AffirmationItem extends c_2 {
             // Read, edit and remove entries appear only for done items. Other rows get an empty
             // menu.
             if (this.showMenu && contextMenu != null) {
-                contextMenu.add(e(), R.id.action_read_more, 0, R.string.action_read_more);
-                contextMenu.add(e(), R.id.action_edit, 0, R.string.label_edit);
-                contextMenu.add(e(), R.id.action_delete, 0, R.string.label_remove);
+                contextMenu.add(getFlexibleAdapterPosition(), R.id.action_read_more, 0, R.string.action_read_more);
+                contextMenu.add(getFlexibleAdapterPosition(), R.id.action_edit, 0, R.string.label_edit);
+                contextMenu.add(getFlexibleAdapterPosition(), R.id.action_delete, 0, R.string.label_remove);
             }
         }
     }

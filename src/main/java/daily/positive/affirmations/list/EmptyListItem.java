@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvonix.dailypositivefocus.R;
 
-import e.a.b.k.c_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -15,7 +17,7 @@ import java.util.List;
  * Placeholder row. The showAffirmations flag picks whether the affirmations or the questions
  * message is shown.
  */
-public final class EmptyListItem extends c_2 {
+public final class EmptyListItem extends AbstractSectionableItem {
     public EmptyListItem(HeaderItem header, boolean showAffirmations) {
         super(header);
         this.showAffirmations = showAffirmations;
@@ -24,7 +26,7 @@ public final class EmptyListItem extends c_2 {
     public final boolean showAffirmations;
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.daily_positive_affirmations_empty_list_item;
     }
 
@@ -43,15 +45,15 @@ public final class EmptyListItem extends c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder j(View view, e.a.b.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new EmptyViewHolder(view, adapter);
     }
 
-    public final class EmptyViewHolder extends e.a.c.b_2 {
+    public final class EmptyViewHolder extends FlexibleViewHolder {
         public final TextView questionsEmptyText;
         public final TextView affirmationsEmptyText;
 
-        public EmptyViewHolder(View view, e.a.b.b_2<?> adapter) {
+        public EmptyViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             View findViewById = view.findViewById(R.id.emptyViewAffirmations);
             this.affirmationsEmptyText = (TextView) findViewById;
@@ -61,7 +63,7 @@ public final class EmptyListItem extends c_2 {
     }
 
     @Override
-    public void o(e.a.b.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
         // Exactly one of the two texts ends up visible. Both are set on every bind because a
         // reused holder may carry the other state.

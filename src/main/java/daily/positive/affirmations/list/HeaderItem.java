@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textview.MaterialTextView;
 import com.syvonix.dailypositivefocus.R;
 
-import e.a.b.k.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 import java.util.Objects;
@@ -15,7 +17,7 @@ import java.util.Objects;
 /**
  * Section header row whose identity is its title text alone.
  */
-public final class HeaderItem extends b_2 {
+public final class HeaderItem extends AbstractHeaderItem {
     public final String title;
 
     public HeaderItem(String title) {
@@ -24,7 +26,7 @@ public final class HeaderItem extends b_2 {
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.daily_positive_affirmation_header_item;
     }
 
@@ -47,7 +49,7 @@ public final class HeaderItem extends b_2 {
 
 
     @Override
-    public RecyclerView.ViewHolder j( View view,e.a.b.b_2 adapter ) {
+    public RecyclerView.ViewHolder createViewHolder( View view,FlexibleAdapter adapter ) {
         return new HeaderViewHolder( view, adapter);
     }
 
@@ -56,14 +58,14 @@ public final class HeaderItem extends b_2 {
      * Binding just copies the title into the reused holder's text view.
      */
     @Override
-    public void o(e.a.b.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ((HeaderViewHolder) holder).titleView.setText(this.title);
     }
 
-    public final class HeaderViewHolder extends e.a.c.b_2 {
+    public final class HeaderViewHolder extends FlexibleViewHolder {
         public final MaterialTextView titleView;
 
-        public HeaderViewHolder(View view, e.a.b.b_2<?> adapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, true);
             View findViewById = view.findViewById(R.id.headerTitle);
             this.titleView = (MaterialTextView) findViewById;

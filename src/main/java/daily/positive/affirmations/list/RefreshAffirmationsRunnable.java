@@ -19,7 +19,7 @@ public final class RefreshAffirmationsRunnable implements Runnable {
         int i = DailyPositiveAffirmationsFragment.NO_ID;
         // Any exception from building or setting the items is swallowed here.
         try {
-            fragment.getAdapter().m0(fragment.buildItems());
+            fragment.getAdapter().updateDataSet(fragment.buildItems());
         } catch (Exception ignored) {
         }
     }

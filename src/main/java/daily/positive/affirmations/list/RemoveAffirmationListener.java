@@ -60,14 +60,14 @@ public final class RemoveAffirmationListener implements DialogInterface.OnClickL
         Toast.makeText(fragment.requireActivity(), R.string.removed_info, Toast.LENGTH_LONG).show();
         // The row is removed and notified at once; the full rebuild is posted, so it runs after
         // the current pass on the list view.
-        fragment.getAdapter().d0(pos);
-        fragment.getAdapter().a_4.f(pos, 1);
-        fragment.getBinding().recyclerView.post(new RefreshAffirmationsRunnable(fragment));
+        fragment.getAdapter().removeItem(pos);
+        fragment.getAdapter().notifyItemRemoved(pos);
+        fragment.getBinding().itemList.post(new RefreshAffirmationsRunnable(fragment));
 
         // An adapter count of zero after removal brings up the empty view.
         if (fragment
-                .getAdapter().f() == 0) {
-            fragment.getBinding().emptyView.setVisibility(View.VISIBLE);
+                .getAdapter().getItemCount() == 0) {
+            fragment.getBinding().emptyText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvonix.dailypositivefocus.R;
 
-import e.a.b.k.a;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 import java.util.Objects;
@@ -16,7 +18,7 @@ import java.util.Objects;
  * Selection list row. Equality and hash use only the title, so two items that differ only in
  * enabled are equal.
  */
-public final class SelectionItem extends a {
+public final class SelectionItem extends AbstractFlexibleItem {
     public final String title;
     public final boolean enabled;
 
@@ -27,7 +29,7 @@ public final class SelectionItem extends a {
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.daily_positive_affirmations_selection_list_item;
     }
 
@@ -42,10 +44,10 @@ public final class SelectionItem extends a {
         return this.title.hashCode();
     }
 
-    public final class SelectionViewHolder extends e.a.c.b_2 {
+    public final class SelectionViewHolder extends FlexibleViewHolder {
         public final TextView titleView;
 
-        public SelectionViewHolder(View view, e.a.b.b_2<?> adapter) {
+        public SelectionViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, false);
             View findViewById = view.findViewById(R.id.title);
             this.titleView = (TextView) findViewById;
@@ -53,7 +55,7 @@ public final class SelectionItem extends a {
     }
 
     @Override
-    public RecyclerView.ViewHolder j( View view, e.a.b.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder( View view, FlexibleAdapter adapter) {
         return new SelectionViewHolder( view, adapter);
     }
 
@@ -61,7 +63,7 @@ public final class SelectionItem extends a {
      * Binding sets only the title text. The enabled flag is not applied to the view here.
      */
     @Override
-    public void o(e.a.b.b_2 adapter, RecyclerView.ViewHolder viewHolder, int pos, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int pos, List list) {
         SelectionViewHolder holder=null;
         holder = (SelectionViewHolder) viewHolder;
         holder.titleView.setText(this.title);

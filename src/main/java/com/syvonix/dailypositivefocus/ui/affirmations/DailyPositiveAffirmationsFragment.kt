@@ -18,14 +18,7 @@ import com.syvonix.dailypositivefocus.R
 import com.syvonix.dailypositivefocus.notifications.NotificationActivity
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
-import shared.common.core.util.helper.functions.getReminderIds
-import shared.common.core.util.helper.functions.getRemoveMessageRes
-import shared.common.core.util.helper.functions.getRepeatText
-import shared.common.core.util.helper.functions.getTypeDescription
-import shared.common.core.util.helper.functions.getTypeTitle
-import shared.common.core.util.helper.functions.isReminderEnabled
-import shared.common.core.util.helper.functions.openNotificationType
-import shared.common.core.util.helper.functions.shouldShowAd
+import d.c.b.b.h.a.qu
 import app.SharedConfigHolder
 import app.data.repository.DatabaseHelper
 import app.binding.FabListBinding
@@ -38,7 +31,7 @@ import daily.positive.affirmations.list.FragmentRefreshClickListener
 import daily.positive.affirmations.list.HeaderItem
 import daily.positive.affirmations.list.NoOpDialogListener
 import daily.positive.affirmations.list.RemoveAffirmationListener
-import shared.focus.app.ui.menu.tintMenuIcon
+import app.data.someday.tintMenuIcon
 import ads.FocusViewModel
 import timber.log.Timber
 
@@ -76,11 +69,11 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
         get() {
             // Created on first access and stored in SharedConfigHolder, so later calls reuse the
             // same DatabaseHelper.
-            if (SharedConfigHolder.instance == null) {
-                SharedConfigHolder.instance =
+            if (SharedConfigHolder.sharedConfig == null) {
+                SharedConfigHolder.sharedConfig =
                     DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
             }
-            return SharedConfigHolder.instance!!
+            return SharedConfigHolder.sharedConfig!!
         }
 
     override fun onAdDismissed() {
@@ -102,7 +95,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
                             // When ads apply and none has been shown yet, the edit is deferred.
                             // The item is parked and the ad dialog is opened with request code 6.
                             // onRewardResult then performs the edit.
-                            if(shouldShowAd(requireContext()) && !adShown) {
+                            if(qu.T(requireContext()) && !adShown) {
                                 pendingItem = adapterItem
                                 activity.showWatchAdDialog(6, this)
                                 return true
@@ -118,12 +111,12 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
                             )
                         builder.setMessage(
                             resources.getString(
-                                getRemoveMessageRes(adapterItem.affirmationId)
+                                qu.L(adapterItem.affirmationId)
                             )
                         )
                         builder.setNegativeButton(
                             resources.getString(R.string.label_cancel),
-                            NoOpDialogListener
+                            NoOpDialogListener.INSTANCE
                         )
                         builder.setPositiveButton(
                             resources.getString(R.string.label_remove),
@@ -132,7 +125,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
                         builder.show()
                     }
                     R.id.action_read_more -> {
-                        openNotificationType(requireActivity(), adapterItem.affirmationId)
+                        qu.E0(requireActivity(), adapterItem.affirmationId)
                     }
                 }
             }
@@ -166,7 +159,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
         val context = requireContext()
         val items: MutableList<IFlexible<*>> = mutableListOf()
         // 10001 matches the contentType this fragment sets on the shared model.
-        val reminderIds = getReminderIds(10001)
+        val reminderIds = qu.c0(10001)
         run {
             val reminders: MutableList<IFlexible<*>> = mutableListOf()
             val reminderHeader = HeaderItem(getString(R.string.affirmations_header_reminders))
@@ -174,7 +167,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
             // alarm. Its subtitle is the type title when the item has ids, otherwise the type
             // description.
             reminderIds.filter {
-                isReminderEnabled(it)
+                qu.b0().contains(it)
             }.forEach { reminderId ->
                 val reminder = sharedConfig.getItemByType(reminderId)
                 if (reminder != null) {
@@ -184,11 +177,11 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
                             AffirmationItem(
                                 reminderHeader,
                                 reminderId,
-                                if (reminder.ids.isNotEmpty()) getTypeTitle(context, reminderId) else getTypeDescription(
+                                if (reminder.ids.isNotEmpty()) qu.Z(context, reminderId) else qu.Y(
                                     context,
                                     reminderId
                                 ),
-                                getRepeatText(context, reminder),
+                                qu.Q(context, reminder),
                                 true
                             )
                         )
@@ -210,16 +203,16 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
             items.add(
                 AffirmationItem(
                     affirmationsHeader, 99,
-                    getTypeTitle(context, 99), "", false
+                    qu.Z(context, 99), "", false
                 )
             )
             items.add(
                 AffirmationItem(
                     affirmationsHeader, 105,
-                    getTypeTitle(context, 105), "", false
+                    qu.Z(context, 105), "", false
                 )
             )
-            val likedTitle = getTypeTitle(context, 106)
+            val likedTitle = qu.Z(context, 106)
             // The subtitle depends on the liked count. 0 gives the "none" text, 1 gives the
             // singular text, and any other value is formatted in, e.g. 3 gives the "several" text
             // with 3.
@@ -239,7 +232,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
             items.add(
                 AffirmationItem(
                     affirmationsHeader, 120,
-                    getTypeTitle(context, 120), "", false
+                    qu.Z(context, 120), "", false
                 )
             )
         }
@@ -250,7 +243,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
     fun editItem(adapterItem: AffirmationItem) {
         // The category and content type are set and the selected ids are loaded before navigating,
         // so the edit screen opens with this item's state.
-        model.category = adapterItem.affirmationId
+        model.editingType = adapterItem.affirmationId
         model.setCategory(adapterItem.affirmationId)
         model.contentType = 10001
         model.loadSelectedIds(requireContext(), adapterItem.affirmationId)
@@ -297,7 +290,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
             // the model as loading before showing categories. Any other id except 105 and 106 is a
             // reminder row.
             if (item.affirmationId == 120) {
-                openNotificationType(requireActivity(), 10001)
+                qu.E0(requireActivity(), 10001)
             } else if (item.affirmationId == 99) {
                 model.clearSelection()
                 model.loading = true
@@ -354,7 +347,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
                 Timber.d("addClicked adHasBeenShown:$adShown")
                 val activity = requireActivity()
                 if (activity is RewardedAdActivity) {
-                    if(shouldShowAd(requireContext()) && !adShown) {
+                    if(qu.T(requireContext()) && !adShown) {
                         activity.showWatchAdDialog(2, this)
                         return true
                     }
@@ -364,7 +357,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
             }
 
             R.id.action_info -> {
-                openNotificationType(requireActivity(), 10001)
+                qu.E0(requireActivity(), 10001)
                 true
             }
 

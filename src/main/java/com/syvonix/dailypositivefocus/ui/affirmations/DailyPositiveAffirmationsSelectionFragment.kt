@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvonix.dailypositivefocus.R
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
-import shared.common.core.util.extra.premium.isPremium
+import app.prefs.util.m
 import app.binding.CardListBinding
 import daily.positive.affirmations.list.SelectionItem
 import ads.FocusViewModel
@@ -46,13 +46,13 @@ class DailyPositiveAffirmationsSelectionFragment : Fragment(), FlexibleAdapter.O
         val secondItem: IFlexible<*>
         // In affirmation mode, random comes first. Picking one's own affirmations is offered only
         // to premium users. Everyone else sees an upgrade item instead, with the info card hidden.
-        if (model.isAffirmationMode()) {
+        if (model.isCategorySet()) {
             items.add(
                 SelectionItem(
                     context.getString(R.string.show_random_affirmations), true
                 )
             )
-            if (isPremium(context)) {
+            if (m.x(context)) {
                 binding.infoCard.visibility = View.VISIBLE
                 binding.infoText.text = getString(R.string.select_random_or_selected_affirmations)
                 secondItem = SelectionItem(

@@ -28,7 +28,9 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.card.MaterialCardView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
@@ -38,10 +40,11 @@ import com.syvonix.dailypositivefocus.R
 import com.syvonix.dailypositivefocus.ui.utils.ImageEditText
 
 import d.c.b.b.h.a.qu
+import advertiser.RewardedAdActivity
+import app.prefs.util.m
 import app.SharedConfigHolder
 import app.data.repository.DatabaseHelper
 import app.binding.EditBackgroundBinding
-import dev.core.app.ui.ads.InterstitialAdLoader
 import app.journey.ui.JourneyAdCallback
 import app.journey.ui.JourneyDatePickerClickListener
 import app.journey.ui.JourneyDeleteListener
@@ -55,13 +58,17 @@ import app.journey.ui.JourneyTimePickerClickListener
 import app.journey.ui.JournalImageItem
 import app.data.someday.FileBackupPair
 import app.data.someday.UriFileResolver
-import dev.core.app.ui.utils.deleteSavedFiles
-import dev.core.app.ui.utils.hideKeyboard
-import dev.core.app.ui.utils.sortList
-import dev.core.app.ui.utils.tintMenuIcon
+import app.data.someday.deleteSavedFiles
+import app.data.someday.hideKeyboard
+import app.data.someday.sortInPlace
+import app.data.someday.tintMenuIcon
 import ads.AdsViewModel
 import ads.JournalViewModel
 import ads.QuoteViewModel
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.utils.Log
+import timber.log.Timber
 
 import java.io.File
 import java.util.Calendar
@@ -72,8 +79,8 @@ import kotlin.random.Random
  * Shows one journal entry (category, note, date and time, attached images) and edits it.
  * viewModel.journey holds the entry being viewed, and null means a new entry is being written.
  */
-class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, QuoteViewModel.QuoteListener,
-    JournalImageItem.ImageItemListener, e.a.b.b_2.h_2, ImageEditText.ContentListener {
+class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, QuoteViewModel.QuoteListener,
+    JournalImageItem.ImageItemListener, FlexibleAdapter.OnItemClickListener, ImageEditText.Listener {
 
 
     lateinit var model: AdsViewModel
@@ -81,7 +88,7 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
     var binding: EditBackgroundBinding? = null
     var saveMenuItem: MenuItem? = null
     var editMenuItem: MenuItem? = null
-    var interstitialAd: d.c.b.b.a.z.a? = null
+    var interstitialAd: InterstitialAd? = null
     var questionText = ""
     var isAffirmation = false
     var calendar: Calendar = Calendar.getInstance(Locale.US)
@@ -90,7 +97,7 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         model = ViewModelProvider(requireActivity()).get(AdsViewModel::class.java)
-        ViewModelProvider(requireActivity()).get(QuoteViewModel::class.java).quoteData.h(this)
+        ViewModelProvider(requireActivity()).get(QuoteViewModel::class.java).quoteData.value = this
 
         activity?.onBackPressedDispatcher?.addCallback(this,
             object : OnBackPressedCallback(true) {
@@ -125,8 +132,8 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
                 if (requireActivity() is JourneyInfoActivity) {
                     requireActivity().finish()
                 } else {
-                    hideKeyboard(this)
-                    (requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!! as NavHostFragment).navController.j()
+                    hideKeyboard()
+                    (requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!! as NavHostFragment).navController.popBackStack()
                 }
                 return
             }
@@ -136,8 +143,8 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
                 if (requireActivity() is JourneyInfoActivity) {
                     requireActivity().finish()
                 } else {
-                    hideKeyboard(this)
-                    (requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!! as NavHostFragment).navController.j()
+                    hideKeyboard()
+                    (requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!! as NavHostFragment).navController.popBackStack()
                 }
                 return
             }
@@ -184,21 +191,21 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
         binding!!.addImageFab.visibility = View.VISIBLE
         // Interstitial ad when entering edit mode, unless already watched
         if (enter && !model.interstitialAdWatched) {
-            interstitialAd?.b(JourneyAdCallback(this))
-            interstitialAd?.d(requireActivity())
+            interstitialAd?.setFullScreenContentCallback(JourneyAdCallback(this))
+            interstitialAd?.show(requireActivity())
         }
-        viewModel.loadingData.h(true)
+        viewModel.loadingData.value = true
 
         // The image list is rebuilt so every item is recreated after the switch.
-        adapter.m0(items)
+        adapter.updateDataSet(items)
         // The toolbar title changes only for an existing entry.
         if (viewModel.journey != null) {
             val supportActionBar = (requireActivity() as AppCompatActivity).supportActionBar
-            supportActionBar?.s(getString(R.string.label_edit_journal_entry))
+            supportActionBar?.title = getString(R.string.label_edit_journal_entry)
         }
     }
 
-    override fun onAdLoaded(interstitialAd: d.c.b.b.a.z.a) {
+    override fun onAdLoaded(interstitialAd: InterstitialAd) {
         this.interstitialAd = interstitialAd
     }
 
@@ -311,12 +318,12 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
             if (journeyItem != null) R.string.label_journey_updated else R.string.label_journey_added,
             Toast.LENGTH_LONG
         ).show()
-        d.c.b.b.e.n.m.P(context, true)
+        m.P(context, true)
 
-        hideKeyboard(this)
+        hideKeyboard()
         // After saving, the screen is closed the same way as leaving without changes.
         if (requireActivity() is MainActivity) {
-            (requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!! as NavHostFragment).navController.j()
+            (requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!! as NavHostFragment).navController.popBackStack()
         } else if (requireActivity() is JourneyInfoActivity) {
             requireActivity().finish()
         }
@@ -388,9 +395,9 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
 
         addImageFab.setOnClickListener(JourneyInfoOpenListener(this))
 
-        e.a.b.l.a.a = "questionsAdapter"
+        Log.useTag("questionsAdapter")
 
-        adapter = e.a.b.b_2(
+        adapter = FlexibleAdapter(
             null, this,
             true
         )
@@ -398,7 +405,7 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
         val manager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
 
-        manager.I1(0)
+        manager.orientation = 0
         // Attach the manager to the recycler view
         binding!!.iconList.setNestedScrollingEnabled(false)
         binding!!.iconList.setLayoutManager(manager)
@@ -417,7 +424,7 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
         enterEditMode(true)
     }
 
-    lateinit var adapter: e.a.b.b_2<e.a.b.k.a<*>>
+    lateinit var adapter: FlexibleAdapter<AbstractFlexibleItem<*>>
 
     /**
      * Built fresh from viewModel.questions on each read. A null list gives no items, and images
@@ -440,19 +447,19 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
      * entry is new, and stays on disk for an existing entry.
      */
     override fun onImageRemoved(image: FileBackupPair) {
-        viewModel.questionsData.d()?.remove(image)
+        viewModel.questionsData.value?.remove(image)
         try {
             if (viewModel.journey == null && deleteSavedFiles(image)) {
-                j.a.a.a("onRemoveImage deleted: %s", image)
+                Timber.d("onRemoveImage deleted: %s", image)
             }
         } catch (e: Exception) {
         }
-        adapter.m0(items)
+        adapter.updateDataSet(items)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ViewModelProvider(requireActivity()).get(QuoteViewModel::class.java).quoteData.h(null)
+        ViewModelProvider(requireActivity()).get(QuoteViewModel::class.java).quoteData.value = null
         // From here on binding is null, so every binding!! use must run only while the view
         // exists.
         binding = null
@@ -462,32 +469,32 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
      * Offers three buttons: cancel, save, and leave.
      */
     fun showLeaveDialog() {
-        val leaveDialog = d.c.b.c.y.b_2(requireContext(), R.style.Theme_DailyPositive_Dialog_Alert)
+        val leaveDialog = MaterialAlertDialogBuilder(requireContext(), R.style.Theme_DailyPositive_Dialog_Alert)
         val text = resources.getString(R.string.label_leave_without_saving)
-        leaveDialog.a_4.f = text
-        leaveDialog.e(
+        leaveDialog.setTitle(text)
+        leaveDialog.setNegativeButton(
             resources.getString(R.string.label_cancel),
             JourneyInfoCancelDialogListener.INSTANCE
         )
-        leaveDialog.d(
+        leaveDialog.setNeutralButton(
             resources.getString(R.string.action_save),
             JourneyInfoConfirmListener(this)
         )
-        leaveDialog.f(
+        leaveDialog.setPositiveButton(
             resources.getString(R.string.label_leave),
             JourneyDeleteListener(this)
         )
-        leaveDialog.b()
+        leaveDialog.show()
     }
 
     /**
      * Tapping an image opens it in a viewer chosen by the user. The authority must match the
      * FileProvider declared for this package. The receiver gets read permission for the URI only.
      */
-    override fun i(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val mAdapter = binding!!.iconList.adapter
-        if (mAdapter is e.a.b.b_2<*>) {
-            val item = mAdapter.N(position)
+        if (mAdapter is FlexibleAdapter<*>) {
+            val item = mAdapter.getItem(position)
             if (item is JournalImageItem) {
                 val file = File(item.imagePath)
                 val shareIntent = Intent()
@@ -524,7 +531,7 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
             val file = UriFileResolver().resolveFilePath(requireContext(), inputContentInfo.contentUri, false)
             onQuoteChanged(file)
         } catch (e: Exception) {
-            j.a.a.b(e)
+            Timber.e(e)
         } finally {
             inputContentInfo.releasePermission()
         }
@@ -535,17 +542,17 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
      * list is created when still null.
      */
     override fun onQuoteChanged(file: FileBackupPair) {
-        if (viewModel.questionsData.d() == null) {
-            viewModel.questionsData.h(ArrayList<FileBackupPair>())
+        if (viewModel.questionsData.value == null) {
+            viewModel.questionsData.value = ArrayList<FileBackupPair>()
         }
-        viewModel.questionsData.d()?.add(0, file)
-        adapter.y(
+        viewModel.questionsData.value?.add(0, file)
+        adapter.addItem(
             0, JournalImageItem(
                 file, this,
                 viewModel.loading == true
             )
         )
-        adapter.l0(0)
+        adapter.smoothScrollToPosition(0)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -562,17 +569,17 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
             }
 
             R.id.action_delete -> {
-                val alertDialogBuilder = d.c.b.c.y.b_2(requireContext(), R.style.Theme_DailyPositive_Dialog_Alert)
-                alertDialogBuilder.c(R.string.label_remove_journey)
-                alertDialogBuilder.e(
+                val alertDialogBuilder = MaterialAlertDialogBuilder(requireContext(), R.style.Theme_DailyPositive_Dialog_Alert)
+                alertDialogBuilder.setTitle(R.string.label_remove_journey)
+                alertDialogBuilder.setNegativeButton(
                     resources.getString(R.string.label_cancel),
                     JourneyInfoNoOpDialogListener.INSTANCE
                 )
-                alertDialogBuilder.f(
+                alertDialogBuilder.setPositiveButton(
                     resources.getString(R.string.label_delete),
                     JourneyRemoveListener(this)
                 )
-                alertDialogBuilder.b()
+                alertDialogBuilder.show()
                 true
             }
 
@@ -670,7 +677,7 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
         val questions = resources.getStringArray(R.array.all_positive_questions).toMutableList()
         questions.addAll(categories)
         questions.addAll(ownQuestions)
-        sortList(questions)
+        questions.sortInPlace()
         return questions
     }
 
@@ -705,7 +712,7 @@ class JourneyInfoFragment : Fragment(), InterstitialAdLoader.AdLoadListener, Quo
             if (viewModel.loading == true) {
                 enterEditMode(true)
             }
-            adapter.m0(items)
+            adapter.updateDataSet(items)
         } else {
             // Starts a new entry at the current date and time. setTime fills the time view and
             // enters edit mode.

@@ -27,7 +27,7 @@ import app.journey.ui.JourneyRemoveConfirmListener
 import app.journey.ui.RestoreScrollState
 import ads.JournalViewModel
 import app.someday.listeners.SomedayTaskHeaderItem
-import app.daily.focus.ui.util.tintMenuIcon
+import app.data.someday.tintMenuIcon
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication
 import com.syvonix.dailypositivefocus.R
@@ -35,6 +35,7 @@ import com.syvonix.dailypositivefocus.ui.search.SearchJourneyEntriesActivity
 import d.c.b.b.h.a.qu
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.utils.Log
 
 class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, RewardedAdActivity.RewardListener {
     lateinit var binding: ListBinding
@@ -51,11 +52,11 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
         val items: MutableList<AbstractFlexibleItem<*>> = ArrayList()
         // headers shared by all entries with the same title:
         val baseDataMap = HashMap<String, SomedayTaskHeaderItem>()
-        if (SharedConfigHolder.database == null) {
-            val context = DailyPositiveFocusApplication.appContext()
-            SharedConfigHolder.database = DatabaseHelper(context, false)
+        if (SharedConfigHolder.sharedConfig == null) {
+            val context = DailyPositiveFocusApplication.getAppContext()
+            SharedConfigHolder.sharedConfig = DatabaseHelper(context, false)
         }
-        val database = SharedConfigHolder.database!!
+        val database = SharedConfigHolder.sharedConfig!!
         for (item in database.journalEntriesPlain) {
             val title = qu.R(item.date)
 
@@ -75,7 +76,7 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
         // When the fragment instance outlives its view, the adapter built on an earlier pass is
         // kept and only refilled, so the one-time setup below runs just once per adapter.
         if (!::adapter.isInitialized) {
-            FlexibleAdapter.useTag("journeysAdapter")
+            Log.useTag("journeysAdapter")
             adapter = FlexibleAdapter(items, this@JourneyListFragment, false)
             adapter.setStickyHeaders(true)
             adapter.showAllHeaders()
@@ -122,8 +123,8 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
         menu.findItem(R.id.action_search).setVisible(true)
         menu.findItem(R.id.action_info).setVisible(true)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            requireContext().tintMenuIcon(menu.findItem(R.id.action_search))
-            requireContext().tintMenuIcon(menu.findItem(R.id.action_info))
+            tintMenuIcon(requireContext(), menu.findItem(R.id.action_search))
+            tintMenuIcon(requireContext(), menu.findItem(R.id.action_info))
         }
     }
 
@@ -156,7 +157,7 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
         return false
     }
 
-    private fun addJourneyItem() {
+    fun addJourneyItem() {
         // The shared view model is reset before navigating, so the add screen does not start with
         // an entry loaded earlier.
         ViewModelProvider(requireActivity())[JournalViewModel::class.java].reset()
@@ -189,7 +190,7 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
             }
             R.id.action_edit -> {
                 val entry = data.data
-                ViewModelProvider(requireActivity())[JournalViewModel::class.java].loadJourney(JourneyItem(entry.category, entry.text, entry.date, entry.group))
+                ViewModelProvider(requireActivity())[JournalViewModel::class.java].loadJourney(JourneyItem(entry.questionCategory, entry.text, entry.date, entry.itemGroup))
                 // The entry is loaded and isViewing is set to false before navigating, so the edit
                 // screen reads the values set here.
                 ViewModelProvider(requireActivity())[JournalViewModel::class.java].isViewing.value = false
@@ -209,7 +210,7 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
         }
 
         val entry = data.data
-        ViewModelProvider(requireActivity())[JournalViewModel::class.java].loadJourney(JourneyItem(entry.category, entry.text, entry.date, entry.group))
+        ViewModelProvider(requireActivity())[JournalViewModel::class.java].loadJourney(JourneyItem(entry.questionCategory, entry.text, entry.date, entry.itemGroup))
         ViewModelProvider(requireActivity())[JournalViewModel::class.java].isViewing.value = false
 
         (requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController

@@ -24,7 +24,7 @@ import advertiser.InterstitialAdFragment
 import advertiser.RewardedAdActivity
 import app.binding.FabRecyclerBinding
 import app.data.repository.DatabaseHelper
-import app.focus.core.ui.menu.tintMenuIcon
+import app.data.someday.tintMenuIcon
 import app.ui.questions.AddQuestionClickListener
 import app.ui.questions.NoOpDialogListener
 import app.ui.questions.QuestionItem
@@ -34,6 +34,7 @@ import ads.FocusViewModel
 import ads.JournalViewModel
 import daily.positive.affirmations.list.EmptyListItem
 import daily.positive.affirmations.list.HeaderItem
+import timber.log.Timber
 
 class DailyPositiveQuestionsFragment : InterstitialAdFragment(), FlexibleAdapter.OnItemClickListener,
     RewardedAdActivity.RewardListener {
@@ -134,8 +135,8 @@ class DailyPositiveQuestionsFragment : InterstitialAdFragment(), FlexibleAdapter
      * list.
      */
     fun navigateToEditItem(item: QuestionItem) {
-        model.category = item.type
-        model.updateType(item.type)
+        model.editingType = item.type
+        model.setCategory(item.type)
         model.contentType = 10000
         model.loadSelectedIds(requireContext(), item.type)
         val navHostFragment =
@@ -196,7 +197,7 @@ class DailyPositiveQuestionsFragment : InterstitialAdFragment(), FlexibleAdapter
 
         reminders.add(QuestionItem(seeHeader, context, 10, false, qu.Z(context, 10), "", false))
 
-        e.a.b.l.a.a = "questionsAdapter"
+        FlexibleAdapter.useTag("questionsAdapter")
         adapter = FlexibleAdapter(reminders, this, true)
         adapter.setStickyHeaders(true)
         adapter.showAllHeaders()
@@ -208,12 +209,12 @@ class DailyPositiveQuestionsFragment : InterstitialAdFragment(), FlexibleAdapter
         this.binding.itemList.adapter = adapter
         this.binding.emptyText.setOnClickListener(AddQuestionClickListener(this))
         this.binding.addButton.setOnClickListener(ReloadClickListener(this))
-        return this.binding.root
+        return this.binding.rootLayout
     }
 
     fun onAddClicked() {
         val activity = requireActivity()
-        j.a.a.a("addClicked adHasBeenShown:$adHasBeenShown")
+        Timber.d("addClicked adHasBeenShown:$adHasBeenShown")
         if (activity is RewardedAdActivity) {
             if (qu.T(requireContext()) && !adHasBeenShown) {
                 activity.showWatchAdDialog(1, this)

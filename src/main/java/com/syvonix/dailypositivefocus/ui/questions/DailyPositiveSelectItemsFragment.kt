@@ -43,7 +43,7 @@ class DailyPositiveSelectItemsFragment : Fragment(), FlexibleAdapter.OnItemClick
             for (item in items) {
                 if (item is SelectableItem) {
                     val selectedItem = item
-                    if (selectedItem.isChecked) {
+                    if (selectedItem.checked) {
                         selectedIds.add(selectedItem.id)
                     }
                 }
@@ -66,7 +66,7 @@ class DailyPositiveSelectItemsFragment : Fragment(), FlexibleAdapter.OnItemClick
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = RecyclerPanelBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun onItemClick(view: View, position: Int): Boolean {
@@ -95,7 +95,7 @@ class DailyPositiveSelectItemsFragment : Fragment(), FlexibleAdapter.OnItemClick
                     dialogFragment.arguments = args
                     dialogFragment.show(parentFragmentManager, "editQuestion")
                 } else {
-                    item.isChecked = !item.isChecked
+                    item.checked = !item.checked
                     // Only the tapped row is redrawn.
                     binding.itemList.adapter?.notifyItemRangeChanged(position, 1, null)
                     nextItem.isVisible = getSelectedIds().isNotEmpty()
@@ -162,7 +162,7 @@ class DailyPositiveSelectItemsFragment : Fragment(), FlexibleAdapter.OnItemClick
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         model = ViewModelProvider(requireActivity()).get(FocusViewModel::class.java)
 
-        e.a.b.l.a.a = "questionsAdapter"
+        FlexibleAdapter.useTag("questionsAdapter")
         this.adapter = FlexibleAdapter(model.buildItems(requireContext(), this), this, true)
 
         // The info text depends on whether the model has a category set.

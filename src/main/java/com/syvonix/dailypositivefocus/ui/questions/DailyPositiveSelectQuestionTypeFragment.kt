@@ -25,12 +25,13 @@ import app.ui.questions.QuestionTypeItem
 import app.prefs.util.m
 import d.c.b.b.h.a.qu
 import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class DailyPositiveSelectQuestionTypeFragment : Fragment(), FlexibleAdapter.OnItemClickListener {
 
     lateinit var binding: RecurringOptionsBinding
     lateinit var model: FocusViewModel
-    lateinit var adapter: FlexibleAdapter<e.a.b.k.a<*>>
+    lateinit var adapter: FlexibleAdapter<AbstractFlexibleItem<*>>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +76,7 @@ class DailyPositiveSelectQuestionTypeFragment : Fragment(), FlexibleAdapter.OnIt
             }
         }
 
-        val items: MutableList<e.a.b.k.a<*>> = mutableListOf()
+        val items: MutableList<AbstractFlexibleItem<*>> = mutableListOf()
 
         val ctx = requireContext()
 
@@ -121,7 +122,7 @@ class DailyPositiveSelectQuestionTypeFragment : Fragment(), FlexibleAdapter.OnIt
                         continue
                     }
                 }
-                items.add(QuestionTypeItem(requireContext(), id, qu.Z(requireContext(), id)))
+                items.add(QuestionTypeItem(requireContext(), id, qu.Z(requireContext(), id), false))
             }
         } else {
             // add not in use categories
@@ -134,7 +135,7 @@ class DailyPositiveSelectQuestionTypeFragment : Fragment(), FlexibleAdapter.OnIt
                 // Only types with no stored item are offered, so categories already in use are
                 // left out.
                 if (itemType == null) {
-                    items.add(QuestionTypeItem(requireContext(), id, qu.Z(requireContext(), id)))
+                    items.add(QuestionTypeItem(requireContext(), id, qu.Z(requireContext(), id), false))
                 }
             }
         }
@@ -166,7 +167,8 @@ class DailyPositiveSelectQuestionTypeFragment : Fragment(), FlexibleAdapter.OnIt
                 QuestionTypeItem(
                         ctx,
                         type,
-                        getString(resId)
+                        getString(resId),
+                        false
                 )
         )
 
@@ -185,7 +187,7 @@ class DailyPositiveSelectQuestionTypeFragment : Fragment(), FlexibleAdapter.OnIt
             }
         }
 
-        e.a.b.l.a.a = "questionTypeAdapter"
+        FlexibleAdapter.useTag("questionTypeAdapter")
         adapter = FlexibleAdapter(items, this, false)
         adapter.setStickyHeaders(false)
 

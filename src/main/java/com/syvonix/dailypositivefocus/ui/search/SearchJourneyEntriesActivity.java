@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import app.SharedConfigHolder;
 import app.data.repository.DatabaseHelper;
-import app.focus.core.ui.journey.JourneyEntrySearchItem;
 import app.journey.ui.JourneyItem;
+import app.journey.ui.JourneyItem2;
 import app.ui.search.BaseSearchActivity;
 import app.someday.listeners.SomedayTaskHeaderItem;
 
@@ -21,6 +21,7 @@ import d.c.b.b.h.a.qu;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.utils.Log;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,31 +67,31 @@ public final class SearchJourneyEntriesActivity extends BaseSearchActivity {
             }
             Intrinsics.checkNotNull(groupHeader);
             headers.put(category, groupHeader);
-            items.add(new JourneyEntrySearchItem(groupHeader, journeyItem, true));
+            items.add(new JourneyItem2(groupHeader, journeyItem, true));
         }
-        e.a.b.l.a.a = "searchEntriesAdapter";
+        Log.useTag("searchEntriesAdapter");
         return new FlexibleAdapter<>(items, this, false);
     }
 
     @Override
-    public int getSearchHint() {
+    public int getQueryHintRes() {
         return R.string.label_hint_journal_entries;
     }
 
     @Override
     public boolean onItemClick(View item, int position) {
         // A header, or a null item, is not an entry, so the click is not consumed.
-        final IFlexible sItem = getAdapter().getItem(position);
-        if (sItem instanceof JourneyEntrySearchItem) {
+        final IFlexible sItem = getFlexibleAdapter().getItem(position);
+        if (sItem instanceof JourneyItem2) {
             final Intent returnIntent = new Intent();
             returnIntent.putExtra("SEARCH_TASK_RESULT_EXTRA_DATE",
-                                  ((JourneyEntrySearchItem)sItem).entry.date);
+                                  ((JourneyItem2)sItem).getData().date);
             returnIntent.putExtra("SEARCH_TASK_RESULT_EXTRA_GROUP",
-                                  ((JourneyEntrySearchItem)sItem).entry.itemGroup);
+                                  ((JourneyItem2)sItem).getData().itemGroup);
             returnIntent.putExtra("SEARCH_ENTRY_RESULT_EXTRA_TEXT",
-                                  ((JourneyEntrySearchItem)sItem).entry.text);
+                                  ((JourneyItem2)sItem).getData().text);
             returnIntent.putExtra("SEARCH_ENTRY_RESULT_EXTRA_CATEGORY",
-                                  ((JourneyEntrySearchItem)sItem).entry.questionCategory);
+                                  ((JourneyItem2)sItem).getData().questionCategory);
             // Code 1204 tells the caller this result came from entry search. Task search uses
             // 1202.
             setResult(1204, returnIntent);

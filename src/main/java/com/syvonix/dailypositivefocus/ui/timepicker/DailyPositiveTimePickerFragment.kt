@@ -17,8 +17,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import app.common.tools.helpers.alarm.notification.NotificationHelper
-import app.prefs.util.PrefsHelper
+import app.prefs.util.m
 import app.SharedConfigHolder
 import app.data.repository.DatabaseHelper
 import app.binding.ReminderBinding
@@ -27,6 +26,7 @@ import app.ui.timepicker.TimePickerCheckListener
 import app.ui.timepicker.TimePickerNextClickListener
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication
 import com.syvonix.dailypositivefocus.R
+import d.c.b.b.h.a.qu
 import java.util.Calendar
 import java.util.Locale
 import java.util.Random
@@ -135,7 +135,7 @@ open class DailyPositiveTimePickerFragment : Fragment() {
         return when (item.itemId) {
             R.id.action_save -> {
                 // When an exemption is needed, saving waits for the request's callback.
-                if(NotificationHelper.needsBatteryExemption(requireActivity())) NotificationHelper.requestBatteryExemption(this) {
+                if(qu.i0(requireActivity())) qu.D0(this) {
                     saveReminder()
                 }
                 else saveReminder()
@@ -220,7 +220,7 @@ open class DailyPositiveTimePickerFragment : Fragment() {
 
         val category = viewModel.category
         val contentType = viewModel.contentType
-        val affirmations = viewModel.selectedIds
+        val affirmations = viewModel.getSelectedIds()
         val repeats = mutableListOf<Int>()
 
         if (SharedConfigHolder.sharedConfig == null) SharedConfigHolder.sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
@@ -231,7 +231,7 @@ open class DailyPositiveTimePickerFragment : Fragment() {
         // An existing item keeps its id, and its alarm is cancelled first so that rescheduling
         // leaves only one alarm for that id.
         if(itemId != 0) {
-            NotificationHelper.cancelAlarm(requireActivity(), itemId)
+            qu.o(requireActivity(), itemId)
         }
 
         if(itemId == 0)
@@ -349,11 +349,11 @@ open class DailyPositiveTimePickerFragment : Fragment() {
         // The alarm is set for the secondary time only when it is strictly earlier than the
         // primary one; otherwise it is set for the primary time.
         if(calendarSecondary != null && calendarSecondary.timeInMillis < calendar.timeInMillis)
-            NotificationHelper.scheduleAlarm(requireContext(), itemId, true, calendarSecondary[Calendar.HOUR_OF_DAY], calendarSecondary[Calendar.MINUTE])
+            qu.z0(requireContext(), itemId, true, calendarSecondary[Calendar.HOUR_OF_DAY], calendarSecondary[Calendar.MINUTE])
         else
-            NotificationHelper.scheduleAlarm(requireContext(), itemId, true, hour, minute)
+            qu.z0(requireContext(), itemId, true, hour, minute)
 
-        PrefsHelper.setShowReviewDialog(requireActivity(), true)
+        m.P(requireActivity(), true)
 
         (requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
             .navController.navigate(R.id.actionSelectTimeToHomeFragment, null, null)
@@ -361,7 +361,7 @@ open class DailyPositiveTimePickerFragment : Fragment() {
         Toast.makeText(requireActivity(), if(viewModel.editingType != -1) R.string.reminder_updated else R.string.reminder_added,
             Toast.LENGTH_LONG).show()
 
-        if(!PrefsHelper.areRemindersEnabled(requireActivity()))
+        if(!m.z(requireActivity()))
             Toast.makeText(requireActivity(), R.string.hox_notifications_are_disabled,
                 Toast.LENGTH_LONG).show()
 
