@@ -1,8 +1,8 @@
 package ads;
 
-import c.l.g_2;
-import c.l.h_2;
-import c.s.c0;
+import androidx.databinding.Observable;
+import androidx.databinding.PropertyChangeRegistry;
+import androidx.lifecycle.ViewModel;
 
 import app.shared.code.outline.Outlined;
 
@@ -13,7 +13,7 @@ import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication;
  * The setters keep at most one of them true. Each schedule type 0 to 38 has a scheduledN flag, and
  * type 1001 has scheduledAll.
  */
-public final class ReminderViewModel extends c0 implements g_2 {
+public final class ReminderViewModel extends ViewModel implements Observable {
     public Callback callback;
     public boolean changed;
     public boolean dailyChanged;
@@ -62,11 +62,11 @@ public final class ReminderViewModel extends c0 implements g_2 {
     public boolean scheduledAll;
     public boolean weeklyEnabled;
     /**
-     * -1 marks no selection.
+     * -1 marks no reward result waiting.
      */
-    public int selectedType = -1;
-    public int selectedFeature = -1;
-    public h_2 callbacks = new h_2();
+    public int savedRewardCode = -1;
+    public int pendingRewardCode = -1;
+    public PropertyChangeRegistry callbacks = new PropertyChangeRegistry();
 
     /**
      * Optional. dispatchItem and resetSchedule skip it when callback is null.
@@ -86,7 +86,7 @@ public final class ReminderViewModel extends c0 implements g_2 {
      * flags start false, so exactly one ends up true and its setter always fires.
      */
     public ReminderViewModel() {
-        int reminderMode = d.c.b.b.e.n.m.v(DailyPositiveFocusApplication.getAppContext());
+        int reminderMode = app.prefs.util.m.v(DailyPositiveFocusApplication.getAppContext());
         if (reminderMode == 1) {
             setDailyEnabled(true);
         } else if (reminderMode == 3) {
@@ -99,17 +99,17 @@ public final class ReminderViewModel extends c0 implements g_2 {
     }
 
     @Override
-    public void a(g_2.a callback) {
-        this.callbacks.a(callback);
+    public void addOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        this.callbacks.add(callback);
     }
 
     @Override
-    public void c(g_2.a callback) {
-        this.callbacks.f(callback);
+    public void removeOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        this.callbacks.remove(callback);
     }
 
     public final void notifyChange(int brId) {
-        this.callbacks.c(this, brId, null);
+        this.callbacks.notifyCallbacks(this, brId, null);
     }
 
     public final void dispatchItem(int item) {
@@ -195,7 +195,7 @@ public final class ReminderViewModel extends c0 implements g_2 {
      * 13→55, 14→15. From 15 on, the id is the type plus 14, for example 20→34 and 38→52.
      */
     public final void scheduleAll() {
-        int backgroundTheme = d.c.b.b.e.n.m.m(DailyPositiveFocusApplication.getAppContext());
+        int backgroundTheme = app.prefs.util.m.m(DailyPositiveFocusApplication.getAppContext());
         if (backgroundTheme != 1001) {
             switch (backgroundTheme) {
                 case 0:

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,9 +10,11 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import ads.ShadowSettingsViewModel;
+import com.syvonix.dailypositivefocus.R;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
@@ -80,6 +84,12 @@ public abstract class AlarmPreviewOptionsBinding extends ViewDataBinding {
     this.recurringOptionsLayout = recurringOptionsLayout1;
     this.recurringLabel = recurringLabel;
     this.repeatSwitch = repeatSwitch;
+  }
+
+  @NonNull
+  public static AlarmPreviewOptionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.select_font_fragment, root, attachToRoot);
   }
 
   /**

@@ -13,26 +13,27 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import ads.ShadowSettingsViewModel;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
-import app.prefs.util.PrefsHelper;
+import app.prefs.util.m;
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication;
 import com.syvonix.dailypositivefocus.R;
 
 /**
  * Binds a ShadowSettingsViewModel to the alarm preview views. Changes are collected as bits in
- * pendingFlags and applied together in f().
+ * pendingFlags and applied together in executeBindings().
  */
 public class AlarmPreviewOptionsBindingImpl extends AlarmPreviewOptionsBinding {
   public static final SparseIntArray sViewsWithIds;
 
   static {
     // Maps view ids to slots in the bindings array. Slots 0 to 3 are left out: they hold the root
-    // and the three views updated in f().
+    // and the three views updated in executeBindings().
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.fragment_createalarm_recurring_options, 4);
     sViewsWithIds.put(R.id.backgroundLayout, 5);
@@ -71,7 +72,7 @@ public class AlarmPreviewOptionsBindingImpl extends AlarmPreviewOptionsBinding {
   public AlarmPreviewOptionsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
     // The 12 slots cover the highest index in sViewsWithIds, which is 11. Adding a mapped view
     // means raising this count.
-    this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 12, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
   }
   private AlarmPreviewOptionsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     // 1 is the number of observed local fields. Only the form data, at index 0, is tracked.
@@ -93,17 +94,17 @@ public class AlarmPreviewOptionsBindingImpl extends AlarmPreviewOptionsBinding {
     this.recurringOptionsLayout.setTag(null);
     this.recurringLabel.setTag(null);
     this.repeatSwitch.setTag(null);
-    root.setTag(c.l.j.a.dataBinding, this);
+    setRootTag(root);
     synchronized(this) {
       // Only the initial-bind bit is left, replacing the -1 start value, so the first pass also
       // runs the 0x4 branch.
       pendingFlags = 0x4L;
     }
-    p();
+    requestRebind();
   }
 
   @Override
-  public void f() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Read and clear under one lock, so a change flagged during this pass is kept for the next
     // one.
@@ -121,7 +122,7 @@ public class AlarmPreviewOptionsBindingImpl extends AlarmPreviewOptionsBinding {
 
         if (formData != null) {
             // The flag comes from stored preferences, not from the form data object.
-            isTextShadow = PrefsHelper.isUseTextShadow(DailyPositiveFocusApplication.getAppContext());
+            isTextShadow = m.C(DailyPositiveFocusApplication.getAppContext());
         }
 
         if (isTextShadow) {
@@ -141,12 +142,12 @@ public class AlarmPreviewOptionsBindingImpl extends AlarmPreviewOptionsBinding {
         recurringOptionsLayout.setVisibility(formDataIsTextShadowViewGONEViewVISIBLE);
         recurringLabel.setVisibility(formDataIsTextShadowViewGONEViewVISIBLE);
 
-        c.b.k.n.g_2.L0(this.repeatSwitch, isTextShadow);
+        CompoundButtonBindingAdapter.setChecked(this.repeatSwitch, isTextShadow);
     }
     // Only on the initial bind, so repeatSwitchisCheckedAttrChanged is handed over once per
     // binding.
     if ((dirtyFlags & 0x4L) != 0) {
-        c.b.k.n.g_2.U0(this.repeatSwitch, null, repeatSwitchisCheckedAttrChanged);
+        CompoundButtonBindingAdapter.setListeners(this.repeatSwitch, null, repeatSwitchisCheckedAttrChanged);
     }
   }
 
@@ -170,19 +171,37 @@ public class AlarmPreviewOptionsBindingImpl extends AlarmPreviewOptionsBinding {
 
   @Override
   public void setFormData(@Nullable ShadowSettingsViewModel FormData) {
-    // Index 0 must match case 0 in m().
-    q(0, FormData);
+    // Index 0 must match case 0 in onFieldChange().
+    updateRegistration(0, FormData);
     // Set before the flag, so the next pass reads the new object.
     this.mFormData = FormData;
     synchronized(this) {
       pendingFlags |= 0x1L;
     }
-    d(57);
-    p();
+    notifyPropertyChanged(57);
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      pendingFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  /** Variable 57 is the form data. */
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variableId != 57) {
+      return false;
+    }
+    setFormData((ShadowSettingsViewModel) variable);
+    return true;
   }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any change is waiting to be applied.
             return pendingFlags != 0;
@@ -190,7 +209,7 @@ public class AlarmPreviewOptionsBindingImpl extends AlarmPreviewOptionsBinding {
     }
 
     @Override
-  public boolean m(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeFormData((ShadowSettingsViewModel) object, fieldId);

@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
@@ -36,13 +37,13 @@ public class BackgroundItemBinding extends BackgroundItemBindingBase {
         VIEW_IDS.put(R.id.backgroundText, 6);
     }
 
-    public BackgroundItemBinding(c.l.d_2 bindingComponent, View root) {
+    public BackgroundItemBinding(DataBindingComponent bindingComponent, View root) {
         // 7 is the array size: index 0 plus the six mapped ids.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 7, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
     }
 
     // Receives the views mapped once by the public constructor
-    private BackgroundItemBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private BackgroundItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, because this binding has no variables; onFieldChange therefore
         // always returns false.
         super(bindingComponent, root, 0,
@@ -55,14 +56,14 @@ public class BackgroundItemBinding extends BackgroundItemBindingBase {
                 (MaterialCheckBox) bindings[4]);
         this.backgroundCard.setTag(null);
 
-        root.setTag(c.l.j.a.dataBinding, this);
+        setRootTag(root);
 
         // Bit 0x1 is the only flag, and executeBindings just clears it. hasPendingBindings is
         // therefore true from construction until the first pass.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -70,6 +71,20 @@ public class BackgroundItemBinding extends BackgroundItemBindingBase {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    /** This layout has no variables. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
+import com.syvonix.dailypositivefocus.R;
 
 /**
  * Holds the dashboard: six cards, a header text, a progress bar and three texts.
@@ -75,5 +76,26 @@ public final class DashboardBinding {
     this.textOne = textOne;
     this.textTwo = textTwo;
     this.textThree = textThree;
+  }
+
+  @NonNull
+  public static DashboardBinding bind(@NonNull View rootView) {
+    int[] ids = {R.id.topCard, R.id.topCardText, R.id.exportJournalLayout, R.id.exportTasksLayout,
+        R.id.giveFeedbackLayout, R.id.cardThreeIcon, R.id.leaveReviewLayout, R.id.privacyPolicy,
+        R.id.progressBar, R.id.remindersLayout, R.id.sharePositivityLayout, R.id.termsAndConditions,
+        R.id.versionNumber, R.id.yourData};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = rootView.findViewById(ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: "
+            .concat(rootView.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new DashboardBinding(rootView, (MaterialCardView) views[0], (MaterialTextView) views[1],
+        (MaterialCardView) views[2], (MaterialCardView) views[3], (MaterialCardView) views[4],
+        (ShapeableImageView) views[5], (MaterialCardView) views[6], (MaterialTextView) views[7],
+        (ProgressBar) views[8], (MaterialCardView) views[9], (MaterialCardView) views[10],
+        (MaterialTextView) views[11], (MaterialTextView) views[12], (MaterialTextView) views[13]);
   }
 }

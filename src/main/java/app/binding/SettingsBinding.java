@@ -7,7 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -27,13 +30,13 @@ public class SettingsBinding extends SettingsBindingBase {
     /** View ids mapped to their binding indices */
     public static final SparseIntArray VIEW_IDS;
 
-    /** Listener for yellowCheckBox */
-    public c.l.f_2 followYellowListener = new c.l.f_2() {
+    /** Listener for customFontCheckBox */
+    public InverseBindingListener followYellowListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Reads the box's state at callback time, so the value passed on is the one the user
-            // just set. yellowCheckBox writes offEnabled.
-            boolean callbackArg_0 = yellowCheckBox.isChecked();
+            // just set. customFontCheckBox writes offEnabled.
+            boolean callbackArg_0 = customFontCheckBox.isChecked();
             ReminderViewModel viewModel = SettingsBinding.this.viewModel;
             // Without a bound view model the click is not stored anywhere.
             if ((viewModel != null)) {
@@ -42,12 +45,12 @@ public class SettingsBinding extends SettingsBindingBase {
         }
     };
 
-    /** Listener for purpleCheckBox */
-    public c.l.f_2 followPurpleListener = new c.l.f_2() {
+    /** Listener for systemDarkThemeCheckBox */
+    public InverseBindingListener followPurpleListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            // purpleCheckBox writes dailyEnabled.
-            boolean callbackArg_0 = purpleCheckBox.isChecked();
+        public void onChange() {
+            // systemDarkThemeCheckBox writes dailyEnabled.
+            boolean callbackArg_0 = systemDarkThemeCheckBox.isChecked();
             ReminderViewModel viewModel = SettingsBinding.this.viewModel;
             if ((viewModel != null)) {
                 viewModel.setDailyEnabled(callbackArg_0);
@@ -55,12 +58,12 @@ public class SettingsBinding extends SettingsBindingBase {
         }
     };
 
-    /** Listener for blueCheckBox */
-    public c.l.f_2 followBlueListener = new c.l.f_2() {
+    /** Listener for darkThemeCheckBox */
+    public InverseBindingListener followBlueListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            // blueCheckBox writes weeklyEnabled.
-            boolean callbackArg_0 = blueCheckBox.isChecked();
+        public void onChange() {
+            // darkThemeCheckBox writes weeklyEnabled.
+            boolean callbackArg_0 = darkThemeCheckBox.isChecked();
             ReminderViewModel viewModel = SettingsBinding.this.viewModel;
             if ((viewModel != null)) {
                 viewModel.setWeeklyEnabled(callbackArg_0);
@@ -68,12 +71,12 @@ public class SettingsBinding extends SettingsBindingBase {
         }
     };
 
-    /** Listener for darkCheckBox */
-    public c.l.f_2 followDarkListener = new c.l.f_2() {
+    /** Listener for themeCheckBox */
+    public InverseBindingListener followDarkListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            // darkCheckBox writes monthlyEnabled.
-            boolean callbackArg_0 = darkCheckBox.isChecked();
+        public void onChange() {
+            // themeCheckBox writes monthlyEnabled.
+            boolean callbackArg_0 = themeCheckBox.isChecked();
             ReminderViewModel viewModel = SettingsBinding.this.viewModel;
             if ((viewModel != null)) {
                 viewModel.setMonthlyEnabled(callbackArg_0);
@@ -112,14 +115,14 @@ public class SettingsBinding extends SettingsBindingBase {
         VIEW_IDS.put(R.id.themeList, 22);
     }
 
-    public SettingsBinding(c.l.d_2 bindingComponent, View root) {
+    public SettingsBinding(DataBindingComponent bindingComponent, View root) {
         // 23 is the size of the bindings array, indices 0 to 22, one past the highest index in
         // VIEW_IDS.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 23, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, null, VIEW_IDS));
     }
 
     // Receives the views mapped once by the public constructor
-    private SettingsBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private SettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field, slot 0, which setViewModel registers. Views are passed by position,
         // so each cast index must match the argument it fills.
         super(bindingComponent, root, 1,
@@ -148,21 +151,21 @@ public class SettingsBinding extends SettingsBindingBase {
 
         // Tags are cleared only on the views this binding writes to: the four checkboxes and the
         // scroll view.
-        this.purpleCheckBox.setTag(null);
-        this.blueCheckBox.setTag(null);
-        this.yellowCheckBox.setTag(null);
-        this.darkCheckBox.setTag(null);
+        this.systemDarkThemeCheckBox.setTag(null);
+        this.darkThemeCheckBox.setTag(null);
+        this.customFontCheckBox.setTag(null);
+        this.themeCheckBox.setTag(null);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
 
-        root.setTag(c.l.j.a.dataBinding, this);
+        setRootTag(root);
 
         // Starts with only bit 0x20. Every checkbox mask in executeBindings contains it, so the
         // first pass sets all four boxes and attaches the listeners.
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -208,24 +211,42 @@ public class SettingsBinding extends SettingsBindingBase {
         // Writes use the same masks as the reads, so a box is set only when its value was just
         // read; otherwise it would receive the false default.
         if ((dirtyFlags & 0x25L) != 0) {
-            c.b.k.n.g_2.L0(this.purpleCheckBox, dailyEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.systemDarkThemeCheckBox, dailyEnabled);
         }
         // Listeners are attached only on the first pass, not on every view model change.
         if ((dirtyFlags & 0x20L) != 0) {
-            c.b.k.n.g_2.U0(this.purpleCheckBox, null, followPurpleListener);
-            c.b.k.n.g_2.U0(this.blueCheckBox, null, followBlueListener);
-            c.b.k.n.g_2.U0(this.yellowCheckBox, null, followYellowListener);
-            c.b.k.n.g_2.U0(this.darkCheckBox, null, followDarkListener);
+            CompoundButtonBindingAdapter.setListeners(this.systemDarkThemeCheckBox, null, followPurpleListener);
+            CompoundButtonBindingAdapter.setListeners(this.darkThemeCheckBox, null, followBlueListener);
+            CompoundButtonBindingAdapter.setListeners(this.customFontCheckBox, null, followYellowListener);
+            CompoundButtonBindingAdapter.setListeners(this.themeCheckBox, null, followDarkListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            c.b.k.n.g_2.L0(this.blueCheckBox, weeklyEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.darkThemeCheckBox, weeklyEnabled);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            c.b.k.n.g_2.L0(this.yellowCheckBox, offEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.customFontCheckBox, offEnabled);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            c.b.k.n.g_2.L0(this.darkCheckBox, monthlyEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.themeCheckBox, monthlyEnabled);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    /** Variable 57 is the view model. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 57) {
+            return false;
+        }
+        setViewModel((ReminderViewModel) variable);
+        return true;
     }
 
     /**
@@ -295,8 +316,8 @@ public class SettingsBinding extends SettingsBindingBase {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        d(57);
-        p();
+        notifyPropertyChanged(57);
+        requestRebind();
     }
 
 }

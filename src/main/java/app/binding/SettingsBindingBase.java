@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
 import ads.ReminderViewModel;
+import com.syvonix.dailypositivefocus.R;
 
 /**
  * Binding base for the settings screen: it holds the views the subclass takes from the inflated
@@ -91,6 +94,11 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
         this.themeList = themeList;
         this.useCustomFontSwitch = useCustomFont;
         this.useSystemDarkThemeSwitch = useSystemDarkTheme;
+    }
+
+    @NonNull
+    public static SettingsBindingBase inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.daily_positive_themes_fragment, null, false);
     }
 
     /**

@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.syvonix.dailypositivefocus.R;
 
@@ -47,9 +50,9 @@ public class SettingsBindingImpl extends SettingsBindingBase {
      * Copies systemDarkThemeCheckBox into dailyEnabled. A change made while no model is bound is
      * dropped.
      */
-    public c.l.f_2 darkThemeListener = new c.l.f_2() {
+    public InverseBindingListener darkThemeListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean isChecked = systemDarkThemeCheckBox.isChecked();
             ReminderViewModel viewModel = SettingsBindingImpl.this.viewModel;
             // viewModel != null
@@ -62,9 +65,9 @@ public class SettingsBindingImpl extends SettingsBindingBase {
     /**
      * Copies darkThemeCheckBox into weeklyEnabled, and only when a model is bound.
      */
-    public c.l.f_2 darkThemeToggleListener = new c.l.f_2() {
+    public InverseBindingListener darkThemeToggleListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean isChecked = darkThemeCheckBox.isChecked();
             ReminderViewModel viewModel = SettingsBindingImpl.this.viewModel;
             // viewModel != null
@@ -77,9 +80,9 @@ public class SettingsBindingImpl extends SettingsBindingBase {
     /**
      * Copies customFontCheckBox into offEnabled, and only when a model is bound.
      */
-    public c.l.f_2 customFontListener = new c.l.f_2() {
+    public InverseBindingListener customFontListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean isChecked = customFontCheckBox.isChecked();
             ReminderViewModel viewModel = SettingsBindingImpl.this.viewModel;
             // viewModel != null
@@ -93,9 +96,9 @@ public class SettingsBindingImpl extends SettingsBindingBase {
     /**
      * Copies themeCheckBox into monthlyEnabled, and only when a model is bound.
      */
-    public c.l.f_2 systemDarkThemeListener = new c.l.f_2() {
+    public InverseBindingListener systemDarkThemeListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean isChecked = themeCheckBox.isChecked();
             ReminderViewModel viewModel = SettingsBindingImpl.this.viewModel;
             // viewModel != null
@@ -115,12 +118,12 @@ public class SettingsBindingImpl extends SettingsBindingBase {
      */
     public long mDirtyFlags = -1L;
 
-    public SettingsBindingImpl(@Nullable c.l.d_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, l(bindingComponent, root, 22, sViewsWithIds));
+    public SettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, null, sViewsWithIds));
     }
 
-    private SettingsBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
-        // A local field count of 1 means the view model is the only observed field, and m()
+    private SettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // A local field count of 1 means the view model is the only observed field, and onFieldChange()
         // handles it as id 0. The checkbox slots are 2, 4, 1 and 3, in the order systemDarkTheme,
         // darkTheme, customFont, theme.
         super(bindingComponent, root, 1
@@ -153,17 +156,35 @@ public class SettingsBindingImpl extends SettingsBindingBase {
         this.themeCheckBox.setTag(null);
         this.scrollView = (androidx.core.widget.NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        root.setTag(c.l.j.a.dataBinding, this);
+        setRootTag(root);
         synchronized (this) {
-            // Every mask in f() includes 0x20, so this single bit makes the first pass read and
+            // Every mask in executeBindings() includes 0x20, so this single bit makes the first pass read and
             // apply everything, including attaching the listeners.
             mDirtyFlags = 0x20L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    /** Variable 57 is the view model. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 57) {
+            return false;
+        }
+        setViewModel((ReminderViewModel) variable);
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -173,7 +194,7 @@ public class SettingsBindingImpl extends SettingsBindingBase {
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onChangeViewModel((ads.ReminderViewModel) object, fieldId);
@@ -218,13 +239,13 @@ public class SettingsBindingImpl extends SettingsBindingBase {
 
     @Override
     public void setViewModel(@Nullable ads.ReminderViewModel Viewmodel) {
-        q(0, Viewmodel);
+        updateRegistration(0, Viewmodel);
         this.viewModel = Viewmodel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        d(57);
-        super.p();
+        notifyPropertyChanged(57);
+        requestRebind();
     }
 
     /**
@@ -232,7 +253,7 @@ public class SettingsBindingImpl extends SettingsBindingBase {
      * fresh bits for the next pass instead of being lost.
      */
     @Override
-    public void f() {
+    protected void executeBindings() {
         // localize variables for thread safety.
         boolean viewModelOffEnabled = false;
         boolean viewModelDailyEnabled = false;
@@ -271,24 +292,24 @@ public class SettingsBindingImpl extends SettingsBindingBase {
             }
         }
         if ((dirtyFlags & 0x25L) != 0L) {
-            c.b.k.n.g_2.L0(this.systemDarkThemeCheckBox, viewModelDailyEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.systemDarkThemeCheckBox, viewModelDailyEnabled);
         }
         // Listeners are attached only on the first bind. Later passes change only the checked
         // state.
         if ((dirtyFlags & 0x20L) != 0L) {
-            c.b.k.n.g_2.U0(this.systemDarkThemeCheckBox, (c.l.f_2) null, darkThemeListener);
-            c.b.k.n.g_2.U0(this.darkThemeCheckBox, (c.l.f_2) null, darkThemeToggleListener);
-            c.b.k.n.g_2.U0(this.customFontCheckBox, (c.l.f_2) null, customFontListener);
-            c.b.k.n.g_2.U0(this.themeCheckBox, (c.l.f_2) null, systemDarkThemeListener);
+            CompoundButtonBindingAdapter.setListeners(this.systemDarkThemeCheckBox, (android.widget.CompoundButton.OnCheckedChangeListener) null, darkThemeListener);
+            CompoundButtonBindingAdapter.setListeners(this.darkThemeCheckBox, (android.widget.CompoundButton.OnCheckedChangeListener) null, darkThemeToggleListener);
+            CompoundButtonBindingAdapter.setListeners(this.customFontCheckBox, (android.widget.CompoundButton.OnCheckedChangeListener) null, customFontListener);
+            CompoundButtonBindingAdapter.setListeners(this.themeCheckBox, (android.widget.CompoundButton.OnCheckedChangeListener) null, systemDarkThemeListener);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            c.b.k.n.g_2.L0(this.darkThemeCheckBox, viewModelWeeklyEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.darkThemeCheckBox, viewModelWeeklyEnabled);
         }
         if ((dirtyFlags & 0x23L) != 0L) {
-            c.b.k.n.g_2.L0(this.customFontCheckBox, viewModelOffEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.customFontCheckBox, viewModelOffEnabled);
         }
         if ((dirtyFlags & 0x29L) != 0L) {
-            c.b.k.n.g_2.L0(this.themeCheckBox, viewModelMonthlyEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.themeCheckBox, viewModelMonthlyEnabled);
         }
     }
 }

@@ -1,10 +1,13 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.syvonix.dailypositivefocus.R;
 
 /**
  * Holds the views of a second layout with a toolbar and a frame
@@ -23,5 +26,19 @@ public final class ToolbarFrameBinding2 {
         this.root = linearLayout;
         this.frameLayout = frameLayout1;
         this.toolbar = toolbar;
+    }
+
+    /** Inflates themes_activity, failing on the first missing view. */
+    public static ToolbarFrameBinding2 inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.themes_activity, null, false);
+        AppBarLayout appBarLayout = rootView.findViewById(R.id.appBarLayout);
+        FrameLayout rootContainer = rootView.findViewById(R.id.root_container);
+        MaterialToolbar toolbar = rootView.findViewById(R.id.toolbar);
+        int missingId = appBarLayout == null ? R.id.appBarLayout : rootContainer == null ? R.id.root_container
+                : toolbar == null ? R.id.toolbar : 0;
+        if (missingId != 0) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        }
+        return new ToolbarFrameBinding2((LinearLayout) rootView, appBarLayout, rootContainer, toolbar);
     }
 }

@@ -11,7 +11,6 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -57,8 +56,7 @@ public final class GoProListItem extends AbstractFlexibleItem {
 
     @Override
     public int hashCode() {
-        Reflection.factory.getClass();
-        return new ClassReference(GoProListItem.class).hashCode();
+        return Reflection.getOrCreateKotlinClass(GoProListItem.class).hashCode();
     }
 
     @Override

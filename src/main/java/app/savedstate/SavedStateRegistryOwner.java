@@ -1,11 +1,7 @@
 package app.savedstate;
 
-import androidx.lifecycle.LifecycleOwner;
-
 /**
  * A lifecycle owner that also exposes its saved-state registry.
  */
-public interface SavedStateRegistryOwner extends LifecycleOwner {
-
-    SavedStateRegistry getSavedStateRegistry();
+public interface SavedStateRegistryOwner extends androidx.savedstate.SavedStateRegistryOwner {
 }

@@ -20,7 +20,7 @@ public final class JourneyAdCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdDismissedFullScreenContent() {
-        fragment.getModel().adDismissed = true;
+        fragment.getModel().interstitialAdWatched = true;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication;
 import com.syvonix.dailypositivefocus.R;
 import com.syvonix.dailypositivefocus.ui.journey.JourneyListFragment;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,7 +51,7 @@ public final class JourneyRemoveConfirmListener implements DialogInterface.OnCli
         int helperDefault = DatabaseHelper.DEFAULT_VALUE;
         // The entry is deleted before the adapter is touched, so an exception here leaves the list
         // unchanged.
-        databaseHelper.deleteJournalEntry(item.data, EmptyList.INSTANCE);
+        databaseHelper.deleteJournalEntry(item.getData(), CollectionsKt.emptyList());
         Toast.makeText(fragment.requireActivity(), R.string.label_journey_removed, Toast.LENGTH_LONG)
                 .show();
         // position was captured when this listener was built and must still match the row's index

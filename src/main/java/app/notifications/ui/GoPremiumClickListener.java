@@ -18,6 +18,6 @@ public final class GoPremiumClickListener implements View.OnClickListener {
     // requireContext throws if the fragment is detached, so a late click fails rather than passing
     // null.
     Context context = fragment.requireContext();
-    fragment.startActivity(GoPremiumActivity.newIntent(context));
+    fragment.startActivity(GoPremiumActivity.createIntent(context));
   }
 }

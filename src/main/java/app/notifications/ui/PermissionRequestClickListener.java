@@ -8,6 +8,8 @@ import com.syvonix.dailypositivefocus.notifications.NotificationsFragment;
 
 import d.c.b.b.h.a.qu;
 
+import timber.log.Timber;
+
 public final class PermissionRequestClickListener implements View.OnClickListener {
 
   public final NotificationsFragment fragment;
@@ -29,7 +31,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
     } catch (Exception e) {
       // A throw from either call ends the click here; a failed request also skips the follow-up
       // call.
-      j.a.a.b(e);
+      Timber.e(e);
     }
   }
 }

@@ -249,8 +249,8 @@ public final class PositivitySlideFragment extends Fragment implements
 
     @Override
     public void onRewardResult(int rewardType, boolean isSuccess) {
-        // A failed reward opens the journey info at once. A successful one defers it to v0 through
-        // the view model flag.
+        // A failed reward opens the journey info at once. A successful one defers it to onResume
+        // through the view model flag.
         if (!isSuccess) {
             openJourneyInfo();
         }

@@ -9,6 +9,7 @@ import app.data.someday.hideKeyboard
 import com.syvonix.dailypositivefocus.R
 import com.syvonix.dailypositivefocus.ui.someday.SomedayInfoActivity
 import com.syvonix.dailypositivefocus.ui.someday.SomedayTaskInfoFragment
+import timber.log.Timber
 
 /**
  * Dialog handler that deletes image files held in the view model, except those already stored for
@@ -20,7 +21,7 @@ class DeleteImagesClickListener(fragment: SomedayTaskInfoFragment) : DialogInter
         val selectedImages = ArrayList<FileBackupPair>()
         val selectedMessage = fragment.viewModel.getSelectedImage()
         if (selectedMessage != null) {
-            val sharedConfig = SharedConfigHolder.checkSharedConfig()!!
+            val sharedConfig = SharedConfigHolder.sharedConfig!!
             // Files already stored for the selected entry, looked up by its created value, are
             // collected here and kept.
             selectedImages.addAll(sharedConfig.getImageFiles(2, selectedMessage.created))
@@ -33,7 +34,7 @@ class DeleteImagesClickListener(fragment: SomedayTaskInfoFragment) : DialogInter
                     if (!selectedImages.contains(fileBackupPair)) {
                         val deleted = deleteSavedFiles(fileBackupPair)
                         if (deleted) {
-                            j.a.a.a("onRemoveImage deleted: %s", fileBackupPair)
+                            Timber.d("onRemoveImage deleted: %s", fileBackupPair)
                         }
                     }
                 }
@@ -46,11 +47,11 @@ class DeleteImagesClickListener(fragment: SomedayTaskInfoFragment) : DialogInter
         if (fragment.requireActivity() is SomedayInfoActivity) {
             fragment.requireActivity().finish()
         } else {
-            hideKeyboard(fragment)
+            fragment.hideKeyboard()
             val nav_host_fragment =
                 fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
             val navController = nav_host_fragment.navController
-            navController.j()
+            navController.popBackStack()
         }
     }
 

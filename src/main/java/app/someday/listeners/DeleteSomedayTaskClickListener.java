@@ -33,16 +33,15 @@ public final class DeleteSomedayTaskClickListener implements DialogInterface.OnC
     @Override
     public void onClick(DialogInterface dialogInterface, int input) {
 
-        // The creation time identifies the task for the image cleanup, the row delete and the qu.o
-        // call.
-        final long created = this.item.task.created;
+        // The creation time identifies the task for the image cleanup and the row delete.
+        final long created = this.item.getData().created;
 
         // Get database
-        if (SharedConfigHolder.database == null) {
+        if (SharedConfigHolder.sharedConfig == null) {
             // Create the shared helper on first use; later callers reuse the same instance.
-            SharedConfigHolder.database = new DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false, null, 4);
+            SharedConfigHolder.sharedConfig = new DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false, null, 4);
         }
-        final DatabaseHelper data = SharedConfigHolder.database;
+        final DatabaseHelper data = SharedConfigHolder.sharedConfig;
 
         // Delete image assets
         data.deleteImages(2, created, Collections.emptyList());
@@ -50,24 +49,24 @@ public final class DeleteSomedayTaskClickListener implements DialogInterface.OnC
         // Delete task
         data.deleteSomedayTask(created);
 
-        // Casting to int keeps only the low 32 bits of the creation time.
-        qu.o(this.fragment.requireActivity(), (int) created);
+        // The task's alarm is scheduled under its row id.
+        qu.o(this.fragment.requireActivity(), (int) this.item.getData().id);
 
         // Show removed message
         Toast.makeText(this.fragment.requireActivity(), R.string.label_task_removed, Toast.LENGTH_LONG).show();
 
         // Remove from recycler view
-        this.fragment.getAdapter().d0(this.position);
+        this.fragment.getAdapter().removeItem(this.position);
 
         // The position was captured when the dialog was built and is used unchanged here.
-        this.fragment.getAdapter().a_4.f(position, 1);
+        this.fragment.getAdapter().notifyItemRangeRemoved(position, 1);
 
         // Refresh the list after the removal
-        this.fragment.getBinding().taskList.post(new SomedayListRefreshRunnable(this.fragment));
+        this.fragment.getBinding().recyclerView.post(new SomedayListRefreshRunnable(this.fragment));
 
         // Show the empty view when no tasks remain
-        if (this.fragment.getAdapter().f() == 0) {
-            this.fragment.getBinding().emptyView.setVisibility(View.VISIBLE);
+        if (this.fragment.getAdapter().getItemCount() == 0) {
+            this.fragment.getBinding().titleText.setVisibility(View.VISIBLE);
         }
     }
 

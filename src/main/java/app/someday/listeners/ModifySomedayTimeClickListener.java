@@ -11,9 +11,9 @@ public final class ModifySomedayTimeClickListener implements View.OnClickListene
 
     public final ModifySomedayTaskFragment fragment;
 
-    public final d.c.b.c.o0.d_2 picker;
+    public final com.google.android.material.timepicker.MaterialTimePicker picker;
 
-    public ModifySomedayTimeClickListener(ModifySomedayTaskFragment fragment, d.c.b.c.o0.d_2 picker) {
+    public ModifySomedayTimeClickListener(ModifySomedayTaskFragment fragment, com.google.android.material.timepicker.MaterialTimePicker picker) {
         this.fragment = fragment;
         this.picker = picker;
     }
@@ -21,7 +21,7 @@ public final class ModifySomedayTimeClickListener implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Both values are read from the picker at click time, not when this listener was created.
-        this.fragment.setTime(this.picker.c1(), this.picker.P0.r);
+        this.fragment.setTime(this.picker.getHour(), this.picker.getMinute());
     }
 
 }

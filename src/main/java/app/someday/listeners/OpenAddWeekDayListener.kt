@@ -17,8 +17,8 @@ class OpenAddWeekDayListener(
     override fun onClick(v: View?) {
         // The hour and minute are stored before navigating, so the calendar already holds them
         // when the next destination starts.
-        fragment.viewModel.calendar.set(Calendar.HOUR_OF_DAY, fragment.selectedHour)
-        fragment.viewModel.calendar.set(Calendar.MINUTE, fragment.selectedMinute)
+        fragment.viewModel.calendar.set(Calendar.HOUR_OF_DAY, fragment.getSelectedHour())
+        fragment.viewModel.calendar.set(Calendar.MINUTE, fragment.getSelectedMinute())
 
         val navhost = fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
         navhost.navController.navigate(R.id.actionSomedayTasksToAddWeekDay, null, null)

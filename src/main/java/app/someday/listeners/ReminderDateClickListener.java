@@ -2,6 +2,8 @@ package app.someday.listeners;
 
 import android.view.View;
 
+import com.google.android.material.datepicker.MaterialDatePicker;
+
 import com.syvonix.dailypositivefocus.ui.someday.SomedayTaskReminderFragment;
 
 import ads.ScheduleViewModel;
@@ -22,10 +24,8 @@ public final class ReminderDateClickListener implements View.OnClickListener {
         ScheduleViewModel viewModel = fragment.viewModel;
         // Read as a primitive long, so later changes to the calendar do not reach this builder.
         long now = viewModel.calendar.getTimeInMillis();
-        d.c.b.c.x.q.d_2 builder = d.c.b.c.x.q.d_2.b();
-        builder.d_4 = now;
-        d.c.b.c.x.q picker = builder.a();
-        picker.B0.add(new ReminderDateSelectedListener(fragment));
-        picker.b1(fragment.v(), d.c.b.c.x.q.class.getCanonicalName());
+        MaterialDatePicker<Long> picker = MaterialDatePicker.Builder.datePicker().setSelection(now).build();
+        picker.addOnPositiveButtonClickListener(new ReminderDateSelectedListener(fragment));
+        picker.show(fragment.getChildFragmentManager(), MaterialDatePicker.class.getCanonicalName());
     }
 }

@@ -2,7 +2,7 @@ package app.someday.listeners;
 
 import com.syvonix.dailypositivefocus.ui.someday.SomedayTaskReminderFragment;
 
-public final class ReminderDateSelectedListener implements d.c.b.c.x.s {
+public final class ReminderDateSelectedListener implements com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long> {
     public final SomedayTaskReminderFragment fragment;
 
     public ReminderDateSelectedListener(SomedayTaskReminderFragment fragment) {
@@ -10,7 +10,7 @@ public final class ReminderDateSelectedListener implements d.c.b.c.x.s {
     }
 
     @Override
-    public final void a(Object selection) {
+    public final void onPositiveButtonClick(Long selection) {
         // The cast requires a Long; any other type throws ClassCastException, and null is passed
         // on to showTime unchanged.
         Long dateInMillis = (Long) selection;

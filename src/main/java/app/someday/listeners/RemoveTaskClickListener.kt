@@ -17,11 +17,11 @@ class RemoveTaskClickListener(fragment: SomedayTaskInfoFragment) : DialogInterfa
     val fragment: SomedayTaskInfoFragment
     override fun onClick(di: DialogInterface?, i: Int) {
         // With no selection, taskId stays 0, and the deletes and the qu.o call below still run
-        // with 0.
+        // with 0. The alarm is cancelled under the row id it was scheduled with.
         var taskId = 0L
         val selectedImage = fragment.viewModel.getSelectedImage()
         if (selectedImage != null) {
-            val sharedConfig = SharedConfigHolder.checkSharedConfig()!!
+            val sharedConfig = SharedConfigHolder.sharedConfig!!
             sharedConfig.deleteImages(
                 2,
                 selectedImage.created,
@@ -30,15 +30,14 @@ class RemoveTaskClickListener(fragment: SomedayTaskInfoFragment) : DialogInterfa
             taskId = selectedImage.created
         }
 
-        val sharedConfig = SharedConfigHolder.checkSharedConfig()!!
+        val sharedConfig = SharedConfigHolder.sharedConfig!!
         // When an entry is selected, this repeats the image delete for the same id.
         sharedConfig.deleteImages(2, taskId, emptyList())
 
-        val sharedConfig2 = SharedConfigHolder.checkSharedConfig()!!
+        val sharedConfig2 = SharedConfigHolder.sharedConfig!!
         sharedConfig2.deleteSomedayTask(taskId)
 
-        // toInt keeps only the low 32 bits of the Long id.
-        qu.o(fragment.requireActivity(), taskId.toInt())
+        qu.o(fragment.requireActivity(), selectedImage?.id?.toInt() ?: 0)
         Toast.makeText(
             fragment.requireActivity(), R.string.label_task_removed,
             Toast.LENGTH_LONG
@@ -50,7 +49,7 @@ class RemoveTaskClickListener(fragment: SomedayTaskInfoFragment) : DialogInterfa
             val nav_host_fragment =
                 fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
             val navController = nav_host_fragment.navController
-            navController.j()
+            navController.popBackStack()
         }
     }
 

@@ -2,11 +2,12 @@ package app.someday.listeners
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.NavHostFragment
-import app.ui.util.deleteSavedFiles
-import app.ui.util.hideKeyboard
+import app.data.someday.deleteSavedFiles
+import app.data.someday.hideKeyboard
 import com.syvonix.dailypositivefocus.R
 import com.syvonix.dailypositivefocus.ui.someday.ModifySomedayTaskFragment
 import com.syvonix.dailypositivefocus.ui.someday.SomedayInfoActivity
+import timber.log.Timber
 
 class SomedayDeleteDialogListener( private val someFragment: ModifySomedayTaskFragment) : DialogInterface.OnClickListener {
 
@@ -15,12 +16,12 @@ class SomedayDeleteDialogListener( private val someFragment: ModifySomedayTaskFr
         // dialog even if a file cannot be deleted.
         try {
             // delete the image files held by the view model
-            val savedImages = someFragment.viewModel.images
+            val savedImages = someFragment.viewModel.getImages()
             // A null image list means there are no files to remove.
             if (savedImages != null) {
                 for (imagePath in savedImages) {
                     if (deleteSavedFiles(imagePath)) {
-                        j.a.a.a( "onRemoveImage deleted: %s", imagePath)
+                        Timber.d("onRemoveImage deleted: %s", imagePath)
                     }
                 }
             }
@@ -34,11 +35,11 @@ class SomedayDeleteDialogListener( private val someFragment: ModifySomedayTaskFr
         } else {
             // Only this path hides the keyboard. Here the nav host stays, so the screen is left
             // through its controller rather than by finishing the activity.
-            hideKeyboard(someFragment)
+            someFragment.hideKeyboard()
             // navigate back
             val navHostFragment = someFragment.requireActivity().supportFragmentManager
                 .findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
-            navHostFragment.navController.j()
+            navHostFragment.navController.popBackStack()
         }
     }
 

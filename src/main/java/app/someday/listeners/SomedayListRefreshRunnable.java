@@ -15,7 +15,7 @@ public final class SomedayListRefreshRunnable implements Runnable {
     public void run() {
         // Any exception thrown while refreshing is swallowed, and the run simply ends.
         try {
-            this.owner.getAdapter().a_4.b();
+            this.owner.getAdapter().notifyDataSetChanged();
         } catch (Exception ignored) {}
     }
 }

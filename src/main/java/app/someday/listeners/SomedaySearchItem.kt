@@ -6,24 +6,29 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.data.repository.DatabaseHelper
 import app.data.repository.SomedayTaskData
-import app.sharedConfig
+import app.SharedConfigHolder.sharedConfig
 import com.google.android.material.imageview.ShapeableImageView
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication
 import com.syvonix.dailypositivefocus.R
-import d.b.a.b_2
-import d.b.a.n.t.k_2
-import d.b.a.n.v.c.i_2
-import d.b.a.n.v.c.y
-import d.b.a.r.f_2
-import d.c.b.b.h.a.getDateStringWithHours
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import d.c.b.b.h.a.qu
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFilterable
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * List item for the search results
  */
 class SomedaySearchItem( val category: String, val data: SomedayTaskData) :
-    e.a.b.k.a<SomedaySearchItem.SomedaySearchViewHolder>(), e.a.b.k.e_2<String> {
+    AbstractFlexibleItem<SomedaySearchItem.SomedaySearchViewHolder>(), IFilterable<String> {
 
-    override fun b(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.someday_task_search_list_item
     }
 
@@ -41,11 +46,11 @@ class SomedaySearchItem( val category: String, val data: SomedayTaskData) :
         return data.created.hashCode()
     }
 
-    override fun j(view: View, adapter: e.a.b.b_2<*>?): SomedaySearchViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>?): SomedaySearchViewHolder {
         return SomedaySearchViewHolder(view, adapter)
     }
 
-    override fun o(adapter: e.a.b.b_2<*>?, holder: SomedaySearchViewHolder, position: Int, payloads: List<Any>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>?, holder: SomedaySearchViewHolder, position: Int, payloads: List<Any>) {
         val viewHolder: SomedaySearchViewHolder = holder
         // Unlike the task list item, empty title and note are not hidden here; the views just get
         // empty text.
@@ -59,14 +64,14 @@ class SomedaySearchItem( val category: String, val data: SomedayTaskData) :
             if (data.reminder > System.currentTimeMillis()) View.VISIBLE else View.GONE
         // Done takes precedence over a future reminder, as in the task list.
         val taskDoneText: String = if (data.isDone == 1) {
-            DailyPositiveFocusApplication.get().getString(
+            DailyPositiveFocusApplication.getAppContext().getString(
                 R.string.someday_task_done,
-                getDateStringWithHours( data.setDone)
+                qu.J(data.setDone)
             )
         } else if (data.reminder > System.currentTimeMillis()) {
-            DailyPositiveFocusApplication.get().getString(
+            DailyPositiveFocusApplication.getAppContext().getString(
                 R.string.someday_task_reminder,
-                getDateStringWithHours( data.reminder)
+                qu.J(data.reminder)
             )
         } else {
             ""
@@ -78,27 +83,26 @@ class SomedaySearchItem( val category: String, val data: SomedayTaskData) :
             viewHolder.doneText.text = taskDoneText
         }
         if (sharedConfig == null) {
-            sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.get(), false)
+            sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
         }
         // show the task's image, if it has one, and mark tasks with more than one image
-        val imagePath = sharedConfig!!.getImage( 2, data.created)
+        val imagePath = sharedConfig!!.getImagePath( 2, data.created)
         // With no image the view is emptied too, so a recycled holder shows no stale picture.
         if (imagePath != null) {
             viewHolder.ownImage.visibility = View.VISIBLE
 
-            val context: Context = DailyPositiveFocusApplication.get()
+            val context: Context = DailyPositiveFocusApplication.getAppContext()
 
-            b_2.c(context)
-                .c(context)
-                .k()
-                .A(imagePath)
-                .a( f_2()
-                    .q( i_2(), y(8)))
-                .d( k_2.d_4)
-                .y(viewHolder.ownImage)
+            Glide.with(context)
+                .asDrawable()
+                .load(imagePath)
+                .apply( RequestOptions()
+                    .transform( CenterCrop(), RoundedCorners(8)))
+                .diskCacheStrategy( DiskCacheStrategy.RESOURCE)
+                .into(viewHolder.ownImage)
             if (sharedConfig == null) {
                 sharedConfig =
-                    DatabaseHelper(DailyPositiveFocusApplication.get(), false)
+                    DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
             }
             val existingImagePaths =
                 sharedConfig!!.getExistingImagePaths( 2, data.created)
@@ -112,8 +116,8 @@ class SomedaySearchItem( val category: String, val data: SomedayTaskData) :
         }
     }
 
-    inner class SomedaySearchViewHolder internal constructor(view: View, adapter: e.a.b.b_2<*>?) :
-        e.a.c.b_2(view, adapter, false) {
+    inner class SomedaySearchViewHolder internal constructor(view: View, adapter: FlexibleAdapter<*>?) :
+        FlexibleViewHolder(view, adapter, false) {
 
         val categoryText: TextView
         val titleText: TextView
@@ -140,7 +144,7 @@ class SomedaySearchItem( val category: String, val data: SomedayTaskData) :
      * Null or empty constraints match nothing. Otherwise title, category and note are searched
      * case-insensitively, and done tasks can also match on their done time.
      */
-    override fun l(constraint: String?): Boolean {
+    override fun filter(constraint: String?): Boolean {
         val substring = constraint
         if (substring == null) {
             return false
@@ -162,11 +166,11 @@ class SomedaySearchItem( val category: String, val data: SomedayTaskData) :
         if (substring.isEmpty()) {
             return false
         }
-        // The done time is matched in the form getDateStringWithHours produces, so only done tasks
+        // The done time is matched in the form qu.J produces, so only done tasks
         // can hit on it.
         return if (data.isDone != 1) {
             false
-        } else getDateStringWithHours( data.setDone).lowercase()
+        } else qu.J(data.setDone).lowercase()
             .contains(substring.lowercase())
     }
 

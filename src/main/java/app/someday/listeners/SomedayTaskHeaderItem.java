@@ -4,6 +4,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import com.google.android.material.textview.MaterialTextView;
 import com.syvonix.dailypositivefocus.R;
 
@@ -14,7 +18,7 @@ import java.util.List;
 /**
  * Header item of the someday task list
  */
-public final class SomedayTaskHeaderItem extends e.a.b.k.b_2 {
+public final class SomedayTaskHeaderItem extends AbstractHeaderItem {
 
     /**
      * Equality and hashing use only the title. hashCode calls title.hashCode(), so a null title
@@ -33,12 +37,12 @@ public final class SomedayTaskHeaderItem extends e.a.b.k.b_2 {
      * @return The layout resource id
      */
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.someday_task_header_item;
     }
 
     @Override
-    public RecyclerView.b0 j(View view, e.a.b.b_2 adapter) {
+    public FlexibleViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new HeaderViewHolder(view, adapter);
     }
 
@@ -46,8 +50,8 @@ public final class SomedayTaskHeaderItem extends e.a.b.k.b_2 {
      * Bind the view and update the contents
      */
     @Override
-    public void o(e.a.b.b_2 adapter, RecyclerView.b0 holder, int position, List payloads) {
-        // The cast relies on j having created this holder for the header layout.
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        // The cast relies on createViewHolder having created this holder for the header layout.
         HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
 
         headerHolder.titleView.setText(this.title);
@@ -86,11 +90,11 @@ public final class SomedayTaskHeaderItem extends e.a.b.k.b_2 {
      * @param view    the {@link View} retrieved from the inflated layout
      * @param adapter the adapter of this ViewHolder
      */
-    public final class HeaderViewHolder extends e.a.c.b_2 {
+    public final class HeaderViewHolder extends FlexibleViewHolder {
 
         public final MaterialTextView titleView;
 
-        public HeaderViewHolder(View view, e.a.b.b_2<?> adapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             // Passes true as the third argument, where the reminder holder passes false.
             super(view, adapter, true);
             this.titleView = view.findViewById(R.id.headerTitle);

@@ -2,13 +2,13 @@ package app.someday.listeners;
 
 import com.syvonix.dailypositivefocus.ui.someday.SomedayTaskInfoFragment;
 
-import d.c.b.c.x.s;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 /**
  * Callback for picking a date
  * Stores the picked date and opens a time picker dialog if requested
  */
-public final class SomedayTaskInfoDateCallback implements s {
+public final class SomedayTaskInfoDateCallback implements MaterialPickerOnPositiveButtonClickListener<Long> {
 
     public final SomedayTaskInfoFragment fragment;
 
@@ -22,7 +22,7 @@ public final class SomedayTaskInfoDateCallback implements s {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onPositiveButtonClick(Long obj) {
         Long dateInMillis = (Long) obj;
         this.fragment.setDateFromMillis(dateInMillis);
         if (this.closeOnSelect) {

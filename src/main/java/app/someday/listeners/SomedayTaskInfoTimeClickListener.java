@@ -11,9 +11,9 @@ public final class SomedayTaskInfoTimeClickListener implements View.OnClickListe
 
     public final SomedayTaskInfoFragment fragment;
 
-    public final d.c.b.c.o0.d_2 picker;
+    public final com.google.android.material.timepicker.MaterialTimePicker picker;
 
-    public SomedayTaskInfoTimeClickListener(SomedayTaskInfoFragment fragment, d.c.b.c.o0.d_2 picker) {
+    public SomedayTaskInfoTimeClickListener(SomedayTaskInfoFragment fragment, com.google.android.material.timepicker.MaterialTimePicker picker) {
         this.fragment = fragment;
         this.picker = picker;
     }
@@ -22,7 +22,7 @@ public final class SomedayTaskInfoTimeClickListener implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Both values are read from the picker at click time, not when this listener was created.
-        this.fragment.updateTimeText(this.picker.c1(), this.picker.P0.r);
+        this.fragment.updateTimeText(this.picker.getHour(), this.picker.getMinute());
     }
 
 }

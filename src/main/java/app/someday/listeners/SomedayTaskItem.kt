@@ -7,24 +7,29 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.data.repository.DatabaseHelper
 import app.data.repository.SomedayTaskData
-import app.sharedConfig
+import app.SharedConfigHolder.sharedConfig
 import com.google.android.material.imageview.ShapeableImageView
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication
 import com.syvonix.dailypositivefocus.R
-import d.b.a.b_2
-import d.b.a.n.t.k_2
-import d.b.a.n.v.c.i_2
-import d.b.a.n.v.c.y
-import d.b.a.r.f_2
-import d.c.b.b.h.a.getDateStringWithHours
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import d.c.b.b.h.a.qu
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem
+import eu.davidea.flexibleadapter.items.IFilterable
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * List item for the someday fragment.
  */
-class SomedayTaskItem( header: JourneyHeader?, val data: SomedayTaskData) :
-    e.a.b.k.c_2<SomedayTaskItem.SomedayTaskViewHolder, JourneyHeader>(header), e.a.b.k.e_2<String> {
+class SomedayTaskItem( header: SomedayTaskHeaderItem?, val data: SomedayTaskData) :
+    AbstractSectionableItem<SomedayTaskItem.SomedayTaskViewHolder, SomedayTaskHeaderItem>(header), IFilterable<String> {
 
-    override fun b(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.someday_task_list_item
     }
 
@@ -42,11 +47,11 @@ class SomedayTaskItem( header: JourneyHeader?, val data: SomedayTaskData) :
         return data.created.hashCode()
     }
 
-    override fun j(view: View, adapter: e.a.b.b_2<*>?): SomedayTaskViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>?): SomedayTaskViewHolder {
         return SomedayTaskViewHolder(view, adapter)
     }
 
-    override fun o(adapter: e.a.b.b_2<*>?, holder: SomedayTaskViewHolder, position: Int, payloads: List<Any>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>?, holder: SomedayTaskViewHolder, position: Int, payloads: List<Any>) {
         val viewHolder: SomedayTaskViewHolder = holder
         // A missing title collapses the row with GONE. A missing note keeps its space with
         // INVISIBLE and clears text a recycled holder may still carry.
@@ -75,14 +80,14 @@ class SomedayTaskItem( header: JourneyHeader?, val data: SomedayTaskData) :
         // Done wins over reminder: a finished task shows its done time even if a future reminder
         // is also set.
         val taskDoneText: String = if (data.isDone == 1) {
-            DailyPositiveFocusApplication.get().getString(
+            DailyPositiveFocusApplication.getAppContext().getString(
                 R.string.someday_task_done,
-                getDateStringWithHours( data.setDone)
+                qu.J(data.setDone)
             )
         } else if (data.reminder > System.currentTimeMillis()) {
-            DailyPositiveFocusApplication.get().getString(
+            DailyPositiveFocusApplication.getAppContext().getString(
                 R.string.someday_task_reminder,
-                getDateStringWithHours( data.reminder)
+                qu.J(data.reminder)
             )
         } else {
             ""
@@ -95,26 +100,25 @@ class SomedayTaskItem( header: JourneyHeader?, val data: SomedayTaskData) :
         }
         // sharedConfig is created on first bind if nothing has set it yet.
         if (sharedConfig == null) {
-            sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.get(), false)
+            sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
         }
         // show the task's image, if it has one, and mark tasks with more than one image
         val imagePath = sharedConfig!!.getImagePath( 2, data.created)
         if (imagePath != null) {
             viewHolder.ownImage.visibility = View.VISIBLE
 
-            val context: Context = DailyPositiveFocusApplication.get()
+            val context: Context = DailyPositiveFocusApplication.getAppContext()
 
-            b_2.c(context)
-                .c(context)
-                .k()
-                .A(imagePath)
-                .a( f_2()
-                    .q( i_2(), y(8)))
-                .d( k_2.d_4)
-                .y(viewHolder.ownImage)
+            Glide.with(context)
+                .asDrawable()
+                .load(imagePath)
+                .apply( RequestOptions()
+                    .transform( CenterCrop(), RoundedCorners(8)))
+                .diskCacheStrategy( DiskCacheStrategy.RESOURCE)
+                .into(viewHolder.ownImage)
             if (sharedConfig == null) {
                 sharedConfig =
-                    DatabaseHelper(DailyPositiveFocusApplication.get(), false)
+                    DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
             }
             val existingImagePaths =
                 sharedConfig!!.getExistingImagePaths( 2, data.created)
@@ -131,8 +135,8 @@ class SomedayTaskItem( header: JourneyHeader?, val data: SomedayTaskData) :
         }
     }
 
-    inner class SomedayTaskViewHolder internal constructor(view: View, adapter: e.a.b.b_2<*>?) :
-        e.a.c.b_2(view, adapter, true), View.OnCreateContextMenuListener {
+    inner class SomedayTaskViewHolder internal constructor(view: View, adapter: FlexibleAdapter<*>?) :
+        FlexibleViewHolder(view, adapter, true), View.OnCreateContextMenuListener {
 
         val titleText: TextView
         val noteText: TextView
@@ -148,10 +152,10 @@ class SomedayTaskItem( header: JourneyHeader?, val data: SomedayTaskData) :
             v: View?,
             menuInfo: ContextMenu.ContextMenuInfo?
         ) {
-            // Both entries take the holder's e() as group id and share order 0, so they appear in
+            // Both entries take the holder's adapter position as group id and share order 0, so they appear in
             // the order added.
-            menu?.add(e(), R.id.action_edit, 0, R.string.label_edit)
-            menu?.add(e(), R.id.action_delete, 0, R.string.label_delete)
+            menu?.add(flexibleAdapterPosition, R.id.action_edit, 0, R.string.label_edit)
+            menu?.add(flexibleAdapterPosition, R.id.action_delete, 0, R.string.label_delete)
         }
 
         init {
@@ -170,7 +174,7 @@ class SomedayTaskItem( header: JourneyHeader?, val data: SomedayTaskData) :
      * A match is a case-insensitive substring of title or note. A null or empty constraint matches
      * nothing.
      */
-    override fun l(constraint: String?): Boolean {
+    override fun filter(constraint: String?): Boolean {
         val lowerCaseFilter = constraint?.lowercase()
         if (lowerCaseFilter!=null && lowerCaseFilter.isNotEmpty()) {
             if (data.title.lowercase().contains(lowerCaseFilter)) {

@@ -6,6 +6,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import com.google.android.material.imageview.ShapeableImageView;
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication;
 import com.syvonix.dailypositivefocus.R;
@@ -23,7 +27,7 @@ import java.util.List;
 /**
  * Reminder item of the someday task list
  */
-public final class SomedayTaskReminderItem extends e.a.b.k.a {
+public final class SomedayTaskReminderItem extends AbstractFlexibleItem {
 
     /**
      * The layout used for our item
@@ -31,12 +35,12 @@ public final class SomedayTaskReminderItem extends e.a.b.k.a {
      * @return The layout resource id
      */
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.someday_task_reminder_list_item;
     }
 
     @Override
-    public RecyclerView.b0 j(View view, e.a.b.b_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ReminderViewHolder(view, adapter);
     }
 
@@ -44,15 +48,15 @@ public final class SomedayTaskReminderItem extends e.a.b.k.a {
      * Bind the view and update the contents
      */
     @Override
-    public void o(e.a.b.b_2 adapter, RecyclerView.b0 holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ReminderViewHolder headerHolder = (ReminderViewHolder) holder;
         Context context = DailyPositiveFocusApplication.getAppContext();
         // Update reminder textview
-        if (SharedConfigHolder.database == null) {
+        if (SharedConfigHolder.sharedConfig == null) {
             // Create the shared database helper on first bind; every later bind reuses it.
-            SharedConfigHolder.database = new DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false, null, 4);
+            SharedConfigHolder.sharedConfig = new DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false, null, 4);
         }
-        DatabaseHelper data = SharedConfigHolder.database;
+        DatabaseHelper data = SharedConfigHolder.sharedConfig;
         // A null result means no reminder is set, so the informational text is shown instead.
         SomedayReminderData reminderData = data.getSomedayReminder();
         if (reminderData != null) {
@@ -121,11 +125,11 @@ public final class SomedayTaskReminderItem extends e.a.b.k.a {
      * @param view    the {@link View} retrieved from the inflated layout
      * @param adapter the adapter of this ViewHolder
      */
-    public final class ReminderViewHolder extends e.a.c.b_2 {
+    public final class ReminderViewHolder extends FlexibleViewHolder {
         public final TextView repeatingText;
         public final ShapeableImageView reminderImage;
 
-        public ReminderViewHolder(View view, e.a.b.b_2<?> adapter) {
+        public ReminderViewHolder(View view, FlexibleAdapter<?> adapter) {
             // Passes false as the third argument, unlike the header holder.
             super(view, adapter, false);
             TextView textView = view.findViewById(R.id.repeatingText);

@@ -59,7 +59,7 @@ class SomedayTasksFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Re
 		val items = ArrayList<AbstractFlexibleItem<*>>()
 		val categories = HashMap<String, SomedayTaskHeaderItem>()
 		
-		val sharedConfig = SharedConfigHolder.checkSharedConfig()!!
+		val sharedConfig = SharedConfigHolder.sharedConfig!!
 		val tasksDb = sharedConfig.readableDatabase
 		val somedayTaskDataList = ArrayList<SomedayTaskData>()
 		
@@ -75,7 +75,7 @@ class SomedayTasksFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Re
 				val created = tasksCursor.getLong(tasksCursor.getColumnIndex("created"))
 				val reminder = tasksCursor.getLong(tasksCursor.getColumnIndex("reminder"))
 				val setDone = tasksCursor.getLong(tasksCursor.getColumnIndex("setDone"))
-				val id = tasksCursor.getInt(tasksCursor.getColumnIndex("_id"))
+				val id = tasksCursor.getLong(tasksCursor.getColumnIndex("_id"))
 				val itemGroup = tasksCursor.getInt(tasksCursor.getColumnIndex("itemGroup"))
 				val itemIndex = tasksCursor.getInt(tasksCursor.getColumnIndex("itemIndex"))
 				// Only rows whose itemIndex is 0 are listed, and every other row is skipped.
@@ -179,7 +179,7 @@ class SomedayTasksFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Re
 		// missing extra gives id 0, and an unknown id yields no task, which is ignored.
 		if (1202 == resultCode && data != null) {
 			val taskId = data.getLongExtra("SEARCH_TASK_RESULT_EXTRA", 0L)
-			val sharedConfig = SharedConfigHolder.checkSharedConfig()!!
+			val sharedConfig = SharedConfigHolder.sharedConfig!!
 			val task: SomedayTaskData? = sharedConfig.getSomedayTask(taskId)
 			if (task != null) {
 				openTaskInfo(task.id.toLong())
@@ -241,7 +241,7 @@ class SomedayTasksFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Re
 			val nav = requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
 			nav.navController.navigate(R.id.actionSomedayTasksToAddReminder, null, null)
 		} else if (item is SomedayTaskItem) {
-			openTaskInfo(item.task.id.toLong())
+			openTaskInfo(item.data.id.toLong())
 			return true
 		}
 		return false
@@ -258,16 +258,16 @@ class SomedayTasksFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Re
 						val headerItem = const
 						val dialogBuilder = MaterialAlertDialogBuilder(requireContext(), R.style.Theme_DailyPositive_Dialog_Alert)
 						dialogBuilder.setMessage(R.string.label_remove_task)
-						dialogBuilder.setNegativeButton(getString(R.string.label_cancel), NoOpDialogClickListener.getInstance())
+						dialogBuilder.setNegativeButton(getString(R.string.label_cancel), NoOpDialogClickListener.instance)
 						// pos is passed so the listener knows which adapter row the deleted task
 						// occupies.
 						dialogBuilder.setPositiveButton(getString(R.string.label_delete), DeleteSomedayTaskClickListener(headerItem, this, pos))
 						dialogBuilder.show()
 					}
 					R.id.action_edit -> {
-						val id = const.task.id.toLong()
+						val id = const.data.id.toLong()
 						ViewModelProvider(requireActivity()).get(ImageViewModel::class.java).reset()
-						ViewModelProvider(requireActivity()).get(ImageViewModel::class.java).selectTask(id)
+						ViewModelProvider(requireActivity()).get(ImageViewModel::class.java).selectImage(id)
 						val nav_host_fragment = requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
 						nav_host_fragment.navController.navigate(R.id.actionSomedayTasksToEditTaskInfo, null, null)
 					}
@@ -285,7 +285,7 @@ class SomedayTasksFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Re
 		// The ImageViewModel is activity-scoped and outlives this screen, so it is reset before a
 		// task is selected to drop the previous task's state.
 		ViewModelProvider(requireActivity()).get(ImageViewModel::class.java).reset()
-		ViewModelProvider(requireActivity()).get(ImageViewModel::class.java).selectTask(id)
+		ViewModelProvider(requireActivity()).get(ImageViewModel::class.java).selectImage(id)
 		val nav_host_fragment = requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
 		nav_host_fragment.navController.navigate(R.id.actionSomedayTasksToTaskInfo, null, null)
 	}

@@ -59,6 +59,6 @@ public final class ColorItemClickListener implements AdapterView.OnItemClickList
                 break;
         }
         // This runs after every click, even for a position past 8 that stored no color.
-        ThemeTextKt.applyTextStyleDefault(fragment.requireContext(), fragment.getBinding().previewTextView, false, 4);
+        ThemeTextKt.applyFontPreferences(fragment.requireContext(), fragment.getBinding().previewTextView, false);
     }
 }

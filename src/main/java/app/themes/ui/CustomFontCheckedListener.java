@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.syvonix.dailypositivefocus.ui.themes.DailyPositiveThemesFragment;
 
-import app.prefs.util.PrefsHelper;
+import app.prefs.util.m;
 
 public final class CustomFontCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final DailyPositiveThemesFragment fragment;
@@ -25,12 +25,12 @@ public final class CustomFontCheckedListener implements CompoundButton.OnChecked
 
         // Saves first, so the redraw posted to the list and the preview update both read the new
         // value.
-        PrefsHelper.saveBooleanPreference(fragmentActivity, "PREFERENCES_USE_CUSTOM_FONT",
+        m.F(fragmentActivity, "PREFERENCES_USE_CUSTOM_FONT",
                 isChecked);
 
-        fragment.getBinding().customFontLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        fragment.getBinding().changeFontLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         // Posting defers the redraw until after the current event.
-        fragment.getBinding().themesList.post(new ThemesRedrawRunnable(fragment));
+        fragment.getBinding().themeList.post(new ThemesRedrawRunnable(fragment));
 
         fragment.updatePreview();
     }

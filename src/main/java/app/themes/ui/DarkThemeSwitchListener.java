@@ -4,14 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.syvonix.dailypositivefocus.MainActivity;
 import com.syvonix.dailypositivefocus.ui.themes.DailyPositiveThemesFragment;
 import com.syvonix.dailypositivefocus.ui.themes.ThemesActivity;
 
 /**
  * Both branches pick the colour theme the same way: a stored value of 1 gives blue, 2 gives
- * yellow, and anything else gives purple. The only difference is that the checked branch calls
- * z(-1) first.
+ * yellow, and anything else gives purple. The only difference is that the checked branch first
+ * makes night mode follow the system.
  */
 public final class DarkThemeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final DailyPositiveThemesFragment fragment;
@@ -24,19 +26,19 @@ public final class DarkThemeSwitchListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         // Checked hides the colour theme choices and unchecked shows them again.
-        fragment.getBinding().colorThemesLayout.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        fragment.getBinding().darkThemeCheckBox.setVisibility(isChecked ? View.GONE : View.VISIBLE);
 
         Context context = fragment.requireContext();
         // The stored flag is the inverse of the switch: checked writes false, unchecked writes
         // true.
-        d.c.b.b.e.n.m.F(context, "PREFERENCES_USE_APP_DARK_THEME", !isChecked);
+        app.prefs.util.m.F(context, "PREFERENCES_USE_APP_DARK_THEME", !isChecked);
 
         if (isChecked) {
-            // Runs only when checked; the unchecked branch never calls z.
-            c.b.k.m.z(-1);
+            // Runs only when checked; the unchecked branch leaves night mode as it is.
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 
             // resolve theme name
-            int themeName = d.c.b.b.e.n.m.v(fragment.requireContext());
+            int themeName = app.prefs.util.m.v(fragment.requireContext());
             // v is read again in the else-if. Any value other than 1 or 2, including 0, falls
             // through to purple.
             if (themeName == 1) {
@@ -50,7 +52,7 @@ public final class DarkThemeSwitchListener implements CompoundButton.OnCheckedCh
                     ((ThemesActivity) fragment.requireActivity())
                             .onChangeBlueThemeClicked(buttonView);
                 }
-            } else if (d.c.b.b.e.n.m.v(fragment.requireContext()) == 2) {
+            } else if (app.prefs.util.m.v(fragment.requireContext()) == 2) {
                 if (fragment.requireActivity() instanceof MainActivity) {
                     ((MainActivity) fragment.requireActivity())
                             .onChangeYellowThemeClicked(buttonView);
@@ -71,7 +73,7 @@ public final class DarkThemeSwitchListener implements CompoundButton.OnCheckedCh
             }
         } else {
             // re-apply the last used color theme
-            int themeName = d.c.b.b.e.n.m.v(fragment.requireContext());
+            int themeName = app.prefs.util.m.v(fragment.requireContext());
             // Same mapping as the checked branch: 1 gives blue, 2 gives yellow, anything else
             // gives purple.
             if (themeName == 1) {
@@ -83,7 +85,7 @@ public final class DarkThemeSwitchListener implements CompoundButton.OnCheckedCh
                     ((ThemesActivity) fragment.requireActivity())
                             .onChangeBlueThemeClicked(buttonView);
                 }
-            } else if (d.c.b.b.e.n.m.v(fragment.requireContext()) == 2) {
+            } else if (app.prefs.util.m.v(fragment.requireContext()) == 2) {
                 if (fragment.requireActivity() instanceof MainActivity) {
                     ((MainActivity) fragment.requireActivity())
                             .onChangeYellowThemeClicked(buttonView);

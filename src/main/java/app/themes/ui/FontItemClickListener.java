@@ -44,6 +44,6 @@ public final class FontItemClickListener implements AdapterView.OnItemClickListe
         }
 
         // The preview is restyled after every click, even for a position that stored nothing.
-        ThemeTextKt.applyTextStyleDefault(fragment.requireContext(), fragment.getBinding().previewTextView, false, 4);
+        ThemeTextKt.applyFontPreferences(fragment.requireContext(), fragment.getBinding().previewTextView, false);
     }
 }

@@ -28,9 +28,9 @@ public final class TextShadowCheckListener implements CompoundButton.OnCheckedCh
         // The checked state is saved on every change, whether checked or unchecked.
         m.F(fragment.requireContext(), "PREFERENCES_USE_TEXT_SHADOW", isChecked);
         // Title and content always share one visibility, and GONE also frees their layout space.
-        fragment.getBinding().shadowOptionsTitle.setVisibility(isChecked
+        fragment.getBinding().recurringLabel.setVisibility(isChecked
                 ? View.VISIBLE : View.GONE);
-        fragment.getBinding().shadowOptionsContent.setVisibility(isChecked
+        fragment.getBinding().recurringOptionsLayout.setVisibility(isChecked
                 ? View.VISIBLE : View.GONE);
     }
 }

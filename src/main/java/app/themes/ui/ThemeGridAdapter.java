@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
@@ -19,7 +21,7 @@ import com.syvonix.dailypositivefocus.R;
 
 import ads.ReminderViewModel;
 import app.data.someday.ThemeTextKt;
-import app.prefs.util.PrefsHelper;
+import app.prefs.util.m;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.viewholders.FlexibleViewHolder;
@@ -83,26 +85,26 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
         final float textSize;
 
         // 1001 is the user's own background, 0 the theme's plain background color
-        if (PrefsHelper.isUseCustomFont(context)) {
+        if (m.B(context)) {
             if (themeId == 1001 || themeId == 0) {
                 // Tablets get 18 with a custom font and 16 without; phones get 14 either way.
                 textSize = context.getResources().getBoolean(R.bool.isTablet) ? 18.0f : 14.0f;
-                ThemeTextKt.applyTextStyle(context, holder.titleText, true);
+                ThemeTextKt.applyFontPreferences(context, holder.titleText, true);
                 holder.titleText.setTextSize(textSize);
 
             } else {
-                ThemeTextKt.applyTextStyleDefault(context, holder.titleText, false, 4);
+                ThemeTextKt.applyFontPreferences(context, holder.titleText, false);
             }
 
         } else {
             if (themeId == 1001 || themeId == 0) {
                 textSize = context.getResources().getBoolean(R.bool.isTablet) ? 16.0f : 14.0f;
-                ThemeTextKt.applyThemeTextStyle(context, holder.titleText, themeId);
+                ThemeTextKt.applyThemeFont(context, holder.titleText, themeId);
                 holder.titleText.setTextSize(textSize);
                 holder.titleText.setTextColor(ThemeTextKt.getThemeTextColor(context));
 
             } else {
-                ThemeTextKt.applyThemeTextStyle(context, holder.titleText, themeId);
+                ThemeTextKt.applyThemeFont(context, holder.titleText, themeId);
             }
         }
 
@@ -134,7 +136,7 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
             }
 
         } else if (themeId == 1001) {
-            final String path = PrefsHelper.getOwnBackground(context);
+            final String path = m.r(context);
             final File file = new File(path);
 
             // An own background counts only when the saved path is non-empty and the file exists;
@@ -145,10 +147,10 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
 
                 // Restyles the title once an image exists, replacing the style applied to 1001
                 // above.
-                if (PrefsHelper.isUseCustomFont(context)) {
-                    ThemeTextKt.applyTextStyleDefault(context, holder.titleText, false, 4);
+                if (m.B(context)) {
+                    ThemeTextKt.applyFontPreferences(context, holder.titleText, false);
                 } else {
-                    ThemeTextKt.applyThemeTextStyle(context, holder.titleText, themeId);
+                    ThemeTextKt.applyThemeFont(context, holder.titleText, themeId);
                 }
 
                 holder.addBackgroundButton.setVisibility(View.GONE);
@@ -159,8 +161,8 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
 
                 Glide.with(context).asDrawable().load(file)
                         .apply(new RequestOptions().format(DecodeFormat.PREFER_RGB_565)
-                                .transform(new d.b.a.n.v.c.i_2(), new d.b.a.n.v.c.y(16)))
-                        .diskCacheStrategy(DiskCacheStrategy.d_4)
+                                .transform(new CenterCrop(), new RoundedCorners(16)))
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(image);
 
                 holder.backgroundImage.setOnClickListener(new OpenSettingsClickListener(this));
@@ -187,13 +189,13 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
                 }
 
                 holder.addBackgroundButton.setVisibility(View.VISIBLE);
-                holder.addBackgroundButton.setOnClickListener(new SecondaryClickListener(this));
+                holder.addBackgroundButton.setOnClickListener(new ThemeCancelClickListener(this));
             }
 
         } else if (themeId == 1) {
             // When getThemeName is 3, theme 1 uses a drawable background instead of a loaded
             // image.
-            if (PrefsHelper.getThemeName(context) != 3) {
+            if (m.v(context) != 3) {
                 loadBackground(holder.backgroundImage, R.drawable.theme_first_background_themes,
                         themeId);
 
@@ -206,7 +208,7 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
                 } catch (Exception e) {
                     holder.backgroundImage.setBackground(ContextCompat.getDrawable(context,
                             R.drawable.background_theme_item_background_old));
-                    holder.backgroundImage.setOnClickListener(new FirstThemeFallbackClickListener(this));
+                    holder.backgroundImage.setOnClickListener(new SecondaryClickListener(this));
                 }
             }
 
@@ -224,7 +226,7 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
 
         // Checked only when a view model was given and this id equals the saved background theme.
         holder.selectedCheckBox.setChecked((viewModel != null &&
-                themeId == PrefsHelper.getBackgroundTheme(context)));
+                themeId == m.m(context)));
 
         holder.selectedCheckBox.setOnCheckedChangeListener(new EnabledCheckListener(this));
     }
@@ -240,8 +242,8 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
 
         Glide.with(context).load(drawable)
                 .apply(new RequestOptions().format(DecodeFormat.PREFER_RGB_565)
-                        .transform(new d.b.a.n.v.c.i_2(), new d.b.a.n.v.c.y(16)))
-                .diskCacheStrategy(DiskCacheStrategy.d_4)
+                        .transform(new CenterCrop(), new RoundedCorners(16)))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(image);
     }
 

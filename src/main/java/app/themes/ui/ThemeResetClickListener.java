@@ -16,11 +16,11 @@ public final class ThemeResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        d.c.b.b.e.n.m.I(context, fragment.background);
+        app.prefs.util.m.I(context, fragment.background);
         ReminderViewModel viewModel = fragment.viewModel;
         if (viewModel != null) {
             viewModel.scheduleAll();
         }
-        fragment.X0(false, false);
+        fragment.dismiss();
     }
 }

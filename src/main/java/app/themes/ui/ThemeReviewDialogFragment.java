@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import ads.ReminderViewModel;
 import app.binding.EditorBinding;
 import app.data.someday.ThemeTextKt;
-import app.prefs.util.PrefsHelper;
+import app.prefs.util.m;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
@@ -27,6 +27,8 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -78,11 +80,11 @@ public final class ThemeReviewDialogFragment extends DialogFragment {
 
         final AlertDialog.Builder builder =
                 new AlertDialog.Builder(requireContext(), R.style.ThemePreviewAlertDialog);
-        builder.setView(this.binding.rootView);
+        builder.setView(this.binding.root);
 
         final Context context = requireContext();
         final File backgroundImage =
-                new File(PrefsHelper.getOwnBackground(context));
+                new File(m.r(context));
         // The file is used only for 1001. A 1001 without a file is neither 0 nor 1, so it goes to
         // the last branch and loads getThemeBackgroundRes(context, 1001).
         if (backgroundImage.exists() &&
@@ -90,9 +92,9 @@ public final class ThemeReviewDialogFragment extends DialogFragment {
 
             Glide.with(this).asDrawable().load(backgroundImage)
                     .apply(new RequestOptions().format(preferRGB565)
-                            .transform(new d.b.a.n.v.c.i_2(), new d.b.a.n.v.c.y(16)))
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .z(new RequestListener<Drawable>() {
+                            .transform(new CenterCrop(), new RoundedCorners(16)))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource,
                                                        Object model,
@@ -150,9 +152,9 @@ public final class ThemeReviewDialogFragment extends DialogFragment {
             } else {
                 Glide.with(this).load(ThemeTextKt.getThemeBackgroundRes(context, background))
                         .apply(new RequestOptions().format(preferRGB565)
-                                .transform(new d.b.a.n.v.c.i_2(), new d.b.a.n.v.c.y(16)))
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .z(new RequestListener<Drawable>() {
+                                .transform(new CenterCrop(), new RoundedCorners(16)))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource,
                                                            Object model,
@@ -178,8 +180,9 @@ public final class ThemeReviewDialogFragment extends DialogFragment {
             }
         }
 
-        this.binding.button2.setOnClickListener(new ThemeResetClickListener(context, this));
-        this.binding.button.setOnClickListener(new ThemesDialogDismissListener(this));
+        // The use button applies the background and the close button only closes.
+        this.binding.button.setOnClickListener(new ThemeResetClickListener(context, this));
+        this.binding.button2.setOnClickListener(new ThemesDialogDismissListener(this));
 
         final AlertDialog dialog = builder.create();
 
@@ -209,6 +212,6 @@ public final class ThemeReviewDialogFragment extends DialogFragment {
     public final void refreshPreview() {
         final Context context = requireContext();
 
-        binding.textView.postDelayed(new JourneyHeader(this, context), 100L);
+        binding.textView.postDelayed(new ThemeTitleUpdateRunnable(this, context), 100L);
     }
 }

@@ -18,15 +18,15 @@ public final class ThemeTitleUpdateRunnable implements Runnable {
     public final void run() {
         // All three views become visible before styling, whichever style branch runs below.
         fragment.binding.button.setVisibility(View.VISIBLE);
-        fragment.binding.title.setVisibility(View.VISIBLE);
+        fragment.binding.textView.setVisibility(View.VISIBLE);
         fragment.binding.button2.setVisibility(View.VISIBLE);
 
-        // When B is true the title gets the default style with false and 4, and the fragment's
-        // background is ignored; otherwise the title is styled from that background.
-        if (d.c.b.b.e.n.m.B(context)) {
-            ThemeTextKt.applyTextStyleDefault(context, fragment.binding.title, false, 4);
+        // With the custom font on, the title gets the user's font and the fragment's background is
+        // ignored; otherwise the title is styled from that background.
+        if (app.prefs.util.m.B(context)) {
+            ThemeTextKt.applyFontPreferences(context, fragment.binding.textView, false);
         } else {
-            ThemeTextKt.applyThemeTextStyle(context, fragment.binding.title, fragment.background);
+            ThemeTextKt.applyThemeFont(context, fragment.binding.textView, fragment.background);
         }
     }
 }

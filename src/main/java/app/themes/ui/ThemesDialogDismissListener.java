@@ -11,7 +11,7 @@ public final class ThemesDialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Same X0(false, false) call that ThemeResetClickListener makes after its reset work.
-        fragment.X0(false, false);
+        // Same dismiss call that ThemeResetClickListener makes after its reset work.
+        fragment.dismiss();
     }
 }

@@ -16,7 +16,7 @@ public final class ThemesRedrawRunnable implements Runnable {
 
         // Exceptions are swallowed, so a run after the adapter is gone does nothing.
         try {
-            fragment.getAdapter().a_4.b();
+            fragment.getAdapter().notifyDataSetChanged();
 
         } catch (Exception ignored) {
         }

@@ -16,7 +16,7 @@ public final class ThemesScrollRunnable implements Runnable {
 
         // Exceptions are swallowed, so a run after the adapter is gone does nothing.
         try {
-            fragment.getAdapter().i(0);
+            fragment.getAdapter().notifyItemChanged(0);
 
         } catch (Exception ignored) {
         }

@@ -7,8 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click listener bound to one InfoDialogFragment; every click calls X0 on it with both flags
- * false.
+ * Click listener bound to one InfoDialogFragment; every click dismisses it.
  */
 public final class DismissDialogClickListener implements View.OnClickListener {
 
@@ -23,6 +22,6 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         DialogFragment infoDialogFragment = this.dialog;
         int defaultType = InfoDialogFragment.DEFAULT_TYPE;
         Intrinsics.checkNotNullParameter(infoDialogFragment, "this$0");
-        infoDialogFragment.X0(false, false);
+        infoDialogFragment.dismiss();
     }
 }

@@ -201,7 +201,7 @@ public final class InfoDialogFragment extends DialogFragment {
                             // Paragraphs are read with getText, which keeps any styling spans
                             // defined in the string resources. The title uses getString and is
                             // plain text.
-                            TextView infoTextView = binding.infoText;
+                            TextView infoTextView = binding.text1;
                             Context context2 = requireContext();
                             int textType = infoType;
                             // Some types sit at a different nesting level here than in the title
@@ -582,7 +582,7 @@ public final class InfoDialogFragment extends DialogFragment {
 
                             // The listener is given this fragment rather than the dialog, which is
                             // only created on the next lines.
-                            binding.closeButton.setOnClickListener(new DismissDialogClickListener(this));
+                            binding.imageButton.setOnClickListener(new DismissDialogClickListener(this));
 
                             AlertDialog dialog = builder.create();
                             return dialog;

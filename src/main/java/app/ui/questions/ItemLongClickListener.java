@@ -2,7 +2,7 @@ package app.ui.questions;
 
 import android.view.View;
 
-import eu.davidea.viewholders.ContentViewHolder;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * A plain click triggers performLongClick on the holder's content view, reusing the long-click
@@ -18,7 +18,7 @@ public final class ItemLongClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContentViewHolder holder = this.holder;
+        FlexibleViewHolder holder = this.holder;
         holder.getContentView().performLongClick();
     }
 

@@ -2,7 +2,7 @@ package app.ui.slider;
 
 import android.view.View;
 
-import c.p.d.p;
+import androidx.fragment.app.FragmentActivity;
 
 import d.c.b.b.h.a.qu;
 
@@ -17,7 +17,7 @@ public final class SliderActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SliderFragment fragment = this.fragment;
         int defaultPosition = SliderFragment.defaultPosition;
-        p activity = fragment.G0();
+        FragmentActivity activity = fragment.requireActivity();
         int slidePosition = fragment.slidePosition;
         // Request code for the feature shown on the current slide
         qu.E0(activity, slidePosition != 1 ? slidePosition != 2 ? slidePosition != 3 ? slidePosition != 4 ? 10000 : 10002 : 10001 : 2002 : 2001);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.p.d.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -20,7 +20,7 @@ import app.binding.ImageCardBinding;
 /**
  * One slide of the intro pager. The slide index comes from the "sliderPosition" argument.
  */
-public final class SliderFragment extends m {
+public final class SliderFragment extends Fragment {
     public ImageCardBinding binding;
 
     public static final int defaultPosition = 0;
@@ -34,7 +34,7 @@ public final class SliderFragment extends m {
     public final int[] titleResIds = {R.string.slide_1_title, R.string.stay_positive_two_lined, R.string.label_positivity_journal, R.string.choose_happiness_two_lined, R.string.slide_4_title};
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Bind the inflated layout by hand; the first missing view is reported by its resource name
         View view = inflater.inflate(R.layout.slider_fragment, container, false);
         int missingId = R.id.content;
@@ -73,16 +73,16 @@ public final class SliderFragment extends m {
     }
 
     @Override
-    public void h0() {
-        // The binding is dropped here. Any later binding access before f0 runs again throws
-        // NullPointerException.
-        this.S = true;
+    public void onDestroyView() {
+        // The binding is dropped here. Any later binding access before onCreateView runs again
+        // throws NullPointerException.
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public void z0(View view, Bundle savedInstanceState) {
-        Bundle arguments = this.u_2;
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Bundle arguments = this.getArguments();
         boolean hasAction = true;
         // With no arguments the slide defaults to 0. A missing key also yields 0 from getInt. A
         // value outside 0 to 4 throws ArrayIndexOutOfBoundsException below.

@@ -1,17 +1,17 @@
 package app.ui.slider;
 
-import c.s.c0;
-import c.s.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class SliderViewModel extends c0 {
-    public final t<String> text;
+public final class SliderViewModel extends ViewModel {
+    public final MutableLiveData<String> text;
 
     /**
      * text holds a fixed placeholder from construction, and nothing here ever changes it.
      */
     public SliderViewModel() {
-        t<String> liveData = new t<>();
-        liveData.h("This is slideshow Fragment");
+        MutableLiveData<String> liveData = new MutableLiveData<>();
+        liveData.setValue("This is slideshow Fragment");
         this.text = liveData;
     }
 }

@@ -17,6 +17,6 @@ public final class TimePickerCheckListener implements CompoundButton.OnCheckedCh
     public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         // The extra options layout is shown while checked, and GONE removes it from the layout
         // when unchecked.
-        fragment.getBinding().extraOptionsLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        fragment.getBinding().contentLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
     }
 }

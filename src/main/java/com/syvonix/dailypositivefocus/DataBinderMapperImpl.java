@@ -16,6 +16,7 @@ import app.binding.SettingsBinding;
 import app.binding.SettingsBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -26,7 +27,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static final SparseIntArray layoutIdMap = new SparseIntArray(6);
 
+    /** The root tag of each layout variant, mapped to its layout id. */
+    public static final HashMap<String, Integer> tagLayoutMap = new HashMap<String, Integer>();
+
     static {
+        tagLayoutMap.put("layout/daily_positive_select_recurring_fragment_0", R.layout.daily_positive_select_recurring_fragment);
+        tagLayoutMap.put("layout/daily_positive_themes_fragment_0", R.layout.daily_positive_themes_fragment);
+        tagLayoutMap.put("layout-v21/daily_positive_themes_fragment_0", R.layout.daily_positive_themes_fragment);
+        tagLayoutMap.put("layout/select_font_fragment_0", R.layout.select_font_fragment);
+        tagLayoutMap.put("layout/someday_reminder_select_week_day_fragment_0", R.layout.someday_reminder_select_week_day_fragment);
+        tagLayoutMap.put("layout/someday_task_reminder_fragment_0", R.layout.someday_task_reminder_fragment);
+        tagLayoutMap.put("layout/theme_grid_item_0", R.layout.theme_grid_item);
         layoutIdMap.put(R.layout.daily_positive_select_recurring_fragment, 1);
         layoutIdMap.put(R.layout.daily_positive_themes_fragment, 2);
         layoutIdMap.put(R.layout.select_font_fragment, 3);
@@ -120,5 +131,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : tagLayoutMap.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /** Property names are not kept; only id 0, "all properties", has one. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 }

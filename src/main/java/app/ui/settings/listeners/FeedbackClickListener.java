@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import c.p.d.m;
+import androidx.fragment.app.Fragment;
 
 import com.syvonix.dailypositivefocus.R;
 import com.syvonix.dailypositivefocus.ui.settings.SettingsFragment;
@@ -18,18 +18,18 @@ public final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        m fragment = this.fragment;
-        int companion = SettingsFragment.companion;
+        Fragment fragment = this.fragment;
+        int companion = SettingsFragment.NO_EXPORT;
         Intent intent = new Intent("android.intent.action.SEND");
         // The message/rfc822 type narrows the handlers to email-capable apps.
         intent.setType("message/rfc822");
         // EXTRA_EMAIL must be a String array, even for one recipient.
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{fragment.P(R.string.own_email_address)});
-        intent.putExtra("android.intent.extra.SUBJECT", fragment.P(R.string.label_feedback_email_subject));
+        intent.putExtra("android.intent.extra.EMAIL", new String[]{fragment.getString(R.string.own_email_address)});
+        intent.putExtra("android.intent.extra.SUBJECT", fragment.getString(R.string.label_feedback_email_subject));
         try {
-            fragment.U0(Intent.createChooser(intent, fragment.P(R.string.label_email_chooser_title)));
+            fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.label_email_chooser_title)));
         } catch (Exception e) {
-            Toast.makeText(fragment.H0(), fragment.P(R.string.label_email_chooser_error), 1).show();
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.label_email_chooser_error), 1).show();
         }
     }
 }

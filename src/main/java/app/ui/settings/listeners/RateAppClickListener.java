@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import c.p.d.m;
+import androidx.fragment.app.Fragment;
 
 import com.syvonix.dailypositivefocus.ui.settings.SettingsFragment;
 
@@ -17,14 +17,14 @@ public final class RateAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        m fragment = this.fragment;
-        int companion = SettingsFragment.companion;
-        String packageName = fragment.G0().getPackageName();
+        Fragment fragment = this.fragment;
+        int companion = SettingsFragment.NO_EXPORT;
+        String packageName = fragment.requireActivity().getPackageName();
         // Open the store app, falling back to the store web page
         try {
-            fragment.U0(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
         } catch (Exception e) {
-            fragment.U0(new Intent("android.intent.action.VIEW",
+            fragment.startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }

@@ -3,7 +3,7 @@ package app.ui.settings.listeners;
 import android.content.Context;
 import android.view.View;
 
-import c.p.d.p;
+import androidx.fragment.app.FragmentActivity;
 
 import com.syvonix.dailypositivefocus.ui.settings.SettingsFragment;
 
@@ -22,19 +22,19 @@ public final class ReminderRequestClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         SettingsFragment fragment = this.fragment;
-        int companion = SettingsFragment.companion;
-        p activity = fragment.G0();
-        Context context = fragment.H0();
+        int companion = SettingsFragment.NO_EXPORT;
+        FragmentActivity activity = fragment.requireActivity();
+        Context context = fragment.requireContext();
         if (!m.x(context) && activity instanceof RewardedAdActivity) {
             IndexState viewModel = fragment.viewModel;
-            if (!viewModel.reminderUnlocked) {
+            if (!viewModel.isSelected) {
                 // The same request code, 9, is stored on the view model and passed to the ad
                 // request.
-                viewModel.pendingRequestCode = 9;
-                ((RewardedAdActivity) activity).showRewardedAd(9, fragment);
+                viewModel.index = 9;
+                ((RewardedAdActivity) activity).showWatchAdDialog(9, fragment);
                 return;
             }
         }
-        fragment.openFeature(1);
+        fragment.startExport(1);
     }
 }

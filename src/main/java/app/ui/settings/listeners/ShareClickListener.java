@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import c.p.d.m;
+import androidx.fragment.app.Fragment;
 
 import com.syvonix.dailypositivefocus.R;
 import com.syvonix.dailypositivefocus.ui.settings.SettingsFragment;
@@ -18,15 +18,15 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        m fragment = this.fragment;
-        int companion = SettingsFragment.companion;
+        Fragment fragment = this.fragment;
+        int companion = SettingsFragment.NO_EXPORT;
         Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.TEXT", fragment.P(R.string.label_share_positivity_message));
+        intent.putExtra("android.intent.extra.TEXT", fragment.getString(R.string.label_share_positivity_message));
         intent.setType("text/plain");
         try {
-            fragment.U0(Intent.createChooser(intent, fragment.P(R.string.label_email_chooser_share_positivity_title)));
+            fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.label_email_chooser_share_positivity_title)));
         } catch (Exception e) {
-            Toast.makeText(fragment.H0(), fragment.P(R.string.label_email_chooser_error), 1).show();
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.label_email_chooser_error), 1).show();
         }
     }
 }

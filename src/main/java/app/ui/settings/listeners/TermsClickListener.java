@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import c.p.d.m;
+import androidx.fragment.app.Fragment;
 
 import com.syvonix.dailypositivefocus.ui.settings.SettingsFragment;
+
+import timber.log.Timber;
 
 public final class TermsClickListener implements View.OnClickListener {
     public final SettingsFragment fragment;
@@ -17,13 +19,13 @@ public final class TermsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        m fragment = this.fragment;
-        int companion = SettingsFragment.companion;
+        Fragment fragment = this.fragment;
+        int companion = SettingsFragment.NO_EXPORT;
         try {
-            fragment.U0(new Intent("android.intent.action.VIEW",
+            fragment.startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse("https://www.sample-studio.example/index.php/terms-and-conditions/")));
         } catch (Exception e) {
-            j.a.a.b(e);
+            Timber.e(e);
         }
     }
 }

@@ -67,7 +67,6 @@ import ads.JournalViewModel
 import ads.QuoteViewModel
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
-import eu.davidea.flexibleadapter.utils.Log
 import timber.log.Timber
 
 import java.io.File
@@ -395,7 +394,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
 
         addImageFab.setOnClickListener(JourneyInfoOpenListener(this))
 
-        Log.useTag("questionsAdapter")
+        FlexibleAdapter.useTag("questionsAdapter")
 
         adapter = FlexibleAdapter(
             null, this,

@@ -35,7 +35,6 @@ import com.syvonix.dailypositivefocus.ui.search.SearchJourneyEntriesActivity
 import d.c.b.b.h.a.qu
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
-import eu.davidea.flexibleadapter.utils.Log
 
 class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, RewardedAdActivity.RewardListener {
     lateinit var binding: ListBinding
@@ -76,7 +75,7 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
         // When the fragment instance outlives its view, the adapter built on an earlier pass is
         // kept and only refilled, so the one-time setup below runs just once per adapter.
         if (!::adapter.isInitialized) {
-            Log.useTag("journeysAdapter")
+            FlexibleAdapter.useTag("journeysAdapter")
             adapter = FlexibleAdapter(items, this@JourneyListFragment, false)
             adapter.setStickyHeaders(true)
             adapter.showAllHeaders()

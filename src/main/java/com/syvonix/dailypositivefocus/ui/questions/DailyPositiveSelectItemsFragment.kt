@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syvonix.dailypositivefocus.R
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import app.binding.RecyclerPanelBinding
 import app.ui.questions.AddOwnQuestionItem
 import app.ui.questions.AddQuestionDialogFragment
@@ -28,7 +28,7 @@ class DailyPositiveSelectItemsFragment : Fragment(), FlexibleAdapter.OnItemClick
 
     lateinit var model: FocusViewModel
 
-    lateinit var adapter: FlexibleAdapter<IFlexible<*>>
+    lateinit var adapter: FlexibleAdapter<AbstractFlexibleItem<*>>
 
     lateinit var nextItem: MenuItem
 
@@ -93,7 +93,7 @@ class DailyPositiveSelectItemsFragment : Fragment(), FlexibleAdapter.OnItemClick
                     }
                     args.putInt("type", category)
                     dialogFragment.arguments = args
-                    dialogFragment.show(parentFragmentManager, "editQuestion")
+                    dialogFragment.show(childFragmentManager, "editQuestion")
                 } else {
                     item.checked = !item.checked
                     // Only the tapped row is redrawn.
@@ -112,7 +112,7 @@ class DailyPositiveSelectItemsFragment : Fragment(), FlexibleAdapter.OnItemClick
                 val args = Bundle()
                 args.putInt("type", category)
                 dialogFragment.arguments = args
-                dialogFragment.show(parentFragmentManager, "addQuestion")
+                dialogFragment.show(childFragmentManager, "addQuestion")
                 return true
             }
         }

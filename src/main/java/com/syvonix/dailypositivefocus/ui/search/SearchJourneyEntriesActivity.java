@@ -21,7 +21,6 @@ import d.c.b.b.h.a.qu;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
-import eu.davidea.flexibleadapter.utils.Log;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,7 +68,7 @@ public final class SearchJourneyEntriesActivity extends BaseSearchActivity {
             headers.put(category, groupHeader);
             items.add(new JourneyItem2(groupHeader, journeyItem, true));
         }
-        Log.useTag("searchEntriesAdapter");
+        FlexibleAdapter.useTag("searchEntriesAdapter");
         return new FlexibleAdapter<>(items, this, false);
     }
 

@@ -136,23 +136,23 @@ public final class SearchSomedayTasksActivity extends BaseSearchActivity {
             // The search item receives only the header's title, not the header itself.
             items.add(new SomedaySearchItem(groupHeader.title, somedayTask));
         }
-        e.a.b.l.a.a = "searchTasksAdapter";
+        FlexibleAdapter.useTag("searchTasksAdapter");
         return new FlexibleAdapter<>(items, this, false);
     }
 
     @Override
-    public int getSearchHint() {
+    public int getQueryHintRes() {
         return R.string.label_hint_search_tasks;
     }
 
     @Override
     public boolean onItemClick(View item, int position) {
-        final IFlexible sItem = getAdapter().getItem(position);
+        final IFlexible sItem = getFlexibleAdapter().getItem(position);
         if (sItem instanceof SomedaySearchItem) {
             final Intent returnIntent = new Intent();
             // Only the task id is returned, and the caller looks the task up from it.
             returnIntent.putExtra("SEARCH_TASK_RESULT_EXTRA",
-                                  ((SomedaySearchItem)sItem).task.id);
+                                  ((SomedaySearchItem)sItem).getData().id);
             // Code 1202 tells the caller this result came from task search. Entry search uses
             // 1204.
             setResult(1202, returnIntent);

@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication
 import com.syvonix.dailypositivefocus.R
 
-import app.shared.core.AppContainer
+import app.SharedConfigHolder
 import app.data.repository.DatabaseHelper
 import app.data.repository.SomedayTaskData
 import app.binding.DashboardBinding
@@ -38,7 +38,7 @@ import app.ui.settings.listeners.ReminderRequestClickListener
 import app.ui.settings.listeners.SettingsRemindersClickListener
 import app.ui.settings.listeners.ShareClickListener
 import app.ui.settings.listeners.TermsClickListener
-import app.shared.core.ui.util.getThemeColor
+import app.data.someday.getThemeColor
 import ads.IndexState
 
 import d.c.b.b.h.a.qu
@@ -48,6 +48,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 import java.io.File
 import java.io.FileOutputStream
@@ -173,30 +174,30 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
 
         binding = DashboardBinding.bind(rootView)
 
-        binding?.remindersLayout?.setOnClickListener(SettingsRemindersClickListener(this))
+        binding?.cardFive?.setOnClickListener(SettingsRemindersClickListener(this))
 
         // PdfDocument exists only from KitKat (API 19), so the export entries are hidden on older
         // devices.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            binding?.yourData?.visibility = View.GONE
-            binding?.exportJournalLayout?.visibility = View.GONE
-            binding?.exportTasksLayout?.visibility = View.GONE
+            binding?.textThree?.visibility = View.GONE
+            binding?.cardOne?.visibility = View.GONE
+            binding?.cardTwo?.visibility = View.GONE
         } else {
-            binding?.exportTasksLayout?.setOnClickListener(ConnectedRequestClickListener(this))
-            binding?.exportJournalLayout?.setOnClickListener(ReminderRequestClickListener(this))
+            binding?.cardTwo?.setOnClickListener(ConnectedRequestClickListener(this))
+            binding?.cardOne?.setOnClickListener(ReminderRequestClickListener(this))
         }
 
-        binding?.leaveReviewLayout?.setOnClickListener(RateAppClickListener(this))
+        binding?.cardFour?.setOnClickListener(RateAppClickListener(this))
 
-        binding?.sharePositivityLayout?.setOnClickListener(ShareClickListener(this))
+        binding?.cardSix?.setOnClickListener(ShareClickListener(this))
 
-        binding?.giveFeedbackLayout?.setOnClickListener(FeedbackClickListener(this))
+        binding?.cardThree?.setOnClickListener(FeedbackClickListener(this))
 
-        binding?.privacyPolicy?.setOnClickListener(PrivacyPolicyClickListener(this))
+        binding?.headerText?.setOnClickListener(PrivacyPolicyClickListener(this))
 
-        binding?.termsAndConditions?.setOnClickListener(TermsClickListener(this))
+        binding?.textOne?.setOnClickListener(TermsClickListener(this))
 
-        binding?.versionNumber?.text = getString(R.string.label_app_version, "1.0.2")
+        binding?.textTwo?.text = getString(R.string.label_app_version, "1.0.2")
 
         return rootView
     }
@@ -256,12 +257,12 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
             var keepLastDate = ""
 
             // The shared database helper is created on first use and reused afterwards through
-            // AppContainer.sharedConfig.
-            val db = if (AppContainer.sharedConfig != null) {
-                AppContainer.sharedConfig!!
+            // SharedConfigHolder.sharedConfig.
+            val db = if (SharedConfigHolder.sharedConfig != null) {
+                SharedConfigHolder.sharedConfig!!
             } else {
-                AppContainer.sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.app, false)
-                AppContainer.sharedConfig!!
+                SharedConfigHolder.sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
+                SharedConfigHolder.sharedConfig!!
             }
 
             val data = db.getJournalEntries()
@@ -353,7 +354,7 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
                                 val exif = ExifInterface(filePath)
                                 exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                             } catch (e: Exception) {
-                                j.a.a.b(e)
+                                Timber.e(e)
                                 ExifInterface.ORIENTATION_NORMAL
                             }
 
@@ -397,7 +398,7 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
                             // An image wider than 620 (half the 1240 page) cannot share a row, so
                             // it takes a full row of its own.
                             if(scaledWidth > 620f) {
-                                j.a.a.a("wide picture calculate=$counterImage")
+                                Timber.d("wide picture calculate=$counterImage")
                                 // after finishing table we want start from new line
                                 if(counterImage % 2 == 0) {
                                     // The left slot is already filled, so close that row (280
@@ -449,7 +450,7 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
                             counterImage++
                             previousImageWidth = width
                         } else {
-                            j.a.a.c("Image not exist: $filePath")
+                            Timber.w("Image not exist: $filePath")
                         }
                     }
 
@@ -559,20 +560,20 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
         private fun buildTasksPdf(fragment: SettingsFragment) {
             val decorView = PdfDocument()
 
-            val db = if (AppContainer.sharedConfig != null) {
-                AppContainer.sharedConfig!!
+            val db = if (SharedConfigHolder.sharedConfig != null) {
+                SharedConfigHolder.sharedConfig!!
             } else {
-                AppContainer.sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.app, false)
-                AppContainer.sharedConfig!!
+                SharedConfigHolder.sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
+                SharedConfigHolder.sharedConfig!!
             }
 
             val dataNotDone = db.getSomedayTasksByDoneState(0)
 
-            val db2 = if (AppContainer.sharedConfig != null) {
-                AppContainer.sharedConfig!!
+            val db2 = if (SharedConfigHolder.sharedConfig != null) {
+                SharedConfigHolder.sharedConfig!!
             } else {
-                AppContainer.sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.app, false)
-                AppContainer.sharedConfig!!
+                SharedConfigHolder.sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
+                SharedConfigHolder.sharedConfig!!
             }
 
             val dataDone = db2.getSomedayTasksByDoneState(1)
@@ -639,11 +640,11 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
 
         var keepLastCategory = ""
 
-        val db = if (AppContainer.sharedConfig != null) {
-            AppContainer.sharedConfig!!
+        val db = if (SharedConfigHolder.sharedConfig != null) {
+            SharedConfigHolder.sharedConfig!!
         } else {
-            AppContainer.sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.app, false)
-            AppContainer.sharedConfig!!
+            SharedConfigHolder.sharedConfig = DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
+            SharedConfigHolder.sharedConfig!!
         }
 
         for (entry in data) {
@@ -719,7 +720,7 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
                             val exif = ExifInterface(filePath)
                             exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                         } catch (e: Exception) {
-                            j.a.a.b(e)
+                            Timber.e(e)
                             ExifInterface.ORIENTATION_NORMAL
                         }
 
@@ -756,7 +757,7 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
                         var bigImage = false
 
                         if(scaledWidth > 620f) {
-                            j.a.a.a("wide picture calculate=$counterImage")
+                            Timber.d("wide picture calculate=$counterImage")
                             // after finishing table we want start from new line
                             if(counterImage % 2 == 0) {
                                 position += 340f
@@ -797,7 +798,7 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
                         counterImage++
                         previousImageWidth = width
                     } else {
-                        j.a.a.c("Task image not exist: $filePath")
+                        Timber.w("Task image not exist: $filePath")
                     }
                 }
 
@@ -807,10 +808,10 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
             }
 
 
-            if(entry.note.isNotEmpty()) {
-                val chunks = wrapText(canvas, entry.note, paint2)
+            if(entry.title.isNotEmpty()) {
+                val chunks = wrapText(canvas, entry.title, paint2)
                 for (line in chunks) {
-                    // Here the break is checked before drawing, so no note line is ever drawn past
+                    // Here the break is checked before drawing, so no title line is ever drawn past
                     // 1650.
                     if (position > 1650f) {
                         decorView.finishPage(page)
@@ -837,15 +838,15 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
             }
 
 
-            if(entry.reminder.isNotEmpty()) {
-                val chunks = wrapText(canvas, entry.reminder, paint3)
+            if(entry.note.isNotEmpty()) {
+                val chunks = wrapText(canvas, entry.note, paint3)
                 var counter = 0
                 for (line in chunks) {
                     counter++
                     canvas.drawText(line, textIndent, position, paint3)
                     position += paint3.descent() - paint3.ascent()
 
-                    // Breaks only while lines remain, so a reminder that ends near the bottom does
+                    // Breaks only while lines remain, so a note that ends near the bottom does
                     // not open an empty page.
                     if (counter < chunks.size && position > 1690f) {
                         decorView.finishPage(page)
@@ -928,7 +929,7 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
                 } catch (e: Exception) {
                     // Build failures are logged here and not rethrown, so await below completes
                     // normally and the progress bar is always hidden.
-                    j.a.a.b(e)
+                    Timber.e(e)
                 }
             }
         }

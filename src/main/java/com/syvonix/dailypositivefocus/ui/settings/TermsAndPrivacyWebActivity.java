@@ -7,7 +7,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import c.b.k.k_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.binding.WebViewBinding;
 
@@ -21,7 +22,7 @@ import app.prefs.util.m;
  * Shows either the privacy policy or the terms and conditions in a web view. The boolean extra
  * "EXTRA_PRIVACY_POLICY" picks which one; it defaults to the terms.
  */
-public final class TermsAndPrivacyWebActivity extends k_2 {
+public final class TermsAndPrivacyWebActivity extends AppCompatActivity {
     
     public WebViewBinding binding;
     
@@ -66,27 +67,27 @@ public final class TermsAndPrivacyWebActivity extends k_2 {
         final LinearLayout root = (LinearLayout) view;
         this.binding = new WebViewBinding(root, appBarLayout, toolbar, webView);
         this.setContentView(root);
-        this.F(this.binding.toolbar);
-        final c.b.k.a actionBar = this.A();
+        this.setSupportActionBar(this.binding.toolbar);
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // A missing extra and a false value both select the terms and conditions.
         final boolean isPrivacyPolicy = this.getIntent().hasExtra("EXTRA_PRIVACY_POLICY") && this.getIntent().getBooleanExtra("EXTRA_PRIVACY_POLICY", false);
-        final c.b.k.a titleBar;
+        final ActionBar titleBar;
         int titleRes;
         if (isPrivacyPolicy) {
-            titleBar = this.A();
+            titleBar = this.getSupportActionBar();
             if (titleBar != null) {
                 titleRes = R.string.label_privacy_policy;
-                titleBar.r(titleRes);
+                titleBar.setTitle(titleRes);
             }
         }
         else {
-            titleBar = this.A();
+            titleBar = this.getSupportActionBar();
             if (titleBar != null) {
                 titleRes = R.string.label_terms_and_conditions;
-                titleBar.r(titleRes);
+                titleBar.setTitle(titleRes);
             }
         }
         this.binding.webView.setScrollBarStyle(0);

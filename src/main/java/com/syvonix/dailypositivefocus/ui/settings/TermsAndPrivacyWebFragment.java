@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.p.d.m;
+import androidx.fragment.app.Fragment;
 
 import app.binding.WebBinding;
 
@@ -18,12 +18,12 @@ import com.syvonix.dailypositivefocus.R;
  * Fragment form of the terms and privacy page. Only the "type" argument value 2 selects the
  * privacy policy.
  */
-public final class TermsAndPrivacyWebFragment extends m {
+public final class TermsAndPrivacyWebFragment extends Fragment {
     
     public WebBinding binding;
     
     @Override
-    public View f0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View view = layoutInflater.inflate(R.layout.terms_and_privacy_web_fragment, viewGroup, false);
         final WebView webView = (WebView) view.findViewById(R.id.webView);
         if (webView == null) {
@@ -31,7 +31,7 @@ public final class TermsAndPrivacyWebFragment extends m {
         }
         final ConstraintLayout root = (ConstraintLayout) view;
         this.binding = new WebBinding(root, webView);
-        final Bundle arguments = this.u_2;
+        final Bundle arguments = this.getArguments();
         boolean isPrivacyPolicy = false;
         // No arguments, a missing "type" key, or any other value loads the terms and conditions.
         if (arguments != null && arguments.getInt("type", 0) == 2) {
@@ -47,8 +47,8 @@ public final class TermsAndPrivacyWebFragment extends m {
     }
     
     @Override
-    public void h0() {
-        this.S = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is null after this point, so code that runs later must not use it.
         this.binding = null;
     }

@@ -29,25 +29,16 @@ import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication
 import com.syvonix.dailypositivefocus.R
 import com.syvonix.dailypositivefocus.ui.utils.ImageEditText
 
-import app.common.base.support.extensions.settings.areRemindersEnabled
-import app.common.base.support.extensions.settings.getThemeName
-import app.common.base.support.extensions.settings.setShowReviewDialog
-import app.common.base.support.helpers.reminders.formatDate
-import app.common.base.support.helpers.reminders.formatTime
-import app.common.base.support.helpers.reminders.openInfoScreen
-import app.common.base.support.helpers.reminders.scheduleReminder
-import app.common.base.support.helpers.reminders.shouldConfirmSave
-import app.common.base.support.helpers.reminders.showConfirmDialog
 import app.SharedConfigHolder
-import app.shared.core.database.DatabaseAccess
+import app.data.repository.DatabaseHelper
 import app.data.repository.SomedayTaskData
 import app.binding.EditDialogBinding
 import app.data.someday.FileBackupPair
 import app.data.someday.UriFileResolver
-import app.shared.core.ui.files.deleteSavedFiles
-import app.shared.core.ui.files.hideKeyboard
-import app.shared.core.ui.files.sortList
-import app.shared.core.ui.files.tintMenuIcon
+import app.data.someday.deleteSavedFiles
+import app.data.someday.hideKeyboard
+import app.data.someday.sortInPlace
+import app.data.someday.tintMenuIcon
 import app.journey.ui.JournalImageItem
 import app.someday.listeners.ModifySomedayClickListener
 import app.someday.listeners.ModifySomedayDateCallback
@@ -60,6 +51,8 @@ import app.someday.listeners.NoOpModifyDialogClickListener
 import app.someday.listeners.SomedayDeleteDialogListener
 import ads.ImageViewModel
 import ads.QuoteViewModel
+import app.prefs.util.m
+import d.c.b.b.h.a.qu
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
@@ -73,10 +66,10 @@ import java.util.Locale
 class ModifySomedayTaskFragment : DialogFragment(),
     QuoteViewModel.QuoteListener,
     JournalImageItem.ImageItemListener,
-    FlexibleAdapter.OnItemClickListener, ImageEditText.OnCommitContentListener {
+    FlexibleAdapter.OnItemClickListener, ImageEditText.Listener {
 
-    private lateinit var binding: EditDialogBinding
-    private lateinit var viewModel: ImageViewModel
+    lateinit var binding: EditDialogBinding
+    lateinit var viewModel: ImageViewModel
     lateinit var adapter: FlexibleAdapter<AbstractFlexibleItem<*>>
     private var calendar = Calendar.getInstance(Locale.US)
 
@@ -97,7 +90,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
      * back to purple.
      */
     override fun getTheme(): Int {
-        return when (requireContext().getThemeName()) {
+        return when (m.v(requireContext())) {
             1 -> R.style.FullSizeDialogThemeBlue
             2 -> R.style.FullSizeDialogThemeYellow
             else -> R.style.FullSizeDialogThemePurple
@@ -121,16 +114,16 @@ class ModifySomedayTaskFragment : DialogFragment(),
         // the listener again so it does not keep a dead fragment.
         ViewModelProvider(requireActivity())
             .get(QuoteViewModel::class.java)
-            .quoteData.listener = this
+            .quoteData.value = this
     }
 
     /**
      * A null image list yields an empty list. Images with an empty path are skipped rather than
      * shown as blank items.
      */
-    fun buildImageItems(): MutableList<JournalImageItem> {
+    fun buildImageItems(): List<JournalImageItem> {
         val items = mutableListOf<JournalImageItem>()
-        val cardImage = viewModel.images ?: emptyList()
+        val cardImage = viewModel.getImages() ?: emptyList()
         cardImage.forEach { image ->
             val item =
                 JournalImageItem(
@@ -169,7 +162,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
                 resources.getString(
                     R.string.label_cancel
                 ),
-                NoOpModifyDialogClickListener
+                NoOpModifyDialogClickListener.instance
             )
             builder.setPositiveButton(
                 resources.getString(R.string.action_save),
@@ -188,7 +181,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
             if (requireActivity() is SomedayInfoActivity) {
                 requireActivity().finish()
             } else {
-                hideKeyboard(this)
+                hideKeyboard()
                 val navHostFragment = requireActivity().supportFragmentManager
                     .findFragmentById(R.id.nav_host_fragment_content_main) as
                         NavHostFragment
@@ -232,7 +225,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
         c.set(Calendar.SECOND, 0)
         c.set(Calendar.MILLISECOND, 0)
         calendar = c
-        binding.text.text = formatDate(calendar.timeInMillis)
+        binding.text.text = qu.I(calendar.timeInMillis)
     }
 
     /**
@@ -245,7 +238,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
         val note = binding.editText1.text.toString()
         val category = binding.autoCompleteText.text.toString()
         if (title.isNotEmpty() || note.isNotEmpty() ||
-            (viewModel.images ?: emptyList()).isNotEmpty()) {
+            (viewModel.getImages() ?: emptyList()).isNotEmpty()) {
             val reminderDateToSave: Long =
                     if (binding.reminderSwitch.isChecked) calendar.timeInMillis else 0
 
@@ -265,14 +258,14 @@ class ModifySomedayTaskFragment : DialogFragment(),
 
             val context = requireContext()
             // Lazily create the shared database instance
-            if (SharedConfigHolder.database == null) {
-                SharedConfigHolder.database =
-                    DatabaseAccess(DailyPositiveFocusApplication.appContext(), false)
+            if (SharedConfigHolder.sharedConfig == null) {
+                SharedConfigHolder.sharedConfig =
+                    DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
             }
-            val db = SharedConfigHolder.database!!
+            val db = SharedConfigHolder.sharedConfig!!
             // Each image is stored against task.created, so this runs before the task row itself
             // is written.
-            viewModel.images?.forEach { fileBackupPair ->
+            viewModel.getImages()?.forEach { fileBackupPair ->
                 db.saveImage(fileBackupPair, task.created, 2)
             }
             // The three preselected categories are always added to the dropdown in onViewCreated.
@@ -295,18 +288,18 @@ class ModifySomedayTaskFragment : DialogFragment(),
                 if (binding.reminderSwitch.isChecked) {
                     // Disabled notifications do not stop scheduling. The user is warned, and the
                     // reminder is still scheduled.
-                    if (!requireActivity().areRemindersEnabled()) {
+                    if (!m.z(requireActivity())) {
                         Toast.makeText(requireActivity(),
                             R.string.hox_notifications_are_disabled,
                             Toast.LENGTH_LONG
                         ).show()
                     }
-                    context.scheduleReminder(taskId, calendar.timeInMillis)
+                    qu.B0(context, taskId, calendar.timeInMillis)
                 }
             }
             Toast.makeText(context, R.string.label_task_saved, Toast.LENGTH_LONG).show()
-            context.setShowReviewDialog(true)
-            hideKeyboard(this)
+            m.P(context, true)
+            hideKeyboard()
             val navHostFragment = requireActivity().supportFragmentManager
                 .findFragmentById(R.id.nav_host_fragment_content_main) as
                         NavHostFragment
@@ -326,7 +319,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
         // A failed file delete is swallowed. The image is already gone from the view model, and
         // the list is still rebuilt from it.
         try {
-            if (image.deleteSavedFiles())
+            if (deleteSavedFiles(image))
             {
                 Timber.d("onRemoveImage deleted: %s", image)
             }
@@ -339,7 +332,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
         super.onDestroyView()
         ViewModelProvider(requireActivity())
             .get(QuoteViewModel::class.java)
-            .quoteData.listener = null
+            .quoteData.value = null
     }
 
     fun setTime(hour: Int, minute: Int) {
@@ -347,7 +340,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
         calendar.set(Calendar.MINUTE, minute)
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
-        binding.text2.text = formatTime(
+        binding.text2.text = qu.C(
             requireActivity(),
             hour,
             minute
@@ -410,7 +403,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
      * Content inserted from the keyboard goes through the same path as other added images. The URI
      * permission is released in finally, even when resolving the file fails.
      */
-    override fun onCommitContent(inputContentInfo: InputContentInfoCompat) {
+    override fun onContentCommitted(inputContentInfo: InputContentInfoCompat) {
         try {
             onQuoteChanged(
                 UriFileResolver().resolveFilePath(
@@ -462,12 +455,12 @@ class ModifySomedayTaskFragment : DialogFragment(),
             calendar[Calendar.MINUTE]
         )
         // Lazily create the shared database instance
-        if (SharedConfigHolder.database == null) {
-            SharedConfigHolder.database =
-                DatabaseAccess(DailyPositiveFocusApplication.appContext(), false)
+        if (SharedConfigHolder.sharedConfig == null) {
+            SharedConfigHolder.sharedConfig =
+                DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
         }
-        val db = SharedConfigHolder.database!!
-        val categories = db.allSomedayTaskCategories
+        val db = SharedConfigHolder.sharedConfig!!
+        val categories = db.somedayTaskCategories
         val colors = arrayListOf(
             activity.getString(R.string.preselected_task_categories),
             activity.getString(R.string.preselected_task_this_month_categories),
@@ -475,7 +468,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
         )
         // The list is the three preselected categories plus the stored ones, sorted together.
         colors.addAll(categories)
-        colors.sortList()
+        colors.sortInPlace()
         val spinnerArrayAdapter = ArrayAdapter(
             activity,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -498,8 +491,8 @@ class ModifySomedayTaskFragment : DialogFragment(),
             R.id.action_save -> {
                 // Confirmation is asked only when the setting requests it and a reminder is
                 // switched on. Otherwise the task is saved directly.
-                if (requireActivity().shouldConfirmSave() && binding.reminderSwitch.isChecked) {
-                    showConfirmDialog(this) {
+                if (qu.i0(requireActivity()) && binding.reminderSwitch.isChecked) {
+                    qu.D0(this) {
                         saveTask()
                     }
                 } else {
@@ -508,7 +501,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
                 true
             }
             R.id.action_info -> {
-                requireActivity().openInfoScreen(301)
+                qu.E0(requireActivity(), 301)
                 true
             }
             android.R.id.home -> {
@@ -524,7 +517,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
         menu.findItem(R.id.action_info).isVisible = true
         // Menu icons are tinted by hand only below Lollipop.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            requireContext().tintMenuIcon(menu.findItem(R.id.action_info))
+            tintMenuIcon(requireContext(), menu.findItem(R.id.action_info))
         }
     }
 }

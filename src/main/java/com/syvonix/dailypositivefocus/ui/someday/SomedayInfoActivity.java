@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import c.p.d.c0;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.binding.ToolbarFrameBinding;
 import app.themes.ui.BackgroundImagePickerActivity;
@@ -26,7 +29,7 @@ public final class SomedayInfoActivity extends BackgroundImagePickerActivity {
     public ToolbarFrameBinding binding;
     
     @Override
-    public boolean J() {
+    public boolean isPremiumPromptAllowed() {
         return false;
     }
     
@@ -69,34 +72,34 @@ public final class SomedayInfoActivity extends BackgroundImagePickerActivity {
         this.setContentView(root);
         // A failing toolbar setup is ignored
         try {
-            this.F(this.binding.toolbar);
+            this.setSupportActionBar(this.binding.toolbar);
         }
         catch (Exception ex) {}
-        final c.b.k.a actionBar = this.A();
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        final c.b.k.a titleBar = this.A();
+        final ActionBar titleBar = this.getSupportActionBar();
         if (titleBar != null) {
-            titleBar.s(this.getResources().getString(R.string.label_task));
+            titleBar.setTitle(this.getResources().getString(R.string.label_task));
         }
         if (this.getIntent().hasExtra("INTENT_EXTRA_TASK_ID")) {
             // The fragment is added only on first creation. After recreation the fragment manager
             // restores the existing one, and adding again would stack a second copy.
             if (bundle == null) {
-                final c0 fragmentManager = this.v();
-                final c.p.d.a transaction = new c.p.d.a(fragmentManager);
+                final FragmentManager fragmentManager = this.getSupportFragmentManager();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // hasExtra was checked above, so the default 0 is used only when the stored value
                 // is not a long.
                 final long longExtra = this.getIntent().getLongExtra("INTENT_EXTRA_TASK_ID", 0L);
-                final c.p.d.m fragment = new SomedayTaskInfoFragment();
+                final Fragment fragment = new SomedayTaskInfoFragment();
                 final Bundle bundle2 = new Bundle(1);
                 // The id is passed on under a different key, "EXTRA_TASK_ID", which is the one the
                 // fragment reads.
                 bundle2.putLong("EXTRA_TASK_ID", longExtra);
-                fragment.M0(bundle2);
-                transaction.g(R.id.root_container, fragment, null);
-                transaction.j();
+                fragment.setArguments(bundle2);
+                transaction.add(R.id.root_container, fragment, null);
+                transaction.commit();
             }
         }
         else {

@@ -5,11 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
-
-import c.p.d.l;
-import c.p.d.p;
-import c.s.d0;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.RecurringDaysBinding;
 import ads.ScheduleViewModel;
@@ -22,15 +21,15 @@ import app.prefs.util.m;
  * Dialog for choosing recurring week days. It is bound to the ScheduleViewModel shared through the
  * activity.
  */
-public final class SomedayReminderSelectWeekDayFragment extends l {
+public final class SomedayReminderSelectWeekDayFragment extends DialogFragment {
     
     public RecurringDaysBinding binding;
     public ScheduleViewModel viewModel;
     
     @Override
-    public int Y0() {
+    public int getTheme() {
         // 0 and any unknown value fall back to the purple dialog theme.
-        switch (m.v(this.H0())) {
+        switch (m.v(this.requireContext())) {
             case 1: {
                 return R.style.FullSizeDialogThemeBlue;
             }
@@ -45,22 +44,18 @@ public final class SomedayReminderSelectWeekDayFragment extends l {
     }
     
     @Override
-    public View f0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final LayoutInflater inflater = this.D();
-        c.l.c_2 component = c.l.e_2.a;
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // Inflated with a null parent, so nothing is attached to a container here.
-        final RecurringDaysBinding inflated = (RecurringDaysBinding)ViewDataBinding.i(inflater, R.layout.someday_reminder_select_week_day_fragment, (ViewGroup)null, false, (Object)null);
-        this.binding = inflated;
-        final View root = this.binding.k;
-        return root;
+        this.binding = DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.someday_reminder_select_week_day_fragment, null, false);
+        return this.binding.getRoot();
     }
     
     @Override
-    public void z0(final View view, final Bundle bundle) {
-        final p activity = this.G0();
+    public void onViewCreated(final View view, final Bundle bundle) {
+        final FragmentActivity activity = this.requireActivity();
         // Scoped to the activity, so other fragments of the same activity see the same schedule.
-        // This relies on f0 having created the binding first.
-        final ScheduleViewModel scheduleViewModel = (ScheduleViewModel)new d0(activity).a(ScheduleViewModel.class);
+        // This relies on onCreateView having created the binding first.
+        final ScheduleViewModel scheduleViewModel = new ViewModelProvider(activity).get(ScheduleViewModel.class);
         this.viewModel = scheduleViewModel;
         this.binding.setRecurringDays(this.viewModel);
     }

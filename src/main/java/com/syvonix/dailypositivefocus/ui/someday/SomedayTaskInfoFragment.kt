@@ -29,16 +29,29 @@ import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication
 import com.syvonix.dailypositivefocus.R
 import app.data.repository.DatabaseHelper
 import app.data.repository.SomedayTaskData
-import com.syvonix.dailypositivefocus.databinding.SomedayTaskInfoViewBinding
-import com.syvonix.dailypositivefocus.sharedConfig
-import com.syvonix.dailypositivefocus.ui.ads.InterstitialAdLoader
+import app.binding.AlarmFormBinding
+import app.SharedConfigHolder.sharedConfig
+import advertiser.RewardedAdActivity
 import app.journey.ui.JournalImageItem
 import app.data.someday.FileBackupPair
 import com.syvonix.dailypositivefocus.ui.utils.ImageEditText
 import app.data.someday.UriFileResolver
-import com.syvonix.dailypositivefocus.ui.utils.hideKeyboard
-import com.syvonix.dailypositivefocus.ui.utils.sortList
-import com.syvonix.dailypositivefocus.ui.utils.tintMenuIcon
+import app.data.someday.hideKeyboard
+import app.data.someday.sortInPlace
+import app.data.someday.tintMenuIcon
+import app.someday.listeners.DeleteImagesClickListener
+import app.someday.listeners.NoOpSomedayTaskInfoCancelListener
+import app.someday.listeners.NoOpSomedayTaskInfoDialogListener
+import app.someday.listeners.RemoveTaskClickListener
+import app.someday.listeners.SomedayTaskInfoAdCallback
+import app.someday.listeners.SomedayTaskInfoAllDayToggleListener
+import app.someday.listeners.SomedayTaskInfoDateCallback
+import app.someday.listeners.SomedayTaskInfoDialogClickListener
+import app.someday.listeners.SomedayTaskInfoEditClickListener
+import app.someday.listeners.SomedayTaskInfoPickerClickListener
+import app.someday.listeners.SomedayTaskInfoReminderClickListener
+import app.someday.listeners.SomedayTaskInfoRepeatToggleListener
+import app.someday.listeners.SomedayTaskInfoTimeClickListener
 import ads.AdsViewModel
 import ads.ImageViewModel
 import ads.QuoteViewModel
@@ -55,14 +68,15 @@ class SomedayTaskInfoFragment : DialogFragment(),
     QuoteViewModel.QuoteListener,
     JournalImageItem.ImageItemListener,
     FlexibleAdapter.OnItemClickListener,
-    ImageEditText.OnImageCommitListener,
-    InterstitialAdLoader.AdLoadListener {
+    ImageEditText.Listener,
+    RewardedAdActivity.AdLoadedListener {
 
     /**
      * This is non-null only between onCreateView and onDestroyView. Every binding!! here relies on
      * being called in that window.
      */
-    internal var binding: SomedayTaskInfoViewBinding? = null
+    @JvmField
+    var binding: AlarmFormBinding? = null
 
     /**
      * This holds the reminder date and time being edited. It is saved only when the reminder
@@ -72,7 +86,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
 
     lateinit var model: AdsViewModel
 
-    internal lateinit var viewModel: ImageViewModel
+    lateinit var viewModel: ImageViewModel
 
     lateinit var adapter: FlexibleAdapter<AbstractFlexibleItem<*>>
 
@@ -110,7 +124,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
         setHasOptionsMenu(true)
 
         model = ViewModelProvider(requireActivity())[AdsViewModel::class.java]
-        ViewModelProvider(requireActivity())[QuoteViewModel::class.java].quoteData.h(this)
+        ViewModelProvider(requireActivity())[QuoteViewModel::class.java].quoteData.value = this
 
         // An interstitial is requested only when qu.S returns true. onAdLoaded keeps it for
         // showEditMode.
@@ -150,7 +164,8 @@ class SomedayTaskInfoFragment : DialogFragment(),
         return items
     }
 
-    private var interstitialAd: InterstitialAd? = null
+    @JvmField
+    var interstitialAd: InterstitialAd? = null
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         this.interstitialAd = interstitialAd
@@ -171,8 +186,8 @@ class SomedayTaskInfoFragment : DialogFragment(),
                 ) != 0L
             ) {
                 // A missing or 0 EXTRA_TASK_ID skips both calls. selectImage is skipped when
-                // processingState.d() is already true.
-                if (viewModel.processingState.d() != true) {
+                // processingState is already true.
+                if (viewModel.processingState.value != true) {
                     viewModel.selectImage(
                         bundle.getLong(
                             "EXTRA_TASK_ID",
@@ -180,12 +195,12 @@ class SomedayTaskInfoFragment : DialogFragment(),
                         )
                     )
                 }
-                viewModel.processing.h(true)
+                viewModel.processing.value = true
             }
 
         }
         val binding =
-            SomedayTaskInfoViewBinding.inflate(
+            AlarmFormBinding.inflate(
                 inflater,
                 container,
                 false
@@ -200,7 +215,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
         )
 
         val imagesManager = LinearLayoutManager(requireContext())
-        imagesManager.I1(0)
+        imagesManager.orientation = LinearLayoutManager.HORIZONTAL
 
         binding.iconList.let { list ->
             list.isNestedScrollingEnabled = false
@@ -215,7 +230,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
         return binding.root
     }
 
-    private fun initBinding(binding: SomedayTaskInfoViewBinding) {
+    private fun initBinding(binding: AlarmFormBinding) {
         binding.titleEdit.setListener(this)
 
         binding.noteEdit.setListener(this)
@@ -254,11 +269,11 @@ class SomedayTaskInfoFragment : DialogFragment(),
                     if (requireActivity() is SomedayInfoActivity) {
                         requireActivity().finish()
                     } else {
-                        hideKeyboard(this)
+                        hideKeyboard()
                         (requireActivity().supportFragmentManager
                             .findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
                             .navController
-                            .j()
+                            .popBackStack()
                     }
                 } else {
                     MaterialAlertDialogBuilder(
@@ -268,7 +283,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
                         .setTitle(resources.getString(R.string.label_leave_without_saving))
                         .setNegativeButton(
                             resources.getString(R.string.label_cancel),
-                            NoOpSomedayTaskInfoDialogListener
+                            NoOpSomedayTaskInfoDialogListener.instance
                         )
                         .setPositiveButton(
                             resources.getString(R.string.action_save),
@@ -285,11 +300,11 @@ class SomedayTaskInfoFragment : DialogFragment(),
             if (requireActivity() is SomedayInfoActivity) {
                 requireActivity().finish()
             } else {
-                hideKeyboard(this)
+                hideKeyboard()
                 (requireActivity().supportFragmentManager
                     .findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
                     .navController
-                    .j()
+                    .popBackStack()
             }
         }
     }
@@ -321,7 +336,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
     public override fun onDestroyView() {
         super.onDestroyView()
         // This pairs with the registration in onCreate.
-        ViewModelProvider(requireActivity())[QuoteViewModel::class.java].quoteData.h(null)
+        ViewModelProvider(requireActivity())[QuoteViewModel::class.java].quoteData.value = null
         binding = null
     }
 
@@ -348,7 +363,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
                 }
             }
             binding!!.addImageFab.visibility = View.VISIBLE
-            viewModel.deletingState.h(true)
+            viewModel.deleting.value = true
             adapter.updateDataSet(getTaskItems())
             (requireActivity() as AppCompatActivity).supportActionBar?.title = getString(R.string.label_edit_task)
         }
@@ -521,18 +536,18 @@ class SomedayTaskInfoFragment : DialogFragment(),
                             context,
                             true
                         )
-                        hideKeyboard(this)
+                        hideKeyboard()
                         (requireActivity().supportFragmentManager
                             .findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
                             .navController
-                            .j()
+                            .popBackStack()
                     }
                 }
             }
         }
     }
 
-    override fun onImageCommitted(
+    override fun onContentCommitted(
         inputContentInfo: InputContentInfoCompat
     ) {
         try {
@@ -631,7 +646,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
                 viewModel.getDeleting() == true
             )
         )
-        adapter.l0(0)
+        adapter.smoothScrollToPosition(0)
     }
 
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -666,7 +681,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
                     .setTitle(R.string.label_remove_task)
                     .setNegativeButton(
                         resources.getString(R.string.label_cancel),
-                        NoOpSomedayTaskInfoCancelListener
+                        NoOpSomedayTaskInfoCancelListener.instance
                     )
                     .setPositiveButton(
                         resources.getString(R.string.label_delete),
@@ -704,12 +719,12 @@ class SomedayTaskInfoFragment : DialogFragment(),
 
         // Icons are tinted by hand only below Lollipop.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            requireContext().tintMenuIcon(editMenuItem as MenuItem)
+            tintMenuIcon(requireContext(), editMenuItem as MenuItem)
             menu.findItem(R.id.action_delete)
                 ?.let {
-                    requireContext().tintMenuIcon(it)
+                    tintMenuIcon(requireContext(), it)
                 }
-            requireContext().tintMenuIcon(infoItem)
+            tintMenuIcon(requireContext(), infoItem)
         }
         val args = arguments
         // Edit mode opens by itself when the "type" argument is 3 or the deleting flag is true.
@@ -784,7 +799,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
 
                 presetCategories.addAll(existingCategories)
 
-                presetCategories.sortList()
+                presetCategories.sortInPlace()
 
                 // From Android O the custom spinner layout is used. Older versions use the
                 // platform dropdown item.

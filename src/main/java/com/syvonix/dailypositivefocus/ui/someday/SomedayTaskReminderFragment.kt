@@ -18,7 +18,7 @@ import app.binding.CreateAlarmBindingBase
 import app.data.repository.DatabaseHelper
 import app.someday.listeners.OpenAddWeekDayListener
 import app.someday.listeners.ReminderDateClickListener
-import app.someday.menu.tintMenuIcon
+import app.data.someday.tintMenuIcon
 import ads.ScheduleViewModel
 import com.syvonix.dailypositivefocus.DailyPositiveFocusApplication
 import com.syvonix.dailypositivefocus.R
@@ -30,7 +30,7 @@ class SomedayTaskReminderFragment : Fragment() {
 
     private var binding: CreateAlarmBindingBase? = null
 
-    private lateinit var viewModel: ScheduleViewModel
+    lateinit var viewModel: ScheduleViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +54,7 @@ class SomedayTaskReminderFragment : Fragment() {
         binding!!.repeatWeeklyLayout.setOnClickListener(OpenAddWeekDayListener(this))
         binding!!.repeatMonthlyLayout.setOnClickListener(ReminderDateClickListener(this))
 
-        binding!!.viewModel = viewModel
+        binding!!.setViewModel(viewModel)
 
         // Follows the device's 12/24-hour setting.
         binding!!.timePicker.setIs24HourView(DateFormat.is24HourFormat(requireContext()))
@@ -79,26 +79,26 @@ class SomedayTaskReminderFragment : Fragment() {
             // Each checked day overwrites DAY_OF_WEEK, so only the last checked day in
             // Monday-to-Sunday order remains; with Monday and Friday both checked, the calendar
             // lands on Friday.
-            if (viewModel.repeatWeekly) {
-                if (viewModel.monday) {
+            if (viewModel.enabledA) {
+                if (viewModel.mondayChecked) {
                     viewModel.calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
                 }
-                if (viewModel.tuesday) {
+                if (viewModel.tuesdayChecked) {
                     viewModel.calendar.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY)
                 }
-                if (viewModel.wednesday) {
+                if (viewModel.wednesdayChecked) {
                     viewModel.calendar.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY)
                 }
-                if (viewModel.thursday) {
+                if (viewModel.thursdayChecked) {
                     viewModel.calendar.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY)
                 }
-                if (viewModel.friday) {
+                if (viewModel.fridayChecked) {
                     viewModel.calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY)
                 }
-                if (viewModel.saturday) {
+                if (viewModel.saturdayChecked) {
                     viewModel.calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY)
                 }
-                if (viewModel.sunday) {
+                if (viewModel.sundayChecked) {
                     viewModel.calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
                 }
             }
@@ -113,11 +113,11 @@ class SomedayTaskReminderFragment : Fragment() {
             val exists = SharedConfigHolder.sharedConfig!!.getActiveAlarm(INITIAL_VALUE + 1001)
 
             // setup new alarm
-            val alarmIdTerminalNum = when (viewModel.repeatDaily) {
+            val alarmIdTerminalNum = when (viewModel.activeA) {
                 true -> 1002
-                false -> when (viewModel.repeatWeekly) {
+                false -> when (viewModel.enabledA) {
                     true -> 1003
-                    false -> when (viewModel.repeatMonthly) {
+                    false -> when (viewModel.enabledB) {
                         true -> 1004
                         false -> 1002
                     }

@@ -10,13 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
-
-import c.p.d.c0;
-import c.p.d.h0;
-import c.p.d.m;
-import c.p.d.p;
-import c.s.d0;
 
 import com.google.android.material.tabs.TabLayout;
 import com.syvonix.dailypositivefocus.R;
@@ -41,15 +40,15 @@ public final class SomedayTasksTabFragment extends InterstitialAdFragment {
     }
     
     @Override
-    public void b0(final Bundle bundle) {
-        super.b0(bundle);
-        this.O0(true);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setHasOptionsMenu(true);
     }
     
     @Override
-    public View f0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // Inflated without a parent. The returned root is attached by the fragment host.
-        final View view = this.D().inflate(R.layout.someday_tasks_tab_fragment, (ViewGroup)null, false);
+        final View view = this.getLayoutInflater().inflate(R.layout.someday_tasks_tab_fragment, (ViewGroup)null, false);
         final TabLayout tabLayout = (TabLayout)view.findViewById(R.id.someday_tasks_tabs);
         if (tabLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.someday_tasks_tabs)));
@@ -59,7 +58,7 @@ public final class SomedayTasksTabFragment extends InterstitialAdFragment {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.viewPager)));
         }
         this.binding = new TabsBinding((LinearLayout)view, tabLayout, viewPager);
-        final c0 childFragmentManager = this.v();
+        final FragmentManager childFragmentManager = this.getChildFragmentManager();
         this.getBinding().pager.setAdapter(new TasksPagerAdapter(childFragmentManager, 1));
         this.getBinding().tabs.setupWithViewPager(this.getBinding().pager);
         final LinearLayout root = this.getBinding().root;
@@ -67,57 +66,57 @@ public final class SomedayTasksTabFragment extends InterstitialAdFragment {
     }
     
     @Override
-    public boolean o0(final MenuItem menuItem) {
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
         // Only the next action is reported as handled. Every other item returns false.
         return menuItem.getItemId() == R.id.action_next;
     }
     
     @Override
-    public void s0(final Menu menu) {
+    public void onPrepareOptionsMenu(final Menu menu) {
         final MenuItem item = menu.findItem(R.id.action_next);
         this.nextItem = item;
         // Below API 21 the menu icon is tinted by hand.
         if (Build.VERSION.SDK_INT < 21) {
-            final Context context = this.H0();
+            final Context context = this.requireContext();
             ThemeTextKt.tintMenuIcon(context, this.nextItem);
         }
     }
     
     @Override
-    public void z0(final View view, final Bundle bundle) {
-        final p activity = this.G0();
+    public void onViewCreated(final View view, final Bundle bundle) {
+        final FragmentActivity activity = this.requireActivity();
         // Obtains the activity-scoped view model so it exists for the child pages
-        new d0(activity).a(FocusViewModel.class);
+        new ViewModelProvider(activity).get(FocusViewModel.class);
     }
     
-    public final class TasksPagerAdapter extends h0
+    public final class TasksPagerAdapter extends FragmentPagerAdapter
     {
         
-        public TasksPagerAdapter(final c0 c0, final int n) {
-            super(c0, n);
+        public TasksPagerAdapter(final FragmentManager fragmentManager, final int behavior) {
+            super(fragmentManager, behavior);
         }
         
         @Override
-        public int c() {
-            // Page count. d() and k() treat every index other than 0 as the done page.
+        public int getCount() {
+            // Page count. getPageTitle() and getItem() treat every index other than 0 as the done page.
             return 2;
         }
         
         @Override
-        public CharSequence d(final int n) {
+        public CharSequence getPageTitle(final int n) {
             String string;
             if (n == 0) {
-                string = SomedayTasksTabFragment.this.P(R.string.label_tasks);
+                string = SomedayTasksTabFragment.this.getString(R.string.label_tasks);
             }
             else {
-                string = SomedayTasksTabFragment.this.P(R.string.label_done);
+                string = SomedayTasksTabFragment.this.getString(R.string.label_done);
             }
             return string;
         }
         
         @Override
-        public m k(final int position) {
-            final m fragment = new SomedayTasksFragment();
+        public Fragment getItem(final int position) {
+            final Fragment fragment = new SomedayTasksFragment();
             Bundle bundle;
             // Page 0 lists open tasks; any other page lists done tasks.
             if (position == 0) {
@@ -128,7 +127,7 @@ public final class SomedayTasksTabFragment extends InterstitialAdFragment {
                 bundle = new Bundle(2);
                 bundle.putBoolean("IS_DONE_EXTRA", true);
             }
-            fragment.M0(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

@@ -34,7 +34,7 @@ import app.themes.ui.BlueThemeClickListener
 import app.themes.ui.CustomFontCheckedListener
 import app.themes.ui.DarkThemeClickListener
 import app.themes.ui.DarkThemeSwitchListener
-import advertiser.DialogListener
+import app.themes.ui.BackgroundImagePickerActivity
 import app.themes.ui.PurpleThemeClickListener
 import app.themes.ui.ThemeGridAdapter
 import app.themes.ui.ThemeInfoTooltipRunnable
@@ -45,13 +45,13 @@ import app.themes.ui.ThemesLoadRunnable
 import app.themes.ui.ThemesRefreshRunnable
 import app.themes.ui.ThemesScrollRunnable
 import app.themes.ui.YellowThemeClickListener
-import app.daily.core.ui.util.applyTextStyleDefault
-import app.daily.core.ui.util.getThemeBackground
-import app.daily.core.ui.util.tintMenuIcon
+import app.data.someday.applyFontPreferences
+import app.data.someday.getThemeBackground
+import app.data.someday.tintMenuIcon
 import ads.QuoteViewModel
 import ads.ReminderViewModel
-import app.prefs.util.PrefsHelper
-import app.shared.base.support.hosted.ads.NotificationHelper
+import app.prefs.util.m
+import d.c.b.b.h.a.qu
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
@@ -115,11 +115,11 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
         // Inflate the layout and bind the resources
         binding = SettingsBindingBase.inflate(layoutInflater)
         // Bind the Fragment's ViewModel with the Layout using Data Binding infrastructure
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Get the context to interact with SharedPreferences file
         val context: Context = requireContext()
         // Check if we have to use a custom font
-        val useCustomFont = PrefsHelper.isUseCustomFont(context)
+        val useCustomFont = m.B(context)
         // The saved state is set before the listener is attached below, so
         // CustomFontCheckedListener is not triggered by this initial value.
         binding.useCustomFontSwitch.setChecked(useCustomFont)
@@ -131,7 +131,7 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
         // The listener was cleared just above so this programmatic setChecked does not fire
         // DarkThemeSwitchListener. The switch is the inverse of the app dark theme preference.
         binding.useSystemDarkThemeSwitch.setChecked(
-            !PrefsHelper.isUseAppDarkTheme(requireContext())
+            !m.A(requireContext())
         )
         binding.darkThemeCheckBox.setVisibility(
             if (binding.useSystemDarkThemeSwitch.isChecked()) View.GONE else View.VISIBLE
@@ -142,10 +142,12 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
         // Set the listener for the user interaction like clicks, option changes, etc.
         binding.previewImage.setOnClickListener(ThemesBackClickListener(this))
         binding.changeFontView.setOnClickListener(ThemesDismissClickListener(this))
-        binding.customFontCheckBox.setOnClickListener(DarkThemeClickListener(this))
-        binding.themeCheckBox.setOnClickListener(PurpleThemeClickListener(this))
+        // Each colour checkbox applies its own theme: customFontCheckBox is the purple one,
+        // systemDarkThemeCheckBox blue, themeCheckBox yellow and darkThemeCheckBox dark.
+        binding.customFontCheckBox.setOnClickListener(PurpleThemeClickListener(this))
+        binding.themeCheckBox.setOnClickListener(YellowThemeClickListener(this))
         binding.systemDarkThemeCheckBox.setOnClickListener(BlueThemeClickListener(this))
-        binding.continueCard.setOnClickListener(YellowThemeClickListener(this))
+        binding.darkThemeCheckBox.setOnClickListener(DarkThemeClickListener(this))
         // Improve performance of RecyclerView
         binding.themeList.setHasFixedSize(true)
         binding.themeList.setNestedScrollingEnabled(false)
@@ -189,9 +191,9 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
         viewModel?.savedRewardCode = -1
         // Info Tooltip during the first time (currently disabled)
         val context: Context = requireContext()
-        PrefsHelper.getBooleanPreference(context, "PREFERENCES_FIRST_THEME_INFO_SHOWN", false)
+        m.n(context, "PREFERENCES_FIRST_THEME_INFO_SHOWN", false)
         if (false) {
-            PrefsHelper.saveBooleanPreference(requireContext(), "PREFERENCES_FIRST_THEME_INFO_SHOWN", true)
+            m.F(requireContext(), "PREFERENCES_FIRST_THEME_INFO_SHOWN", true)
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed(ThemeInfoTooltipRunnable(this), 1000)
         }
@@ -223,7 +225,7 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
         var result = false
         val id: Int = item.getItemId()
         if (id == R.id.action_info) {
-            NotificationHelper.showInfoDialog(requireActivity(), 401)
+            qu.E0(requireActivity(), 401)
             result = true
         }
         return result
@@ -237,16 +239,16 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
     /**
      * Opens the font settings, asking first to watch a Reward Ad when required.
      */
-    fun openFontSettings() {
+    fun openFontScreen() {
         if (requireActivity() is RewardedAdActivity) {
             // The ad check applies only while dailyChanged is false. A null ViewModel, or a
             // premium user, goes straight to the font screen.
             if (viewModel?.dailyChanged == false) {
                 val context: Context = requireContext()
-                val arePremiumUser: Boolean = PrefsHelper.isPremium(context)
+                val arePremiumUser: Boolean = m.x(context)
                 var shouldForceShowRewardAd = false
                 if (!arePremiumUser) {
-                    val counterValue: Int = PrefsHelper.getIntPreference(
+                    val counterValue: Int = m.getIntPreference(
                         context, "PREFERENCES_FONT_REWARD_AD_COMMON_COUNTER"
                     )
                     Timber.d("getShowFontVideoRewardAd value:$counterValue")
@@ -257,7 +259,7 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
                         shouldForceShowRewardAd = true
                     } else {
                         // Increment the counter
-                        PrefsHelper.saveIntPreference(
+                        m.saveIntPreference(
                             context,
                             "PREFERENCES_FONT_REWARD_AD_COMMON_COUNTER",
                             counterValue + 1
@@ -332,12 +334,12 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
      */
     fun updatePreview() {
         val context: Context = requireContext()
-        val ownBackgroundPath: String = PrefsHelper.getOwnBackground(context)
+        val ownBackgroundPath: String = m.r(context)
         val ownBackgroundFile = File(ownBackgroundPath)
         // Code 1001 is the same code as the first list item in setupAdapter. It shows the user's
         // own image only while that file still exists.
         val useOwnBackground: Boolean = ownBackgroundFile.exists()
-            && PrefsHelper.getBackgroundTheme(context) == 1001
+            && m.m(context) == 1001
         if (useOwnBackground) {
             // RoundedCorners takes a radius in pixels. RESOURCE caches only the transformed
             // result.
@@ -351,10 +353,10 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
             // themeCode is read before the reset below. A missing own-background file therefore
             // still takes the themeCode != 1 branch in this pass, and the stored value 0 applies
             // from the next call.
-            val themeCode: Int = PrefsHelper.getBackgroundTheme(context)
+            val themeCode: Int = m.m(context)
             // Reset the own background theme when its file is missing
-            if (PrefsHelper.getBackgroundTheme(context) == 1001) {
-                PrefsHelper.setBackgroundThemeValue(context, 0)
+            if (m.m(context) == 1001) {
+                m.I(context, 0)
             }
             if (themeCode == 0) {
                 // The previous Glide image is cleared so it does not cover the layout background
@@ -396,7 +398,7 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
             }
         }
         // Apply user preferred font to preview
-        applyTextStyleDefault(context, binding.previewTextView)
+        applyFontPreferences(context, binding.previewTextView)
     }
 
     /*
@@ -405,17 +407,18 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
      * ==============================================================================================
      */
     /**
-     * Called to refresh the current [Fragment], asking first to watch a Reward Ad when required.
+     * Opens the image picker for an own background, asking first to watch a Reward Ad when
+     * required.
      */
     override fun onRefresh() {
         if (requireActivity() is RewardedAdActivity) {
             if (viewModel?.changed == false) {
                 // Get the context to interact with SharedPreferences file
                 val context: Context = requireContext()
-                val arePremiumUser: Boolean = PrefsHelper.isPremium(context)
+                val arePremiumUser: Boolean = m.x(context)
                 var shouldForceShowRewardAd = false
                 if (!arePremiumUser) {
-                    val counterValue: Int = PrefsHelper.getIntPreference(
+                    val counterValue: Int = m.getIntPreference(
                         context, "PREFERENCES_THEME_REWARD_AD_COMMON_COUNTER"
                     )
                     Timber.d("setRewardAdCommonValue value:$counterValue")
@@ -425,7 +428,7 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
                     shouldForceShowRewardAd = counterValue > 2
                     if (!shouldForceShowRewardAd) {
                         // Increment the counter
-                        PrefsHelper.saveIntPreference(
+                        m.saveIntPreference(
                             context,
                             "PREFERENCES_THEME_REWARD_AD_COMMON_COUNTER",
                             counterValue + 1
@@ -442,21 +445,21 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
                 }
             }
         }
-        // The shared quote data is cleared before the host Activity dismisses this fragment, the
+        // The shared quote data is cleared so the picked image becomes the own background, the
         // same as in onCancel.
-        if (requireActivity() is DialogListener) {
+        if (requireActivity() is BackgroundImagePickerActivity) {
             ViewModelProvider(requireActivity()).get(QuoteViewModel::class.java).quoteData.value = null
-            (requireActivity() as DialogListener).onDialogDismissed()
+            (requireActivity() as BackgroundImagePickerActivity).requestStoragePermissionThenShowDialog()
         }
     }
 
     /**
-     * Delegate the action to the parent Activity in charge to dismiss the current [Fragment].
+     * Opens the host Activity's image picker to change the own background.
      */
     override fun onCancel() {
-        if (requireActivity() is DialogListener) {
+        if (requireActivity() is BackgroundImagePickerActivity) {
             ViewModelProvider(requireActivity()).get(QuoteViewModel::class.java).quoteData.value = null
-            (requireActivity() as DialogListener).onDialogDismissed()
+            (requireActivity() as BackgroundImagePickerActivity).requestStoragePermissionThenShowDialog()
         }
     }
 
@@ -479,7 +482,7 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
     /**
      * Called when the background changed: updates the preview and the list.
      */
-    override fun onBackgroundChanged() {
+    override fun onReset() {
         updatePreview()
         // Posted so the list refresh runs after the current frame's preview update.
         binding.themeList.post(ThemesRefreshRunnable(this))
@@ -518,13 +521,13 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
                     }
                 }
             } else {
-                // Theme Reward Ad: dismiss the dialog
+                // Own background Reward Ad: open the image picker
                 if (viewedComplete) {
                     viewModel?.changed = true
                 }
-                if (requireActivity() is DialogListener) {
+                if (requireActivity() is BackgroundImagePickerActivity) {
                     ViewModelProvider(requireActivity()).get(QuoteViewModel::class.java).quoteData.value = null
-                    (requireActivity() as DialogListener).onDialogDismissed()
+                    (requireActivity() as BackgroundImagePickerActivity).requestStoragePermissionThenShowDialog()
                 }
             }
         } catch (e: Exception) {

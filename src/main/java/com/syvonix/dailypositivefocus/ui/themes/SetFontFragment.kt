@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import ads.ShadowSettingsViewModel
 import app.binding.AlarmPreviewOptionsBinding
-import app.data.someday.applyTextStyleDefault
+import app.data.someday.applyFontPreferences
 import app.data.someday.getThemeBackground
-import app.prefs.util.PrefsHelper
+import app.prefs.util.m
 import app.themes.ui.ColorItemClickListener
 import app.themes.ui.FontItemClickListener
 import app.themes.ui.TextShadowCheckListener
@@ -35,7 +35,7 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
     }
 
     private lateinit var model: ShadowSettingsViewModel
-    private lateinit var binding: AlarmPreviewOptionsBinding
+    lateinit var binding: AlarmPreviewOptionsBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +75,7 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
 
         // Inflated without a parent; the fragment attaches the returned root.
         binding = AlarmPreviewOptionsBinding.inflate(layoutInflater, null, false)
-        binding.formData = model
+        binding.setFormData(model)
 
         val activity = requireActivity()
         // The toolbar title is only set when the host is ThemesActivity and it has an action bar.
@@ -127,7 +127,7 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
         // Maps the stored key back to its label. An unknown or missing key shows the Pacifico
         // label. The false argument sets the text without filtering the dropdown list.
         binding.fontFamilyDropdown.setText(
-            when (PrefsHelper.getFontFamily(requireContext())) {
+            when (m.o(requireContext())) {
                 "Pacifico" -> getString(R.string.label_font_pacifico)
                 "Cursive" -> getString(R.string.label_font_bold_cursive)
                 "Italic" -> getString(R.string.label_font_italic)
@@ -164,34 +164,34 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
                     // otherwise. An unlisted position saves nothing but still redraws the preview.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         when (position){
-                            0 -> {PrefsHelper.setFontFamily(requireContext(), "Italic")}
-                            1 -> {PrefsHelper.setFontFamily(requireContext(), "Condensed")}
+                            0 -> {m.setFontFamily(requireContext(), "Italic")}
+                            1 -> {m.setFontFamily(requireContext(), "Condensed")}
                         }
                     } else {
                         when (position) {
-                            0 -> PrefsHelper.setFontFamily(requireContext(), "Pacifico")
-                            1 -> PrefsHelper.setFontFamily(requireContext(), "Cursive")
-                            2 -> PrefsHelper.setFontFamily(requireContext(), "Italic")
-                            3 -> PrefsHelper.setFontFamily(requireContext(), "Niconne")
-                            4 -> PrefsHelper.setFontFamily(requireContext(), "Casual")
-                            5 -> PrefsHelper.setFontFamily(requireContext(), "Rye")
-                            6 -> PrefsHelper.setFontFamily(requireContext(), "Condensed")
-                            7 -> PrefsHelper.setFontFamily(requireContext(), "PermanentMarker")
-                            8 -> PrefsHelper.setFontFamily(requireContext(), "HennyPenny")
-                            9 -> PrefsHelper.setFontFamily(requireContext(), "TitanOne")
-                            10 -> PrefsHelper.setFontFamily(requireContext(), "RegularMontserrat")
-                            11 -> PrefsHelper.setFontFamily(requireContext(), "MontserratBlack")
-                            12 -> PrefsHelper.setFontFamily(requireContext(), "AudioWide")
-                            13 -> PrefsHelper.setFontFamily(requireContext(), "Griffy")
-                            14 -> PrefsHelper.setFontFamily(requireContext(), "Orbitron")
-                            15 -> PrefsHelper.setFontFamily(requireContext(), "RockSalt")
-                            16 -> PrefsHelper.setFontFamily(requireContext(), "Unna")
-                            17 -> PrefsHelper.setFontFamily(requireContext(), "YellowTail")
+                            0 -> m.setFontFamily(requireContext(), "Pacifico")
+                            1 -> m.setFontFamily(requireContext(), "Cursive")
+                            2 -> m.setFontFamily(requireContext(), "Italic")
+                            3 -> m.setFontFamily(requireContext(), "Niconne")
+                            4 -> m.setFontFamily(requireContext(), "Casual")
+                            5 -> m.setFontFamily(requireContext(), "Rye")
+                            6 -> m.setFontFamily(requireContext(), "Condensed")
+                            7 -> m.setFontFamily(requireContext(), "PermanentMarker")
+                            8 -> m.setFontFamily(requireContext(), "HennyPenny")
+                            9 -> m.setFontFamily(requireContext(), "TitanOne")
+                            10 -> m.setFontFamily(requireContext(), "RegularMontserrat")
+                            11 -> m.setFontFamily(requireContext(), "MontserratBlack")
+                            12 -> m.setFontFamily(requireContext(), "AudioWide")
+                            13 -> m.setFontFamily(requireContext(), "Griffy")
+                            14 -> m.setFontFamily(requireContext(), "Orbitron")
+                            15 -> m.setFontFamily(requireContext(), "RockSalt")
+                            16 -> m.setFontFamily(requireContext(), "Unna")
+                            17 -> m.setFontFamily(requireContext(), "YellowTail")
                         }
                     }
                     // The preview is redrawn after the preference write, so the write must stay
                     // before this call.
-                    requireContext().applyTextStyleDefault(binding.previewTextView)
+                    applyFontPreferences(requireContext(), binding.previewTextView)
                 }
             }
 
@@ -214,7 +214,7 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
         // The stored value defaults to "white" when unset, and unknown values also show the white
         // label.
         binding.fontColorDropdown.setText(
-            when (PrefsHelper.getStringPreference(requireContext(), "PREFERENCES_FONT_COLOR", "white")) {
+            when (m.u(requireContext(), "PREFERENCES_FONT_COLOR", "white")) {
                 "white" -> getString(R.string.label_font_color_white)    // White
                 "black" -> getString(R.string.label_font_color_black)     // Black
                 "green" -> getString(R.string.label_font_color_green)            // Green
@@ -240,17 +240,17 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
                     when (position) {
                         // The stored color is the lowercase name that the dropdown's text lookup
                         // above matches on.
-                        0 -> PrefsHelper.setFontColor(requireContext(), "white")
-                        1 -> PrefsHelper.setFontColor(requireContext(), "black")
-                        2 -> PrefsHelper.setFontColor(requireContext(), "green")
-                        3 -> PrefsHelper.setFontColor(requireContext(), "blue")
-                        4 -> PrefsHelper.setFontColor(requireContext(), "red")
-                        5 -> PrefsHelper.setFontColor(requireContext(), "yellow")
-                        6 -> PrefsHelper.setFontColor(requireContext(), "cyan")
-                        7 -> PrefsHelper.setFontColor(requireContext(), "magenta")
-                        8 -> PrefsHelper.setFontColor(requireContext(), "gray")
+                        0 -> m.setFontColor(requireContext(), "white")
+                        1 -> m.setFontColor(requireContext(), "black")
+                        2 -> m.setFontColor(requireContext(), "green")
+                        3 -> m.setFontColor(requireContext(), "blue")
+                        4 -> m.setFontColor(requireContext(), "red")
+                        5 -> m.setFontColor(requireContext(), "yellow")
+                        6 -> m.setFontColor(requireContext(), "cyan")
+                        7 -> m.setFontColor(requireContext(), "magenta")
+                        8 -> m.setFontColor(requireContext(), "gray")
                     }
-                    requireContext().applyTextStyleDefault(binding.previewTextView)
+                    applyFontPreferences(requireContext(), binding.previewTextView)
                 }
             }
 
@@ -264,7 +264,7 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
         binding.fontSizeDropdown.setAdapter(fontSizeAdapter)
         // Font size is stored as an Int from 0 to 3; any other value shows the normal label.
         binding.fontSizeDropdown.setText(
-            when (PrefsHelper.getFontSize(requireContext())) {
+            when (m.p(requireContext())) {
                 0 -> getString(R.string.label_font_size_small)
                 1 -> getString(R.string.label_font_size_normal)
                 2 -> getString(R.string.label_font_size_large)
@@ -280,7 +280,7 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
         // same order.
         binding.fontShadowColorDropdown.setAdapter(colorsAdapter)
         binding.fontShadowColorDropdown.setText(
-            when (PrefsHelper.getStringPreference(requireContext(), "PREFERENCES_FONT_SHADOW_COLOR", "black")) {
+            when (m.u(requireContext(), "PREFERENCES_FONT_SHADOW_COLOR", "black")) {
                 "black" -> getString(R.string.label_font_color_black)    // Shadow black color default
                 "white" -> getString(R.string.label_font_color_white)     // White
                 "green" -> getString(R.string.label_font_color_green)            // Green
@@ -300,17 +300,17 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
 
         // Switch state and option visibility are set from preferences before the listener is
         // attached, so this initial isChecked does not go through TextShadowCheckListener.
-        val checked = PrefsHelper.isUseTextShadow(requireContext())
+        val checked = m.C(requireContext())
         binding.repeatSwitch.isChecked = checked
         binding.recurringOptionsLayout.visibility =
             if (checked) View.VISIBLE else View.GONE
         binding.recurringLabel.visibility = if (checked) View.VISIBLE else View.GONE
         binding.repeatSwitch.setOnCheckedChangeListener(TextShadowCheckListener(this))
 
-        val backGroundPath = PrefsHelper.getOwnBackground(requireContext())
+        val backGroundPath = m.r(requireContext())
         val file = File(backGroundPath)
         // Theme 1001 shows the saved own background file
-        if (file.exists() && PrefsHelper.getBackgroundTheme(requireContext()) == 1001) {
+        if (file.exists() && m.m(requireContext()) == 1001) {
             // Disk caching is off, so a file replaced at the same path is decoded again instead of
             // being read from Glide's disk cache. CenterCrop runs before RoundedCorners, so the 16
             // px corners are cut on the cropped image.
@@ -325,7 +325,7 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
         } else {
             // Theme 0 draws a drawable on backgroundLayout instead of loading into reviewImage. If
             // the first drawable throws while loading, the older one is used.
-            if (PrefsHelper.getBackgroundTheme(requireContext()) == 0) {
+            if (m.m(requireContext()) == 0) {
                 try {
                     binding.backgroundLayout.background =
                         ContextCompat.getDrawable(
@@ -357,7 +357,7 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
 
         // The preview is styled once on creation. Each change handler and onShadowChanged repeat
         // this call after a setting changes.
-        requireContext().applyTextStyleDefault(binding.previewTextView)
+        applyFontPreferences(requireContext(), binding.previewTextView)
         return binding.root
     }
 
@@ -366,6 +366,6 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
      * there.
      */
     override fun onShadowChanged() {
-        requireContext().applyTextStyleDefault(binding.previewTextView)
+        applyFontPreferences(requireContext(), binding.previewTextView)
     }
 }

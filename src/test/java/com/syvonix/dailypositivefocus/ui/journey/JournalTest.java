@@ -1,0 +1,265 @@
+package com.syvonix.dailypositivefocus.ui.journey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.SharedConfigHolder;
+import app.data.repository.DatabaseHelper;
+import app.data.someday.FileBackupPair;
+import app.journey.ui.JourneyItem;
+import app.journey.ui.JourneyItem2;
+import app.prefs.util.m;
+
+import com.syvonix.dailypositivefocus.MainActivity;
+import com.syvonix.dailypositivefocus.R;
+import com.syvonix.dailypositivefocus.ui.search.SearchJourneyEntriesActivity;
+
+import d.c.b.b.h.a.qu;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/** The positivity journal, reached through the app's navigation from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class JournalTest {
+    private static final long DAY = 86_400_000L;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    @Before
+    public void premiumUser() {
+        // a premium user adds and edits without the watch-ad step and interstitials
+        m.O(app, true);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static DatabaseHelper db() {
+        return SharedConfigHolder.sharedConfig;
+    }
+
+    private Fragment current() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private JourneyListFragment openList() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Navigation.findNavController(main, R.id.nav_host_fragment_content_main).navigate(R.id.nav_journey_list_fragment);
+        idle();
+        return (JourneyListFragment) current();
+    }
+
+    private void menu(int id) {
+        shadowOf(main).clickMenuItem(id);
+        idle();
+    }
+
+    private static void entry(String category, String text, long date) {
+        ContentValues values = new ContentValues();
+        values.put("category", category);
+        values.put("text", text);
+        values.put("itemIndex", 0);
+        values.put("count", 1);
+        values.put("itemGroup", 7);
+        values.put("date", date);
+        db().getWritableDatabase().insert("ownJourney", null, values);
+    }
+
+    private static View row(JourneyListFragment list, String note) {
+        RecyclerView rows = list.getBinding().recyclerView;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.note);
+            if (text != null && note.contentEquals(text.getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + note);
+    }
+
+    /** Add button of the list, then the entry's category, note, date and an image from the gallery. */
+    private JourneyInfoFragment write(String category, String note, long date, File image) {
+        ((JourneyListFragment) current()).getBinding().fab.performClick();
+        idle();
+        JourneyInfoFragment info = (JourneyInfoFragment) current();
+        info.getBinding().categoriesJourney.setText(category);
+        info.getBinding().journalTitleEdit.setText(note);
+        if (date != 0) {
+            info.setDate(date);
+        }
+        if (image != null) {
+            info.getBinding().addImageFab.performClick();
+            idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            idle();
+            Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+            shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+            idle();
+        }
+        return info;
+    }
+
+    @Test
+    public void twoSavedEntriesAreListedUnderTheirDatesWithTextAndImage() throws Exception {
+        File image = new File(app.getFilesDir(), "sun.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        long earlier = System.currentTimeMillis() - 3 * DAY;
+        openList();
+        write("What went well today?", "A walk in the park", 0, null);
+        menu(R.id.action_save);
+        assertEquals(app.getString(R.string.label_journey_added), ShadowToast.getTextOfLatestToast());
+        write("Gratitude", "Coffee with a friend", earlier, image);
+        menu(R.id.action_save);
+
+        JourneyListFragment list = (JourneyListFragment) current();
+        List<JourneyItem> saved = db().getJournalEntries();
+        assertEquals(2, saved.size());
+        assertEquals(qu.R(earlier), qu.R(saved.get(1).date));
+        assertEquals(image.getPath(), db().getImagePath(1, saved.get(1).date));
+        int rows = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof JourneyItem2) {
+                JourneyItem2 shown = (JourneyItem2) list.getAdapter().getItem(i);
+                assertEquals(qu.R(shown.getData().date), shown.getHeader().title);
+                rows++;
+            }
+        }
+        assertEquals(2, rows);
+        View withImage = row(list, "Coffee with a friend");
+        assertEquals("Gratitude", ((TextView) withImage.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, withImage.findViewById(R.id.ownImage).getVisibility());
+        assertEquals(View.GONE, row(list, "A walk in the park").findViewById(R.id.ownImage).getVisibility());
+    }
+
+    @Test
+    public void savingWithNeitherTextNorImageIsRefused() {
+        openList();
+        write("Gratitude", "", 0, null);
+        menu(R.id.action_save);
+
+        assertEquals(app.getString(R.string.label_entry_has_no_title_or_note), ShadowToast.getTextOfLatestToast());
+        assertTrue(current() instanceof JourneyInfoFragment);
+        assertTrue(db().getJournalEntries().isEmpty());
+    }
+
+    @Test
+    public void editingChangesTheStoredText() {
+        entry("Gratitude", "Old text", System.currentTimeMillis());
+        JourneyListFragment list = openList();
+        row(list, "Old text").performClick();
+        idle();
+        menu(R.id.action_edit);
+        ((JourneyInfoFragment) current()).getBinding().journalTitleEdit.setText("New text");
+        menu(R.id.action_save);
+
+        assertEquals(app.getString(R.string.label_journey_updated), ShadowToast.getTextOfLatestToast());
+        List<JourneyItem> saved = db().getJournalEntries();
+        assertEquals(1, saved.size());
+        assertEquals("New text", saved.get(0).text);
+        assertEquals("Gratitude", saved.get(0).questionCategory);
+    }
+
+    @Test
+    public void deletingRemovesTheEntryAndItsImageRows() throws Exception {
+        long date = System.currentTimeMillis();
+        File image = new File(app.getFilesDir(), "rain.jpg");
+        assertTrue(image.createNewFile());
+        entry("Gratitude", "Rainy day", date);
+        db().saveImage(new FileBackupPair(image.getPath(), ""), date, 1);
+        JourneyListFragment list = openList();
+        row(list, "Rainy day").performClick();
+        idle();
+        menu(R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(app.getString(R.string.label_journey_removed), ShadowToast.getTextOfLatestToast());
+        assertTrue(db().getJournalEntries().isEmpty());
+        assertTrue(db().getImageFiles(1, date).isEmpty());
+        assertFalse(image.exists());
+        assertTrue(current() instanceof JourneyListFragment);
+    }
+
+    @Test
+    public void searchListsTheMatchingEntryAndPickingItOpensIt() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        entry("Morning", "Sunny walk to work", System.currentTimeMillis() - DAY);
+        entry("Evening", "Rainy evening with a book", System.currentTimeMillis());
+        openList();
+        menu(R.id.action_search);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        SearchJourneyEntriesActivity search =
+                Robolectric.buildActivity(SearchJourneyEntriesActivity.class, request).setup().get();
+        search.binding.searchview.setQuery("WALK", false);
+        idle();
+
+        int found = -1;
+        for (int i = 0; i < search.getFlexibleAdapter().getItemCount(); i++) {
+            if (search.getFlexibleAdapter().getItem(i) instanceof JourneyItem2) {
+                assertEquals(-1, found);
+                found = i;
+            }
+        }
+        assertEquals("Sunny walk to work", ((JourneyItem2) search.getFlexibleAdapter().getItem(found)).getData().text);
+        search.onItemClick(null, found);
+        assertEquals(1204, shadowOf(search).getResultCode());
+        shadowOf(main).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+
+        JourneyInfoFragment info = (JourneyInfoFragment) current();
+        assertEquals("Sunny walk to work", info.getBinding().titleUneditable.getText().toString());
+        assertEquals("Morning", info.getBinding().categoriesJourneyUneditable.getText().toString());
+    }
+
+    @Test
+    public void slideQuestionOpensTheAddScreenWithItAsCategory() {
+        String question = "What made you smile today?";
+        JourneyInfoActivity activity = Robolectric.buildActivity(JourneyInfoActivity.class,
+                new Intent(app, JourneyInfoActivity.class).putExtra("EXTRA_QUESTION", question)).setup().get();
+        idle();
+
+        JourneyInfoFragment info =
+                (JourneyInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.root_container);
+        assertEquals(question, info.getBinding().categoriesJourney.getText().toString());
+        assertEquals("", info.getBinding().journalTitleEdit.getText().toString());
+        assertEquals(View.VISIBLE, info.getBinding().filledCategoriesTextField.getVisibility());
+        assertEquals(app.getString(R.string.label_new_journal_entry), activity.getSupportActionBar().getTitle().toString());
+        assertTrue(Robolectric.buildActivity(JourneyInfoActivity.class).setup().get().isFinishing());
+    }
+}
