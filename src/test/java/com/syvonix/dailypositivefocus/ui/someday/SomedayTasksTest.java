@@ -1,0 +1,343 @@
+package com.syvonix.dailypositivefocus.ui.someday;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.SearchRecentSuggestions;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+
+import app.SharedConfigHolder;
+import app.data.repository.DatabaseHelper;
+import app.data.repository.SomedayTaskData;
+import app.data.someday.FileBackupPair;
+import app.someday.listeners.SomedayReminderData;
+import app.someday.listeners.SomedaySearchItem;
+import app.someday.listeners.SomedayTaskItem;
+import app.someday.listeners.SomedayTasksFragment;
+import app.prefs.util.m;
+
+import com.syvonix.dailypositivefocus.MainActivity;
+import com.syvonix.dailypositivefocus.R;
+import com.syvonix.dailypositivefocus.ui.search.SearchSomedayTasksActivity;
+import com.syvonix.dailypositivefocus.ui.search.SomedayTaskSuggestionsProvider;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/** Someday tasks, reached through the app's navigation from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SomedayTasksTest {
+    private static final long DAY = 86_400_000L;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    @Before
+    public void premiumUserWhoDeclinedTheBatteryQuery() {
+        // a premium user adds without the watch-ad step; the battery question was answered before
+        m.O(app, true);
+        m.F(app, "PREFERENCES_SHOW_BATTERY_QUERY", false);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static DatabaseHelper db() {
+        return SharedConfigHolder.sharedConfig;
+    }
+
+    private void openTasks() {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idle();
+        }
+        Navigation.findNavController(main, R.id.nav_host_fragment_content_main).navigate(R.id.nav_someday_tasks);
+        idle();
+    }
+
+    private List<Fragment> navFragments() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main)
+                .getChildFragmentManager().getFragments();
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) {
+        List<Fragment> fragments = navFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (type.isInstance(fragments.get(i))) {
+                return type.cast(fragments.get(i));
+            }
+        }
+        throw new AssertionError("not shown: " + type.getSimpleName());
+    }
+
+    /** The open (false) or done (true) page of the tasks screen on top. */
+    private SomedayTasksFragment page(boolean done) {
+        for (Fragment page : shown(SomedayTasksTabFragment.class).getChildFragmentManager().getFragments()) {
+            if (page.requireArguments().getBoolean("IS_DONE_EXTRA") == done) {
+                return (SomedayTasksFragment) page;
+            }
+        }
+        throw new AssertionError("no page");
+    }
+
+    private static List<SomedayTaskItem> tasks(SomedayTasksFragment page) {
+        List<SomedayTaskItem> tasks = new ArrayList<>();
+        for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
+            if (page.getAdapter().getItem(i) instanceof SomedayTaskItem) {
+                tasks.add((SomedayTaskItem) page.getAdapter().getItem(i));
+            }
+        }
+        return tasks;
+    }
+
+    private void menu(int id) {
+        shadowOf(main).clickMenuItem(id);
+        idle();
+    }
+
+    private void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Add button of the open page, then title, note, category and, unless 0, a reminder time. */
+    private void add(String title, String note, String category, long reminder) {
+        page(false).getBinding().addFab.performClick();
+        idle();
+        ModifySomedayTaskFragment edit = shown(ModifySomedayTaskFragment.class);
+        edit.binding.editText2.setText(title);
+        edit.binding.editText1.setText(note);
+        edit.binding.autoCompleteText.setText(category);
+        if (reminder != 0) {
+            edit.binding.reminderSwitch.setChecked(true);
+            idle();
+            Calendar time = Calendar.getInstance();
+            time.setTimeInMillis(reminder);
+            edit.setDate(reminder);
+            edit.setTime(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
+        }
+        menu(R.id.action_save);
+    }
+
+    /** The alarm scheduled for a task reminder, or null. */
+    private static ShadowAlarmManager.ScheduledAlarm taskAlarm(long taskId) {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getLongExtra("INTENT_EXTRA_TASK_ID", 0) == taskId) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    private void openTask(String title) {
+        List<SomedayTaskItem> tasks = tasks(page(false));
+        for (int i = 0; i < tasks.size(); i++) {
+            if (title.equals(tasks.get(i).getData().title)) {
+                page(false).onItemClick(null, page(false).getAdapter().getGlobalPositionOf(tasks.get(i)));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no task " + title);
+    }
+
+    @Test
+    public void twoAddedTasksAreListedUnderTheirCategoriesAndTheReminderOneHasItsAlarm() {
+        long reminder = System.currentTimeMillis() + 2 * DAY;
+        openTasks();
+        add("Learn to sail", "", "This year", 0);
+        assertEquals(app.getString(R.string.label_task_saved), ShadowToast.getTextOfLatestToast());
+        add("", "Call grandma", "Family", reminder);
+        openTasks();
+
+        List<SomedayTaskItem> listed = tasks(page(false));
+        assertEquals(2, listed.size());
+        assertEquals("Family", listed.get(0).getHeader().title);
+        assertEquals("Call grandma", listed.get(0).getData().note);
+        assertEquals("This year", listed.get(1).getHeader().title);
+        assertEquals("Learn to sail", listed.get(1).getData().title);
+        assertTrue(db().getSomedayTaskCategories().contains("Family"));
+        ShadowAlarmManager.ScheduledAlarm alarm = taskAlarm(listed.get(0).getData().id);
+        assertNotNull(alarm);
+        assertEquals(reminder / 60_000, alarm.triggerAtTime / 60_000);
+        assertNull(taskAlarm(listed.get(1).getData().id));
+        assertTrue(tasks(page(true)).isEmpty());
+    }
+
+    @Test
+    public void aTaskWithNothingFilledIsRefused() {
+        openTasks();
+        add("", "", "Family", 0);
+
+        assertEquals(app.getString(R.string.label_task_has_no_title_or_note), ShadowToast.getTextOfLatestToast());
+        assertNotNull(shown(ModifySomedayTaskFragment.class));
+        assertTrue(db().getSomedayTasksByDoneState(0).isEmpty());
+    }
+
+    @Test
+    public void markingDoneMovesTheTaskToTheDonePageAndEditingChangesItsTitle() {
+        openTasks();
+        add("Paint the fence", "", "Home", 0);
+        add("Plant a tree", "", "Home", 0);
+        openTasks();
+        openTask("Paint the fence");
+        menu(R.id.action_edit);
+        SomedayTaskInfoFragment info = shown(SomedayTaskInfoFragment.class);
+        info.binding.doneSwitch.setChecked(true);
+        menu(R.id.action_save);
+        openTask("Plant a tree");
+        menu(R.id.action_edit);
+        shown(SomedayTaskInfoFragment.class).binding.titleEdit.setText("Plant two trees");
+        menu(R.id.action_save);
+        openTasks();
+
+        assertEquals(app.getString(R.string.label_task_updated), ShadowToast.getTextOfLatestToast());
+        List<SomedayTaskItem> open = tasks(page(false));
+        assertEquals(1, open.size());
+        assertEquals("Plant two trees", db().getSomedayTask(open.get(0).getData().id).title);
+        List<SomedayTaskItem> done = tasks(page(true));
+        assertEquals(1, done.size());
+        assertEquals("Paint the fence", done.get(0).getData().title);
+        assertEquals(1, done.get(0).getData().isDone);
+    }
+
+    @Test
+    public void deletingRemovesTheRowItsImagesAndItsAlarm() throws Exception {
+        openTasks();
+        add("Visit Rome", "", "Travel", System.currentTimeMillis() + DAY);
+        openTasks();
+        SomedayTaskData task = tasks(page(false)).get(0).getData();
+        File image = new File(app.getFilesDir(), "rome.jpg");
+        assertTrue(image.createNewFile());
+        db().saveImage(new FileBackupPair(image.getPath(), ""), task.created, 2);
+        assertNotNull(taskAlarm(task.id));
+        openTask("Visit Rome");
+        menu(R.id.action_delete);
+        confirm();
+
+        assertEquals(app.getString(R.string.label_task_removed), ShadowToast.getTextOfLatestToast());
+        assertNull(db().getSomedayTask(task.id));
+        assertTrue(db().getImageFiles(2, task.created).isEmpty());
+        assertFalse(image.exists());
+        assertNull(taskAlarm(task.id));
+        assertNull(db().getActiveAlarm((int) task.id));
+    }
+
+    @Test
+    public void aWeeklyReminderOnFridayIsStoredWithItsAlarmAndDeletingClearsBoth() {
+        openTasks();
+        page(false).onItemClick(null, 0);
+        idle();
+        View screen = shown(SomedayTaskReminderFragment.class).requireView();
+        ((ViewGroup) screen.findViewById(R.id.checkTueLayout)).getChildAt(0).performClick();
+        idle();
+        screen.findViewById(R.id.repeatWeeklyLayout).performClick();
+        idle();
+        View days = shown(SomedayReminderSelectWeekDayFragment.class).requireView();
+        ((ViewGroup) days.findViewById(R.id.checkEveryFriLayout)).getChildAt(0).performClick();
+        Navigation.findNavController(main, R.id.nav_host_fragment_content_main).popBackStack();
+        idle();
+        menu(R.id.action_save);
+
+        assertEquals(app.getString(R.string.someday_tasks_reminder_added), ShadowToast.getTextOfLatestToast());
+        SomedayReminderData stored = db().getSomedayReminder();
+        assertEquals(1003, stored.alarmId);
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(stored.alarmTime);
+        assertEquals(Calendar.FRIDAY, next.get(Calendar.DAY_OF_WEEK));
+        assertTrue(stored.alarmTime > System.currentTimeMillis());
+        assertTrue(stored.alarmTime <= System.currentTimeMillis() + 7 * DAY);
+        assertEquals(stored.alarmTime, db().getActiveAlarm(1001).alarmTime);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertTrue(shadowOf(alarm.operation).getSavedIntent().getBooleanExtra("INTENT_EXTRA_SOMEDAY_TASK_REMINDER", false));
+        assertEquals(stored.alarmTime, alarm.triggerAtTime);
+
+        openTasks();
+        page(false).onItemClick(null, 0);
+        idle();
+        menu(R.id.action_delete);
+        assertEquals(app.getString(R.string.someday_tasks_reminder_removed), ShadowToast.getTextOfLatestToast());
+        assertNull(db().getSomedayReminder());
+        assertNull(db().getActiveAlarm(1001));
+    }
+
+    @Test
+    public void searchListsTheMatchingTaskAndPickingItOpensIt() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        openTasks();
+        add("Run a marathon", "Train every morning", "Sport", 0);
+        add("Write a book", "About the sea", "Hobby", 0);
+        openTasks();
+        menu(R.id.action_search);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        SearchSomedayTasksActivity search =
+                Robolectric.buildActivity(SearchSomedayTasksActivity.class, request).setup().get();
+        search.binding.searchview.setQuery("MORNING", false);
+        idle();
+
+        int found = -1;
+        for (int i = 0; i < search.getFlexibleAdapter().getItemCount(); i++) {
+            if (search.getFlexibleAdapter().getItem(i) instanceof SomedaySearchItem) {
+                assertEquals(-1, found);
+                found = i;
+            }
+        }
+        assertEquals("Run a marathon", ((SomedaySearchItem) search.getFlexibleAdapter().getItem(found)).getData().title);
+        search.onItemClick(null, found);
+        assertEquals(1202, shadowOf(search).getResultCode());
+        shadowOf(main).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+
+        SomedayTaskInfoFragment info = shown(SomedayTaskInfoFragment.class);
+        assertEquals("Run a marathon", info.binding.titleUneditable.getText().toString());
+        assertEquals("Train every morning", info.binding.noteUneditable.getText().toString());
+    }
+
+    @Test
+    public void recentTaskSearchesAreOfferedAsSuggestions() throws Exception {
+        new SearchRecentSuggestions(app, SomedayTaskSuggestionsProvider.AUTHORITY,
+                SomedayTaskSuggestionsProvider.DATABASE_MODE_QUERIES | SomedayTaskSuggestionsProvider.DATABASE_MODE_2LINES)
+                .saveRecentQuery("marathon", "Sport");
+        Thread.sleep(500);
+        Uri uri = Uri.parse("content://" + SomedayTaskSuggestionsProvider.AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+        try (Cursor cursor = app.getContentResolver().query(uri, null, " ?", new String[]{"mar"}, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("marathon", cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+            assertEquals("Sport", cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_2)));
+        }
+    }
+}

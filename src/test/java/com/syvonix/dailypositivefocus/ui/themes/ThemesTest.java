@@ -1,0 +1,209 @@
+package com.syvonix.dailypositivefocus.ui.themes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+
+import app.notifications.ui.PositivitySlideFragment;
+import app.prefs.util.m;
+import app.themes.ui.ThemeGridAdapter;
+
+import com.syvonix.dailypositivefocus.MainActivity;
+import com.syvonix.dailypositivefocus.R;
+import com.syvonix.dailypositivefocus.notifications.NotificationActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Colour theme, background (J16) and font (J17), reached as the app reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The drawer's themes destination of the main screen. */
+    private static DailyPositiveThemesFragment openThemes(MainActivity main) {
+        idle();
+        Navigation.findNavController(main, R.id.nav_host_fragment_content_main).navigate(R.id.nav_theme);
+        idle();
+        return (DailyPositiveThemesFragment) shown(main);
+    }
+
+    /** The grid cell of one background. */
+    private View cell(DailyPositiveThemesFragment themes, int background) {
+        int position = themes.adapter.getGlobalPositionOf(new ThemeGridAdapter(app, null, background));
+        return themes.binding.themeList.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void pick(AutoCompleteTextView dropdown, int position) {
+        dropdown.getOnItemClickListener().onItemClick(null, dropdown, position, position);
+    }
+
+    @Test
+    public void blueIsStoredAsOneAndTheRecreatedMainRunsIt() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        openThemes(main.get()).binding.systemDarkThemeCheckBox.performClick();
+        idle();
+
+        assertEquals(1, m.v(app));
+        main.recreate();
+        assertEquals(R.style.Theme_DailyPositiveFocusBlue_NoActionBar, main.get().themeResId);
+        DailyPositiveThemesFragment themes = openThemes(main.get());
+        themes.binding.executePendingBindings();
+        assertTrue(themes.binding.systemDarkThemeCheckBox.isChecked());
+        assertFalse(themes.binding.customFontCheckBox.isChecked());
+    }
+
+    @Test
+    public void darkIsStoredAsThreeAndSwitchesNightModeOn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DailyPositiveThemesFragment themes = openThemes(main);
+        themes.binding.useSystemDarkThemeSwitch.setChecked(false);
+        idle();
+        themes.binding.darkThemeCheckBox.performClick();
+        idle();
+
+        assertEquals(3, m.v(app));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void backgroundFiveChosenFromTheSlidesIsStoredAndShownOnThem() {
+        Intent intent = new Intent(app, NotificationActivity.class).putExtra("INTENT_EXTRA_TYPE", 1);
+        ActivityController<NotificationActivity> slides = Robolectric.buildActivity(NotificationActivity.class, intent).setup();
+        idle();
+        slides.get().binding.imageButton2.performClick();
+        slides.pause().stop();
+        ThemesActivity themesActivity = Robolectric.buildActivity(ThemesActivity.class,
+                shadowOf(slides.get()).getNextStartedActivity()).setup().get();
+        idle();
+        DailyPositiveThemesFragment themes = (DailyPositiveThemesFragment)
+                themesActivity.getSupportFragmentManager().findFragmentById(R.id.root_container);
+        cell(themes, 5).findViewById(R.id.themeSelectedCheckBox).performClick();
+        idle();
+        themesActivity.finish();
+        slides.restart().start().resume();
+        idle();
+
+        assertEquals(5, m.m(app));
+        assertTrue(((android.widget.CheckBox) cell(themes, 5).findViewById(R.id.themeSelectedCheckBox)).isChecked());
+        PositivitySlideFragment slide = (PositivitySlideFragment) slides.get().getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(5, slide.textSize);
+        NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
+        assertEquals(R.drawable.theme_fifth_background,
+                shadowOf(again.binding.shapeImage.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void ownBackgroundFromTheGalleryIsCopiedAndStoredAndTheOldFileDeleted() throws Exception {
+        File old = new File(app.getFilesDir(), "old.png");
+        File photo = new File(app.getCacheDir(), "photo.png");
+        for (File file : new File[]{old, photo}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        m.H(app, "PREFERENCES_OWN_BACKGROUND", old.getPath());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        cell(openThemes(main), 1001).findViewById(R.id.editButton).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+
+        String stored = m.r(app);
+        assertNotEquals(photo.getPath(), stored);
+        assertTrue(stored, new File(stored).exists());
+        assertEquals(photo.length(), new File(stored).length());
+        assertFalse(old.exists());
+    }
+
+    @Test
+    public void fontChoicesAreStoredAndShownOnThePreview() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DailyPositiveThemesFragment themes = openThemes(main);
+        themes.binding.useCustomFontSwitch.setChecked(true);
+        themes.binding.changeFontView.performClick();
+        idle();
+        SetFontFragment font = (SetFontFragment) shown(main);
+        pick(font.binding.fontFamilyDropdown, 13);
+        pick(font.binding.fontSizeDropdown, 3);
+        pick(font.binding.fontColorDropdown, 4);
+        font.binding.repeatSwitch.performClick();
+        idle();
+        pick(font.binding.fontShadowColorDropdown, 2);
+
+        assertTrue(m.B(app));
+        assertEquals("Griffy", m.o(app));
+        assertEquals(3, m.p(app));
+        assertEquals("red", m.u(app, "PREFERENCES_FONT_COLOR", ""));
+        assertTrue(m.C(app));
+        assertEquals("green", m.u(app, "PREFERENCES_FONT_SHADOW_COLOR", ""));
+        assertEquals(View.VISIBLE, font.binding.recurringOptionsLayout.getVisibility());
+        android.widget.TextView preview = font.binding.previewTextView;
+        assertEquals(Color.RED, preview.getCurrentTextColor());
+        assertEquals(58f * app.getResources().getDisplayMetrics().scaledDensity, preview.getTextSize(), 0.01f);
+        assertEquals(Color.GREEN, preview.getShadowColor());
+        assertEquals(-4f, preview.getShadowDx(), 0f);
+    }
+
+    @Test
+    public void freeUserMeetsTheWatchAdGateOnTheFifthFontAndFourthBackgroundChange() {
+        m.saveIntPreference(app, "PREFERENCES_FONT_REWARD_AD_COMMON_COUNTER", 4);
+        m.saveIntPreference(app, "PREFERENCES_THEME_REWARD_AD_COMMON_COUNTER", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DailyPositiveThemesFragment themes = openThemes(main);
+        themes.binding.changeFontView.performClick();
+        idle();
+        DialogFragment gate = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("WatchAdOrPremiumDialog");
+        assertEquals(5, gate.requireArguments().getInt("type"));
+        assertTrue(shown(main) instanceof DailyPositiveThemesFragment);
+        gate.dismiss();
+        idle();
+
+        cell(themes, 1001).findViewById(R.id.addBackgroundButton).performClick();
+        idle();
+        gate = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("WatchAdOrPremiumDialog");
+        assertEquals(4, gate.requireArguments().getInt("type"));
+        assertEquals(3, m.getIntPreference(app, "PREFERENCES_THEME_REWARD_AD_COMMON_COUNTER"));
+    }
+}
