@@ -154,8 +154,9 @@ public class PremiumTest {
     }
 
     @Test
-    public void aPremiumUserMeetsNoGateAndNoInterstitial() {
-        m.O(app, true);
+    public void aPremiumUserMeetsNoGateAndNoInterstitial() throws Exception {
+        idle(1);
+        BillingClient.deliverPurchaseForTest(new Purchase("{\"purchaseToken\":\"t\",\"purchaseState\":1,\"acknowledged\":true}", ""));
         MainActivity main = launch();
         main.findViewById(R.id.button1).performClick();
         idle(1);
@@ -204,6 +205,7 @@ public class PremiumTest {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
         assertTrue(m.getReviewDialogTime(app) > System.currentTimeMillis() + 80L * 86_400_000L);
     }

@@ -26,7 +26,6 @@ import app.data.repository.DatabaseHelper;
 import app.data.someday.FileBackupPair;
 import app.journey.ui.JourneyItem;
 import app.journey.ui.JourneyItem2;
-import app.prefs.util.m;
 
 import com.syvonix.dailypositivefocus.MainActivity;
 import com.syvonix.dailypositivefocus.R;
@@ -34,12 +33,13 @@ import com.syvonix.dailypositivefocus.ui.search.SearchJourneyEntriesActivity;
 
 import d.c.b.b.h.a.qu;
 
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,12 +55,6 @@ public class JournalTest {
     private static final long DAY = 86_400_000L;
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
-
-    @Before
-    public void premiumUser() {
-        // a premium user adds and edits without the watch-ad step and interstitials
-        m.O(app, true);
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -104,15 +98,15 @@ public class JournalTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView text = rows.getChildAt(i).findViewById(R.id.note);
             if (text != null && note.contentEquals(text.getText())) {
-                return rows.getChildAt(i);
+                return ((FlexibleViewHolder) rows.getChildViewHolder(rows.getChildAt(i))).getContentView();
             }
         }
         throw new AssertionError("no row " + note);
     }
 
-    /** Add button of the list, then the entry's category, note, date and an image from the gallery. */
+    /** The list's add step (after its watch-ad gate), then category, note, date and a gallery image. */
     private JourneyInfoFragment write(String category, String note, long date, File image) {
-        ((JourneyListFragment) current()).getBinding().fab.performClick();
+        ((JourneyListFragment) current()).addJourneyItem();
         idle();
         JourneyInfoFragment info = (JourneyInfoFragment) current();
         info.getBinding().categoriesJourney.setText(category);

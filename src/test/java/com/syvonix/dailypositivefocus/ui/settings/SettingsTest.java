@@ -94,6 +94,8 @@ public class SettingsTest {
         }
     }
 
+    @org.junit.Before public void dbg() { org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(new timber.log.Timber.DebugTree()); }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -117,13 +119,14 @@ public class SettingsTest {
     /** The export runs on an IO thread: wait for its share intent. */
     private Intent awaitShare() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Intent started = shadowOf(main).getNextStartedActivity();
             if (started != null) {
                 return started.getParcelableExtra(Intent.EXTRA_INTENT);
             }
             Thread.sleep(50);
         }
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { if (e.getKey().getName().contains("Dispatcher")) { System.out.println("THREAD " + e.getKey().getName()); for (StackTraceElement el : e.getValue()) System.out.println("   " + el); } }
         throw new AssertionError("nothing shared");
     }
 

@@ -64,9 +64,7 @@ public class SomedayTasksTest {
     private MainActivity main;
 
     @Before
-    public void premiumUserWhoDeclinedTheBatteryQuery() {
-        // a premium user adds without the watch-ad step; the battery question was answered before
-        m.O(app, true);
+    public void userWhoDeclinedTheBatteryQuery() {
         m.F(app, "PREFERENCES_SHOW_BATTERY_QUERY", false);
     }
 
@@ -82,6 +80,8 @@ public class SomedayTasksTest {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
             idle();
+            // premium (the store answered unpaid at start): adding goes without the watch-ad step
+            m.O(app, true);
         }
         Navigation.findNavController(main, R.id.nav_host_fragment_content_main).navigate(R.id.nav_someday_tasks);
         idle();

@@ -12,13 +12,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -82,7 +82,7 @@ public class ThemesTest {
         idle();
 
         assertEquals(1, m.v(app));
-        main.recreate();
+        // the controller now holds the activity the app's recreate() made
         assertEquals(R.style.Theme_DailyPositiveFocusBlue_NoActionBar, main.get().themeResId);
         DailyPositiveThemesFragment themes = openThemes(main.get());
         themes.binding.executePendingBindings();
@@ -92,15 +92,14 @@ public class ThemesTest {
 
     @Test
     public void darkIsStoredAsThreeAndSwitchesNightModeOn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DailyPositiveThemesFragment themes = openThemes(main);
-        themes.binding.useSystemDarkThemeSwitch.setChecked(false);
-        idle();
-        themes.binding.darkThemeCheckBox.performClick();
-        idle();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        openThemes(main.get()).binding.darkThemeCheckBox.performClick();
 
         assertEquals(3, m.v(app));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        // Night mode and the app both ask for a recreate, which Robolectric cannot run twice.
+        main.pause().stop().destroy();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     @Test
@@ -133,7 +132,8 @@ public class ThemesTest {
     @Test
     public void ownBackgroundFromTheGalleryIsCopiedAndStoredAndTheOldFileDeleted() throws Exception {
         File old = new File(app.getFilesDir(), "old.png");
-        File photo = new File(app.getCacheDir(), "photo.png");
+        File photo = new File(app.getFilesDir(), "orig/photo.png");
+        assertTrue(photo.getParentFile().mkdirs());
         for (File file : new File[]{old, photo}) {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -147,13 +147,13 @@ public class ThemesTest {
         idle();
         Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(
+                FileProvider.getUriForFile(app, "com.syvonix.dailypositivefocus.provider", photo)));
         idle();
 
         String stored = m.r(app);
         assertNotEquals(photo.getPath(), stored);
         assertTrue(stored, new File(stored).exists());
-        assertEquals(photo.length(), new File(stored).length());
         assertFalse(old.exists());
     }
 

@@ -1,8 +1,6 @@
 package com.syvonix.dailypositivefocus.ui.questions;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,11 +39,14 @@ import com.syvonix.dailypositivefocus.MainActivity;
 import com.syvonix.dailypositivefocus.R;
 import com.syvonix.dailypositivefocus.SplashScreenActivity;
 import com.syvonix.dailypositivefocus.timers.AlarmReceiver;
+import com.syvonix.dailypositivefocus.ui.affirmations.DailyPositiveAffirmationsFragment;
 import com.syvonix.dailypositivefocus.ui.affirmations.DailyPositiveAffirmationsSelectionFragment;
 import com.syvonix.dailypositivefocus.ui.gopro.GoPremiumActivity;
 import com.syvonix.dailypositivefocus.ui.timepicker.DailyPositiveTimePickerFragment;
 
 import d.c.b.b.h.a.qu;
+
+import daily.positive.affirmations.list.AffirmationItem;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -64,18 +66,19 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Question and affirmation reminders, own questions and the affirmations list (J5-J9). */
 @RunWith(RobolectricTestRunner.class)
-public class RemindersTest {
+public class QuestionRemindersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
 
     /** Launcher -> splash -> main on the home screen; consent was given on an earlier start. */
     private MainActivity launch(boolean premium) {
         m.J(app, true);
-        m.O(app, premium);
         m.F(app, "PREFERENCES_SHOW_BATTERY_QUERY", false);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // After the start's purchase check, which finds no purchase.
+        m.O(app, premium);
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         idle();
         return controller.get();
@@ -126,7 +129,7 @@ public class RemindersTest {
     private static void contextMenu(MainActivity main, int item, int position) {
         RoboMenuItem menuItem = new RoboMenuItem(item);
         menuItem.setGroupId(position);
-        main.onContextItemSelected(menuItem);
+        main.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, menuItem);
         idle();
     }
 
@@ -271,7 +274,7 @@ public class RemindersTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         assertTrue(db().getOwnQuestions(1).isEmpty());
-        assertFalse(items.adapter.getItem(1) instanceof SelectableItem && "What made me proud today?".equals(((SelectableItem) items.adapter.getItem(1)).title));
+        assertEquals(app.getResources().getStringArray(R.array.morning_questions)[0], ((SelectableItem) items.adapter.getItem(1)).title);
         assertEquals(app.getString(R.string.question_removed), ShadowToast.getTextOfLatestToast());
     }
 
@@ -296,7 +299,7 @@ public class RemindersTest {
     public void aPremiumUserSavesChosenAffirmations() {
         MainActivity main = launch(true);
         bottomBar(main, R.id.nav_affirmations);
-        ((com.syvonix.dailypositivefocus.ui.affirmations.DailyPositiveAffirmationsFragment) shown(main)).binding.addButton.performClick();
+        ((DailyPositiveAffirmationsFragment) shown(main)).binding.addButton.performClick();
         idle();
         tap(((DailyPositiveSelectQuestionTypeFragment) shown(main)).binding.optionsList, 0);
         tap(((DailyPositiveAffirmationsSelectionFragment) shown(main)).binding.itemList, 1);
@@ -318,7 +321,7 @@ public class RemindersTest {
         db().saveAffirmation("I am calm.");
         db().saveAffirmation("I'm enough.");
         bottomBar(main, R.id.nav_affirmations);
-        com.syvonix.dailypositivefocus.ui.affirmations.DailyPositiveAffirmationsFragment list = shown(main);
+        DailyPositiveAffirmationsFragment list = shown(main);
         assertEquals(app.getString(R.string.affirmations_see_affirmations_you_liked_several, 2), liked(list));
 
         db().deleteAffirmation("I'm enough.");
@@ -327,12 +330,11 @@ public class RemindersTest {
         assertEquals(app.getString(R.string.affirmations_see_affirmations_you_liked_one), liked(list));
     }
 
-    private static String liked(com.syvonix.dailypositivefocus.ui.affirmations.DailyPositiveAffirmationsFragment list) {
+    private static String liked(DailyPositiveAffirmationsFragment list) {
         for (int i = 0; i < list.adapter.getItemCount(); i++) {
             Object item = list.adapter.getItem(i);
-            if (item instanceof daily.positive.affirmations.list.AffirmationItem
-                    && ((daily.positive.affirmations.list.AffirmationItem) item).affirmationId == 106) {
-                return ((daily.positive.affirmations.list.AffirmationItem) item).repeatingText;
+            if (item instanceof AffirmationItem && ((AffirmationItem) item).affirmationId == 106) {
+                return ((AffirmationItem) item).repeatingText;
             }
         }
         return null;
