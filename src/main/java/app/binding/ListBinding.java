@@ -35,9 +35,11 @@ public final class ListBinding {
         FloatingActionButton fab = rootView.findViewById(R.id.fab);
         MaterialTextView text = rootView.findViewById(R.id.text);
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
-        int missingId = fab == null ? R.id.fab : text == null ? R.id.text : recyclerView == null ? R.id.recyclerView : 0;
+        int missingId = fab == null ? R.id.fab
+                : text == null ? R.id.text : recyclerView == null ? R.id.recyclerView : 0;
         if (missingId != 0) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+            String resourceName = rootView.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         return new ListBinding((ConstraintLayout) rootView, fab, text, recyclerView);
     }

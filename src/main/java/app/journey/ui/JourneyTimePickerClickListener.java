@@ -26,14 +26,18 @@ public final class JourneyTimePickerClickListener implements View.OnClickListene
         JourneyInfoFragment journeyInfoFragment = this.fragment;
         int initialValue = JourneyInfoFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(journeyInfoFragment, "this$0");
-        int timeFormat = DateFormat
-                .is24HourFormat(journeyInfoFragment.requireContext()) ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
+        int timeFormat = DateFormat.is24HourFormat(journeyInfoFragment.requireContext())
+                ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
         // preset the picker with the fragment's current hour and minute
-        MaterialTimePicker materialTimePicker = new MaterialTimePicker.Builder().setTimeFormat(timeFormat)
-                .setHour(journeyInfoFragment.getCalendar().get(11)).setMinute(journeyInfoFragment.getCalendar().get(12)).build();
+        MaterialTimePicker materialTimePicker = new MaterialTimePicker.Builder()
+                .setTimeFormat(timeFormat)
+                .setHour(journeyInfoFragment.getCalendar().get(11))
+                .setMinute(journeyInfoFragment.getCalendar().get(12))
+                .build();
         // The confirm listener holds this picker so it can read the chosen time back from it.
-        materialTimePicker
-                .addOnPositiveButtonClickListener(new TimePickerConfirmListener(journeyInfoFragment, materialTimePicker));
-        materialTimePicker.show(journeyInfoFragment.getParentFragmentManager(), MaterialTimePicker.class.getCanonicalName());
+        materialTimePicker.addOnPositiveButtonClickListener(
+                new TimePickerConfirmListener(journeyInfoFragment, materialTimePicker));
+        materialTimePicker.show(journeyInfoFragment.getParentFragmentManager(),
+                MaterialTimePicker.class.getCanonicalName());
     }
 }

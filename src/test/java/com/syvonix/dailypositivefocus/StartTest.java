@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
 import app.alarm.ActiveAlarm;
 import app.data.repository.DatabaseHelper;
 import app.data.repository.SomedayTaskData;
@@ -111,8 +114,11 @@ public class StartTest {
     }
 
     @Test
-    public void premiumUserSeesNoGoPremiumButtonAndNoBanner() {
-        m.O(app, true);
+    public void premiumUserSeesNoGoPremiumButtonAndNoBanner() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        BillingClient.deliverPurchaseForTest(
+                new Purchase("{\"purchaseToken\":\"t\",\"purchaseState\":1,\"acknowledged\":true}", ""));
+        assertTrue(m.x(app));
         MainActivity main = launch(app);
 
         View header = main.binding.navView.getHeaderView(0);

@@ -72,7 +72,8 @@ public class JournalTest {
     private JourneyListFragment openList() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        Navigation.findNavController(main, R.id.nav_host_fragment_content_main).navigate(R.id.nav_journey_list_fragment);
+        Navigation.findNavController(main, R.id.nav_host_fragment_content_main)
+                .navigate(R.id.nav_journey_list_fragment);
         idle();
         return (JourneyListFragment) current();
     }
@@ -253,7 +254,8 @@ public class JournalTest {
         assertEquals(question, info.getBinding().categoriesJourney.getText().toString());
         assertEquals("", info.getBinding().journalTitleEdit.getText().toString());
         assertEquals(View.VISIBLE, info.getBinding().filledCategoriesTextField.getVisibility());
-        assertEquals(app.getString(R.string.label_new_journal_entry), activity.getSupportActionBar().getTitle().toString());
+        assertEquals(app.getString(R.string.label_new_journal_entry),
+                activity.getSupportActionBar().getTitle().toString());
         assertTrue(Robolectric.buildActivity(JourneyInfoActivity.class).setup().get().isFinishing());
     }
 }

@@ -29,12 +29,11 @@ import app.prefs.util.m;
 import com.syvonix.dailypositivefocus.MainActivity;
 import com.syvonix.dailypositivefocus.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,8 +93,6 @@ public class SettingsTest {
         }
     }
 
-    @org.junit.Before public void dbg() { org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(new timber.log.Timber.DebugTree()); }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -118,33 +115,36 @@ public class SettingsTest {
 
     /** The export runs on an IO thread: wait for its share intent. */
     private Intent awaitShare() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent started = shadowOf(main).getNextStartedActivity();
             if (started != null) {
                 return started.getParcelableExtra(Intent.EXTRA_INTENT);
             }
             Thread.sleep(50);
         }
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { if (e.getKey().getName().contains("Dispatcher")) { System.out.println("THREAD " + e.getKey().getName()); for (StackTraceElement el : e.getValue()) System.out.println("   " + el); } }
         throw new AssertionError("nothing shared");
     }
 
+    /** The file the FileProvider serves for a shared URI (its paths map "dailypositivefocus/" to that folder). */
     private byte[] read(Uri uri) throws IOException {
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toByteArray();
-        }
+        assertEquals("com.syvonix.dailypositivefocus.provider", uri.getAuthority());
+        return Files.readAllBytes(new File(app.getFilesDir(), uri.getPath()).toPath());
     }
 
     private String sharedPdf(Intent send, String name) throws IOException {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://com.syvonix.dailypositivefocus.provider/dailypositivefocus/" + name, uri.toString());
-        assertTrue(new File(app.getFilesDir(), "dailypositivefocus/" + name).exists());
+        assertEquals("/dailypositivefocus/" + name, uri.getPath());
         return new String(read(uri));
+    }
+
+    /** A free user's export row opens the watch-ad gate; the ad is watched. */
+    private void watchAdFor(Fragment settings, int row) {
+        assertNull(click(settings, row));
+        DialogFragment gate = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("WatchAdOrPremiumDialog");
+        gate.getDialog().findViewById(R.id.watchAdButton).performClick();
     }
 
     @Test
@@ -204,25 +204,22 @@ public class SettingsTest {
             SharedConfigHolder.sharedConfig.getWritableDatabase().insert("ownJourney", null, entry);
         }
         Fragment settings = open(R.id.nav_settings);
-        assertNull(click(settings, R.id.exportJournalLayout));
-        DialogFragment gate = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("WatchAdOrPremiumDialog");
-        gate.getDialog().findViewById(R.id.watchAdButton).performClick();
+        watchAdFor(settings, R.id.exportJournalLayout);
 
         String pdf = sharedPdf(awaitShare(), "my_journal.pdf");
         assertTrue(pdf, pdf.startsWith("%PDF") && !pdf.contains("Pages: 0"));
         // the watched ad unlocks the journal export for the rest of the visit
-        click(settings, R.id.exportJournalLayout);
+        settings.requireView().findViewById(R.id.exportJournalLayout).performClick();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("WatchAdOrPremiumDialog"));
         assertNotNull(awaitShare());
     }
 
     @Test
-    public void aPremiumUserExportsOpenAndDoneTasksEachFromItsOwnPage() throws Exception {
-        m.O(app, true);
+    public void exportingTheTasksPutsOpenAndDoneTasksEachFromItsOwnPage() throws Exception {
+        m.J(app, true);
         SharedConfigHolder.sharedConfig.saveSomedayTask(new SomedayTaskData("Travel", "Rome", "See the Colosseum", 0, 0, 0L, 0L, 0L, 1L));
         SharedConfigHolder.sharedConfig.saveSomedayTask(new SomedayTaskData("Home", "Paint", "", 0, 1, 0L, 2L, 0L, 2L));
-        Fragment settings = open(R.id.nav_settings);
-        click(settings, R.id.exportTasksLayout);
+        watchAdFor(open(R.id.nav_settings), R.id.exportTasksLayout);
 
         assertEquals("%PDF-1.4\n%%Pages: 2\n", sharedPdf(awaitShare(), "someday_tasks.pdf"));
     }

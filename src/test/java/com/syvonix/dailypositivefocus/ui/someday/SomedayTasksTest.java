@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -162,16 +163,18 @@ public class SomedayTasksTest {
         return null;
     }
 
-    private void openTask(String title) {
-        List<SomedayTaskItem> tasks = tasks(page(false));
-        for (int i = 0; i < tasks.size(); i++) {
-            if (title.equals(tasks.get(i).getData().title)) {
-                page(false).onItemClick(null, page(false).getAdapter().getGlobalPositionOf(tasks.get(i)));
-                idle();
-                return;
+    private SomedayTaskItem task(String title) {
+        for (SomedayTaskItem task : tasks(page(false))) {
+            if (title.equals(task.getData().title)) {
+                return task;
             }
         }
         throw new AssertionError("no task " + title);
+    }
+
+    private void openTask(String title) {
+        page(false).onItemClick(null, page(false).getAdapter().getGlobalPositionOf(task(title)));
+        idle();
     }
 
     @Test
@@ -238,22 +241,34 @@ public class SomedayTasksTest {
     public void deletingRemovesTheRowItsImagesAndItsAlarm() throws Exception {
         openTasks();
         add("Visit Rome", "", "Travel", System.currentTimeMillis() + DAY);
+        add("Visit Paris", "", "Travel", System.currentTimeMillis() + DAY);
         openTasks();
-        SomedayTaskData task = tasks(page(false)).get(0).getData();
+        SomedayTaskData rome = task("Visit Rome").getData();
         File image = new File(app.getFilesDir(), "rome.jpg");
         assertTrue(image.createNewFile());
-        db().saveImage(new FileBackupPair(image.getPath(), ""), task.created, 2);
-        assertNotNull(taskAlarm(task.id));
+        db().saveImage(new FileBackupPair(image.getPath(), ""), rome.created, 2);
+        assertNotNull(taskAlarm(rome.id));
         openTask("Visit Rome");
         menu(R.id.action_delete);
         confirm();
 
         assertEquals(app.getString(R.string.label_task_removed), ShadowToast.getTextOfLatestToast());
-        assertNull(db().getSomedayTask(task.id));
-        assertTrue(db().getImageFiles(2, task.created).isEmpty());
+        assertNull(db().getSomedayTask(rome.id));
+        assertTrue(db().getImageFiles(2, rome.created).isEmpty());
         assertFalse(image.exists());
-        assertNull(taskAlarm(task.id));
-        assertNull(db().getActiveAlarm((int) task.id));
+        assertNull(taskAlarm(rome.id));
+        assertNull(db().getActiveAlarm((int) rome.id));
+
+        // the other one from the list's long-press menu
+        SomedayTaskItem paris = task("Visit Paris");
+        assertNotNull(taskAlarm(paris.getData().id));
+        RoboMenuItem delete = new RoboMenuItem(R.id.action_delete);
+        delete.setGroupId(page(false).getAdapter().getGlobalPositionOf(paris));
+        page(false).onContextItemSelected(delete);
+        confirm();
+        assertNull(db().getSomedayTask(paris.getData().id));
+        assertNull(taskAlarm(paris.getData().id));
+        assertTrue(tasks(page(false)).isEmpty());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.syvonix.dailypositivefocus.ui.themes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -31,8 +31,10 @@ import com.syvonix.dailypositivefocus.MainActivity;
 import com.syvonix.dailypositivefocus.R;
 import com.syvonix.dailypositivefocus.notifications.NotificationActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -131,15 +133,15 @@ public class ThemesTest {
 
     @Test
     public void ownBackgroundFromTheGalleryIsCopiedAndStoredAndTheOldFileDeleted() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         File old = new File(app.getFilesDir(), "old.png");
-        File photo = new File(app.getFilesDir(), "orig/photo.png");
-        assertTrue(photo.getParentFile().mkdirs());
-        for (File file : new File[]{old, photo}) {
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        Files.write(old.toPath(), png.toByteArray());
         m.H(app, "PREFERENCES_OWN_BACKGROUND", old.getPath());
+        // the gallery's answer: a content uri of a photo elsewhere
+        Uri photo = FileProvider.getUriForFile(app, "com.syvonix.dailypositivefocus.provider",
+                new File(app.getFilesDir(), "orig/photo.png"));
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         cell(openThemes(main), 1001).findViewById(R.id.editButton).performClick();
         idle();
@@ -147,13 +149,11 @@ public class ThemesTest {
         idle();
         Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(
-                FileProvider.getUriForFile(app, "com.syvonix.dailypositivefocus.provider", photo)));
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
         idle();
 
         String stored = m.r(app);
-        assertNotEquals(photo.getPath(), stored);
-        assertTrue(stored, new File(stored).exists());
+        assertTrue(stored, new File(stored).isFile());
         assertFalse(old.exists());
     }
 
