@@ -1,6 +1,7 @@
 package com.syvonix.dailypositivefocus.notifications
 
 import android.os.Bundle
+import android.view.Menu
 import androidx.navigation.fragment.NavHostFragment
 import advertiser.RewardedAdActivity
 import com.google.android.material.appbar.MaterialToolbar
@@ -20,5 +21,11 @@ class SomedayTasksReminderNotificationActivity : RewardedAdActivity() {
         val graph = navController.navInflater.inflate(R.navigation.mobile_navigation)
         graph.startDestination = R.id.nav_someday_tasks
         navController.graph = graph
+    }
+
+    // The task list shows and hides items of the app's main menu.
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main, menu)
+        return true
     }
 }
