@@ -88,6 +88,7 @@ public class RemindersTest {
 
     @Test
     public void bootRearmsTheSavedReminderForItsNextTime() {
+        sleep(300); // the start's own re-arm, on an empty database
         saveReminder(ID, 1, "0:1");
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -36,7 +37,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +66,7 @@ public class SettingsTest {
      */
     @Implements(PdfDocument.class)
     public static class ShadowPdfDocument {
+        // kept, so that only the page frees its canvas's native half
         private static final List<Canvas> canvases = new ArrayList<>();
         private int pages;
 
@@ -91,6 +95,12 @@ public class SettingsTest {
         @Implementation
         protected void nativeClose(long document) {
         }
+    }
+
+    /** Each test has a new files folder, but FileProvider keeps the first roots in a static cache. */
+    @Before
+    public void forgetFileProviderRoots() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     private static void idle() {
@@ -126,7 +136,7 @@ public class SettingsTest {
         throw new AssertionError("nothing shared");
     }
 
-    /** The file the FileProvider serves for a shared URI (its paths map "dailypositivefocus/" to that folder). */
+    /** The file the FileProvider serves for a URI (its path "dailypositivefocus/" is that folder). */
     private byte[] read(Uri uri) throws IOException {
         assertEquals("com.syvonix.dailypositivefocus.provider", uri.getAuthority());
         return Files.readAllBytes(new File(app.getFilesDir(), uri.getPath()).toPath());

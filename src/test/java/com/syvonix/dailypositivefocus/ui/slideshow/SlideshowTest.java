@@ -92,10 +92,11 @@ public class SlideshowTest {
     public void infoDialogsShowTheTitleAndTextsOfTheirType() {
         start();
         Dialog questions = info(10000);
-        assertEquals(app.getString(R.string.positive_questions_info_title_companion), text(questions.getWindow().getDecorView(), R.id.infoTitle));
-        assertEquals(app.getString(R.string.positive_questions_tasks_info_1), text(questions.getWindow().getDecorView(), R.id.infoText));
-        assertEquals(app.getString(R.string.positive_questions_tasks_info_3_companion), text(questions.getWindow().getDecorView(), R.id.infoText3));
-        questions.findViewById(R.id.closeButton).performClick();
+        View shown = questions.getWindow().getDecorView();
+        assertEquals(app.getString(R.string.positive_questions_info_title_companion), text(shown, R.id.infoTitle));
+        assertEquals(app.getString(R.string.positive_questions_tasks_info_1), text(shown, R.id.infoText));
+        assertEquals(app.getString(R.string.positive_questions_tasks_info_3_companion), text(shown, R.id.infoText3));
+        shown.findViewById(R.id.closeButton).performClick();
         idle();
         assertFalse(questions.isShowing());
 

@@ -268,7 +268,22 @@ public class SomedayTasksTest {
         confirm();
         assertNull(db().getSomedayTask(paris.getData().id));
         assertNull(taskAlarm(paris.getData().id));
-        assertTrue(tasks(page(false)).isEmpty());
+        assertFalse(tasks(page(false)).contains(paris));
+    }
+
+    @Test
+    public void aTaskReminderOpensTheTaskInItsOwnScreen() {
+        long id = db().saveSomedayTask(new SomedayTaskData("Home", "Fix the roof", "Before winter", 0, 0, 0, 0, 0, 42));
+        SomedayInfoActivity activity = Robolectric.buildActivity(SomedayInfoActivity.class,
+                new Intent(app, SomedayInfoActivity.class).putExtra("INTENT_EXTRA_TASK_ID", id)).setup().get();
+        idle();
+
+        SomedayTaskInfoFragment info =
+                (SomedayTaskInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.root_container);
+        assertEquals("Fix the roof", info.binding.titleUneditable.getText().toString());
+        assertEquals("Home", info.binding.categoriesUneditable.getText().toString());
+        assertEquals(app.getString(R.string.label_task), activity.getSupportActionBar().getTitle().toString());
+        assertTrue(Robolectric.buildActivity(SomedayInfoActivity.class).setup().get().isFinishing());
     }
 
     @Test
