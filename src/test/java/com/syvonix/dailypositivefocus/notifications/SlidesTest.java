@@ -25,6 +25,9 @@ import com.syvonix.dailypositivefocus.ui.journey.JourneyInfoActivity;
 
 import java.io.File;
 
+import com.syvonix.dailypositivefocus.FileProviderCache;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The reminder and affirmation slides (J10). */
 @RunWith(RobolectricTestRunner.class)
 public class SlidesTest {
+    @Before
+    public void clearFileProviderCache() throws ReflectiveOperationException {
+        FileProviderCache.clear();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static NotificationActivity start(Intent intent) {

@@ -362,7 +362,7 @@ public class SomedayTasksTest {
         new SearchRecentSuggestions(app, SomedayTaskSuggestionsProvider.AUTHORITY,
                 SomedayTaskSuggestionsProvider.DATABASE_MODE_QUERIES | SomedayTaskSuggestionsProvider.DATABASE_MODE_2LINES)
                 .saveRecentQuery("marathon", "Sport");
-        Thread.sleep(500);
+        Thread.sleep(1000); // the query is saved on a background thread
         Uri uri = Uri.parse("content://" + SomedayTaskSuggestionsProvider.AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY);
         try (Cursor cursor = app.getContentResolver().query(uri, null, " ?", new String[]{"mar"}, null)) {
             assertTrue(cursor.moveToFirst());

@@ -37,6 +37,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import com.syvonix.dailypositivefocus.FileProviderCache;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +51,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Colour theme, background (J16) and font (J17), reached as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
+    @Before
+    public void clearFileProviderCache() throws ReflectiveOperationException {
+        FileProviderCache.clear();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void idle() {
