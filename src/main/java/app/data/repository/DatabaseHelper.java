@@ -1086,7 +1086,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         }
 
-        return CollectionsKt.toList(result);
+        return CollectionsKt.toMutableList(result);
     }
 
     /**

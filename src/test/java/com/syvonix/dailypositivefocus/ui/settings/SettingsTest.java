@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -27,6 +26,7 @@ import app.SharedConfigHolder;
 import app.data.repository.SomedayTaskData;
 import app.prefs.util.m;
 
+import com.syvonix.dailypositivefocus.FileProviderCache;
 import com.syvonix.dailypositivefocus.MainActivity;
 import com.syvonix.dailypositivefocus.R;
 
@@ -37,7 +37,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,10 +96,9 @@ public class SettingsTest {
         }
     }
 
-    /** Each test has a new files folder, but FileProvider keeps the first roots in a static cache. */
     @Before
-    public void forgetFileProviderRoots() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        FileProviderCache.clear();
     }
 
     private static void idle() {
