@@ -104,22 +104,14 @@ public final class AlarmFormBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return new AlarmFormBinding((RelativeLayout) root, find(root, R.id.addImageFab), find(root, R.id.categories),
-                find(root, R.id.categoriesUneditable), find(root, R.id.dateCard), find(root, R.id.dateLayout),
-                find(root, R.id.dateView), find(root, R.id.doneSwitch), find(root, R.id.filledCategoriesTextField),
-                find(root, R.id.filledCategoriesTextFieldUneditable), find(root, R.id.filledTitleTextField),
-                find(root, R.id.filledTitleTextFieldUneditable), find(root, R.id.iconList), find(root, R.id.noteEdit),
-                find(root, R.id.noteFilledTextField), find(root, R.id.noteFilledTextFieldUneditable),
-                find(root, R.id.noteUneditable), find(root, R.id.reminderSwitch), find(root, R.id.timeView),
-                find(root, R.id.titleEdit), find(root, R.id.titleUneditable));
+        return new AlarmFormBinding((RelativeLayout) root, RequiredView.find(root, R.id.addImageFab), RequiredView.find(root, R.id.categories),
+                RequiredView.find(root, R.id.categoriesUneditable), RequiredView.find(root, R.id.dateCard), RequiredView.find(root, R.id.dateLayout),
+                RequiredView.find(root, R.id.dateView), RequiredView.find(root, R.id.doneSwitch), RequiredView.find(root, R.id.filledCategoriesTextField),
+                RequiredView.find(root, R.id.filledCategoriesTextFieldUneditable), RequiredView.find(root, R.id.filledTitleTextField),
+                RequiredView.find(root, R.id.filledTitleTextFieldUneditable), RequiredView.find(root, R.id.iconList), RequiredView.find(root, R.id.noteEdit),
+                RequiredView.find(root, R.id.noteFilledTextField), RequiredView.find(root, R.id.noteFilledTextFieldUneditable),
+                RequiredView.find(root, R.id.noteUneditable), RequiredView.find(root, R.id.reminderSwitch), RequiredView.find(root, R.id.timeView),
+                RequiredView.find(root, R.id.titleEdit), RequiredView.find(root, R.id.titleUneditable));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, int id) {
-        T view = (T) root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return view;
-    }
 }

@@ -56,20 +56,12 @@ public final class ButtonsBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        int[] ids = {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.text, R.id.card1, R.id.card2,
-                R.id.card3, R.id.card4, R.id.text2, R.id.text3, R.id.text4, R.id.cardViewsContainer};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = root.findViewById(ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        .concat(root.getResources().getResourceName(ids[i])));
-            }
-        }
-        return new ButtonsBinding((ScrollView) root, (MaterialButton) views[0], (MaterialButton) views[1],
-                (MaterialButton) views[2], (MaterialButton) views[3], (TextView) views[4],
-                (MaterialCardView) views[5], (MaterialCardView) views[6], (MaterialCardView) views[7],
-                (MaterialCardView) views[8], (TextView) views[9], (TextView) views[10], (TextView) views[11],
-                (LinearLayout) views[12]);
+        return new ButtonsBinding((ScrollView) root, RequiredView.find(root, R.id.button1),
+                RequiredView.find(root, R.id.button2), RequiredView.find(root, R.id.button3),
+                RequiredView.find(root, R.id.button4), RequiredView.find(root, R.id.text),
+                RequiredView.find(root, R.id.card1), RequiredView.find(root, R.id.card2),
+                RequiredView.find(root, R.id.card3), RequiredView.find(root, R.id.card4),
+                RequiredView.find(root, R.id.text2), RequiredView.find(root, R.id.text3),
+                RequiredView.find(root, R.id.text4), RequiredView.find(root, R.id.cardViewsContainer));
     }
 }

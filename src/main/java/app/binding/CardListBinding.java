@@ -42,16 +42,7 @@ public final class CardListBinding {
   @NonNull
   public static CardListBinding inflate(@NonNull LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.daily_positive_affirmations_selection_fragment, null, false);
-    int[] ids = {R.id.infoText, R.id.infoCard, R.id.itemList};
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = root.findViewById(ids[i]);
-      if (views[i] == null) {
-        throw new NullPointerException("Missing required view with ID: "
-            .concat(root.getResources().getResourceName(ids[i])));
-      }
-    }
-    return new CardListBinding((ConstraintLayout) root, (MaterialTextView) views[0], (MaterialCardView) views[1],
-        (RecyclerView) views[2]);
+    return new CardListBinding((ConstraintLayout) root, RequiredView.find(root, R.id.infoText), RequiredView.find(root, R.id.infoCard),
+        RequiredView.find(root, R.id.itemList));
   }
 }

@@ -80,22 +80,10 @@ public final class DashboardBinding {
 
   @NonNull
   public static DashboardBinding bind(@NonNull View rootView) {
-    int[] ids = {R.id.topCard, R.id.topCardText, R.id.exportJournalLayout, R.id.exportTasksLayout,
-        R.id.giveFeedbackLayout, R.id.cardThreeIcon, R.id.leaveReviewLayout, R.id.privacyPolicy,
-        R.id.progressBar, R.id.remindersLayout, R.id.sharePositivityLayout, R.id.termsAndConditions,
-        R.id.versionNumber, R.id.yourData};
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = rootView.findViewById(ids[i]);
-      if (views[i] == null) {
-        throw new NullPointerException("Missing required view with ID: "
-            .concat(rootView.getResources().getResourceName(ids[i])));
-      }
-    }
-    return new DashboardBinding(rootView, (MaterialCardView) views[0], (MaterialTextView) views[1],
-        (MaterialCardView) views[2], (MaterialCardView) views[3], (MaterialCardView) views[4],
-        (ShapeableImageView) views[5], (MaterialCardView) views[6], (MaterialTextView) views[7],
-        (ProgressBar) views[8], (MaterialCardView) views[9], (MaterialCardView) views[10],
-        (MaterialTextView) views[11], (MaterialTextView) views[12], (MaterialTextView) views[13]);
+    return new DashboardBinding(rootView, RequiredView.find(rootView, R.id.topCard), RequiredView.find(rootView, R.id.topCardText),
+        RequiredView.find(rootView, R.id.exportJournalLayout), RequiredView.find(rootView, R.id.exportTasksLayout), RequiredView.find(rootView, R.id.giveFeedbackLayout),
+        RequiredView.find(rootView, R.id.cardThreeIcon), RequiredView.find(rootView, R.id.leaveReviewLayout), RequiredView.find(rootView, R.id.privacyPolicy),
+        RequiredView.find(rootView, R.id.progressBar), RequiredView.find(rootView, R.id.remindersLayout), RequiredView.find(rootView, R.id.sharePositivityLayout),
+        RequiredView.find(rootView, R.id.termsAndConditions), RequiredView.find(rootView, R.id.versionNumber), RequiredView.find(rootView, R.id.yourData));
   }
 }

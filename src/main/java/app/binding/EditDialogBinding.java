@@ -61,18 +61,10 @@ public final class EditDialogBinding {
 
     public static EditDialogBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.modify_someday_task_fragment, null, false);
-        return new EditDialogBinding((RelativeLayout) root, find(root, R.id.fab), find(root, R.id.autoCompleteText),
-                find(root, R.id.card), find(root, R.id.layout), find(root, R.id.text), find(root, R.id.noteInputLayout),
-                find(root, R.id.recyclerView), find(root, R.id.editText1), find(root, R.id.titleInputLayout),
-                find(root, R.id.reminderSwitch), find(root, R.id.text2), find(root, R.id.editText2));
+        return new EditDialogBinding((RelativeLayout) root, RequiredView.find(root, R.id.fab), RequiredView.find(root, R.id.autoCompleteText),
+                RequiredView.find(root, R.id.card), RequiredView.find(root, R.id.layout), RequiredView.find(root, R.id.text), RequiredView.find(root, R.id.noteInputLayout),
+                RequiredView.find(root, R.id.recyclerView), RequiredView.find(root, R.id.editText1), RequiredView.find(root, R.id.titleInputLayout),
+                RequiredView.find(root, R.id.reminderSwitch), RequiredView.find(root, R.id.text2), RequiredView.find(root, R.id.editText2));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, int id) {
-        T view = (T) root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return view;
-    }
 }

@@ -42,16 +42,7 @@ public final class FabListBinding {
   @NonNull
   public static FabListBinding inflate(@NonNull LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.daily_positive_affirmations_fragment, null, false);
-    int[] ids = {R.id.addButton, R.id.itemList, R.id.emptyText};
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = root.findViewById(ids[i]);
-      if (views[i] == null) {
-        throw new NullPointerException("Missing required view with ID: "
-            .concat(root.getResources().getResourceName(ids[i])));
-      }
-    }
-    return new FabListBinding((ConstraintLayout) root, (FloatingActionButton) views[0], (RecyclerView) views[1],
-        (MaterialTextView) views[2]);
+    return new FabListBinding((ConstraintLayout) root, RequiredView.find(root, R.id.addButton), RequiredView.find(root, R.id.itemList),
+        RequiredView.find(root, R.id.emptyText));
   }
 }

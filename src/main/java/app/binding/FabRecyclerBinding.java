@@ -43,16 +43,7 @@ public final class FabRecyclerBinding {
   @NonNull
   public static FabRecyclerBinding inflate(@NonNull LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.daily_positive_questions_fragment, null, false);
-    int[] ids = {R.id.addButton, R.id.emptyText, R.id.itemList};
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = root.findViewById(ids[i]);
-      if (views[i] == null) {
-        throw new NullPointerException("Missing required view with ID: "
-            .concat(root.getResources().getResourceName(ids[i])));
-      }
-    }
-    return new FabRecyclerBinding((ConstraintLayout) root, (FloatingActionButton) views[0], (MaterialTextView) views[1],
-        (RecyclerView) views[2]);
+    return new FabRecyclerBinding((ConstraintLayout) root, RequiredView.find(root, R.id.addButton), RequiredView.find(root, R.id.emptyText),
+        RequiredView.find(root, R.id.itemList));
   }
 }

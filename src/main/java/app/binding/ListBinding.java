@@ -32,15 +32,7 @@ public final class ListBinding {
 
     public static ListBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.journey_list_fragment, null, false);
-        FloatingActionButton fab = rootView.findViewById(R.id.fab);
-        MaterialTextView text = rootView.findViewById(R.id.text);
-        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
-        int missingId = fab == null ? R.id.fab
-                : text == null ? R.id.text : recyclerView == null ? R.id.recyclerView : 0;
-        if (missingId != 0) {
-            String resourceName = rootView.getResources().getResourceName(missingId);
-            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-        }
-        return new ListBinding((ConstraintLayout) rootView, fab, text, recyclerView);
+        return new ListBinding((ConstraintLayout) rootView, RequiredView.find(rootView, R.id.fab),
+                RequiredView.find(rootView, R.id.text), RequiredView.find(rootView, R.id.recyclerView));
     }
 }

@@ -68,19 +68,9 @@ public final class LoadingBinding {
 
     public static LoadingBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.go_premium_activity, null, false);
-        int[] ids = {R.id.card, R.id.titleText, R.id.layout, R.id.appBarLayout, R.id.button, R.id.card2, R.id.text2,
-                R.id.layout2, R.id.label, R.id.progressBar, R.id.progressBar2, R.id.label2, R.id.toolbar};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = root.findViewById(ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        .concat(root.getResources().getResourceName(ids[i])));
-            }
-        }
-        return new LoadingBinding((LinearLayout) root, (MaterialCardView) views[0], (TextView) views[1],
-                (LinearLayout) views[2], (AppBarLayout) views[3], (Button) views[4], (MaterialCardView) views[5],
-                (TextView) views[6], (LinearLayout) views[7], (MaterialTextView) views[8], (ProgressBar) views[9],
-                (ProgressBar) views[10], (MaterialTextView) views[11], (MaterialToolbar) views[12]);
+        return new LoadingBinding((LinearLayout) root, RequiredView.find(root, R.id.card), RequiredView.find(root, R.id.titleText),
+                RequiredView.find(root, R.id.layout), RequiredView.find(root, R.id.appBarLayout), RequiredView.find(root, R.id.button), RequiredView.find(root, R.id.card2),
+                RequiredView.find(root, R.id.text2), RequiredView.find(root, R.id.layout2), RequiredView.find(root, R.id.label), RequiredView.find(root, R.id.progressBar),
+                RequiredView.find(root, R.id.progressBar2), RequiredView.find(root, R.id.label2), RequiredView.find(root, R.id.toolbar));
     }
 }

@@ -42,16 +42,7 @@ public final class PagerBinding {
 
     public static PagerBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.notification_activity, null, false);
-        int[] ids = {R.id.browserImageView, R.id.menuButton, R.id.toolbar, R.id.fragmentContainer, R.id.themeButton};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = root.findViewById(ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        .concat(root.getResources().getResourceName(ids[i])));
-            }
-        }
-        return new PagerBinding((RelativeLayout) root, (ShapeableImageView) views[0], (ImageButton) views[1],
-                (RelativeLayout) views[2], (ViewPager2) views[3], (ImageButton) views[4]);
+        return new PagerBinding((RelativeLayout) root, RequiredView.find(root, R.id.browserImageView), RequiredView.find(root, R.id.menuButton),
+                RequiredView.find(root, R.id.toolbar), RequiredView.find(root, R.id.fragmentContainer), RequiredView.find(root, R.id.themeButton));
     }
 }

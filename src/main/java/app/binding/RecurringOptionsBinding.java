@@ -43,16 +43,7 @@ public final class RecurringOptionsBinding {
 
   @NonNull
   public static RecurringOptionsBinding bind(@NonNull View root) {
-    int[] ids = {R.id.infoLayout, R.id.titleText, R.id.subtitleText, R.id.card, R.id.optionsList, R.id.bottomLayout};
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = root.findViewById(ids[i]);
-      if (views[i] == null) {
-        throw new NullPointerException("Missing required view with ID: "
-            .concat(root.getResources().getResourceName(ids[i])));
-      }
-    }
-    return new RecurringOptionsBinding((RelativeLayout) root, (LinearLayout) views[0], (MaterialTextView) views[1],
-        (MaterialTextView) views[2], (MaterialCardView) views[3], (RecyclerView) views[4], (LinearLayout) views[5]);
+    return new RecurringOptionsBinding((RelativeLayout) root, RequiredView.find(root, R.id.infoLayout), RequiredView.find(root, R.id.titleText),
+        RequiredView.find(root, R.id.subtitleText), RequiredView.find(root, R.id.card), RequiredView.find(root, R.id.optionsList), RequiredView.find(root, R.id.bottomLayout));
   }
 }

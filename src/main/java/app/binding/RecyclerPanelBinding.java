@@ -40,16 +40,7 @@ public final class RecyclerPanelBinding {
   @NonNull
   public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.daily_positive_select_items_fragment, null, false);
-    int[] ids = {R.id.titleText, R.id.card, R.id.itemList, R.id.bottomLayout};
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = root.findViewById(ids[i]);
-      if (views[i] == null) {
-        throw new NullPointerException("Missing required view with ID: "
-            .concat(root.getResources().getResourceName(ids[i])));
-      }
-    }
-    return new RecyclerPanelBinding((RelativeLayout) root, (MaterialTextView) views[0], (MaterialCardView) views[1],
-        (RecyclerView) views[2], (LinearLayout) views[3]);
+    return new RecyclerPanelBinding((RelativeLayout) root, RequiredView.find(root, R.id.titleText), RequiredView.find(root, R.id.card),
+        RequiredView.find(root, R.id.itemList), RequiredView.find(root, R.id.bottomLayout));
   }
 }

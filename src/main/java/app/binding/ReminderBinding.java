@@ -45,18 +45,8 @@ public final class ReminderBinding {
 
     public static ReminderBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.daily_positive_time_picker_fragment, null, false);
-        int[] ids = {R.id.enableSwitch, R.id.container, R.id.layout, R.id.imageView, R.id.hintText, R.id.card,
-                R.id.separator, R.id.label, R.id.timePicker, R.id.contentLayout, R.id.secondaryTimePicker};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = root.findViewById(ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        .concat(root.getResources().getResourceName(ids[i])));
-            }
-        }
-        return new ReminderBinding((ScrollView) root, (SwitchMaterial) views[0], views[1], (LinearLayout) views[2],
-                (ShapeableImageView) views[3], (MaterialTextView) views[4], (MaterialCardView) views[5], views[6],
-                (MaterialTextView) views[7], (TimePicker) views[8], (LinearLayout) views[9], (TimePicker) views[10]);
+        return new ReminderBinding((ScrollView) root, RequiredView.find(root, R.id.enableSwitch), RequiredView.find(root, R.id.container), RequiredView.find(root, R.id.layout),
+                RequiredView.find(root, R.id.imageView), RequiredView.find(root, R.id.hintText), RequiredView.find(root, R.id.card), RequiredView.find(root, R.id.separator),
+                RequiredView.find(root, R.id.label), RequiredView.find(root, R.id.timePicker), RequiredView.find(root, R.id.contentLayout), RequiredView.find(root, R.id.secondaryTimePicker));
     }
 }

@@ -32,15 +32,7 @@ public final class ThemeListBinding {
 
     public static ThemeListBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.someday_tasks_fragment, null, false);
-        return new ThemeListBinding((ConstraintLayout) root, find(root, R.id.addFab), find(root, R.id.titleText), find(root, R.id.recyclerView));
+        return new ThemeListBinding((ConstraintLayout) root, RequiredView.find(root, R.id.addFab), RequiredView.find(root, R.id.titleText), RequiredView.find(root, R.id.recyclerView));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, int id) {
-        T view = (T) root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return view;
-    }
 }

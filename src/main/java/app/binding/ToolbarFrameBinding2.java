@@ -31,14 +31,7 @@ public final class ToolbarFrameBinding2 {
     /** Inflates themes_activity, failing on the first missing view. */
     public static ToolbarFrameBinding2 inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.themes_activity, null, false);
-        AppBarLayout appBarLayout = rootView.findViewById(R.id.appBarLayout);
-        FrameLayout rootContainer = rootView.findViewById(R.id.root_container);
-        MaterialToolbar toolbar = rootView.findViewById(R.id.toolbar);
-        int missingId = appBarLayout == null ? R.id.appBarLayout : rootContainer == null ? R.id.root_container
-                : toolbar == null ? R.id.toolbar : 0;
-        if (missingId != 0) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
-        }
-        return new ToolbarFrameBinding2((LinearLayout) rootView, appBarLayout, rootContainer, toolbar);
+        return new ToolbarFrameBinding2((LinearLayout) rootView, RequiredView.find(rootView, R.id.appBarLayout),
+                RequiredView.find(rootView, R.id.root_container), RequiredView.find(rootView, R.id.toolbar));
     }
 }
