@@ -3,17 +3,19 @@ package app.data.repository;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.SharedConfigHolder;
+
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
 
-    private final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication(), false);
+    /** The app's own instance, which its start-up work may be using at the same time. */
+    private final DatabaseHelper db = SharedConfigHolder.sharedConfig;
 
     @Test
     public void freshDatabaseStoresAndReadsBackATask() {

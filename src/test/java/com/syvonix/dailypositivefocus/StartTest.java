@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
+import app.SharedConfigHolder;
 import app.alarm.ActiveAlarm;
 import app.data.repository.DatabaseHelper;
 import app.data.repository.SomedayTaskData;
@@ -68,7 +69,7 @@ public class StartTest {
     }
 
     private void saveData() {
-        DatabaseHelper db = new DatabaseHelper(app, false);
+        DatabaseHelper db = SharedConfigHolder.sharedConfig;
         long later = System.currentTimeMillis() + 3_600_000L;
         db.saveActiveAlarm(new ActiveAlarm(11, 1, later, 0));
         db.saveActiveAlarm(new ActiveAlarm(12, 2, later, 0));
