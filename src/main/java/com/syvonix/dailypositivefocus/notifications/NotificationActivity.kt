@@ -14,7 +14,9 @@ import app.notifications.ui.NotificationAdFragment
 import app.notifications.ui.OpenThemesClickListener
 import app.notifications.ui.PositivitySlideFragment
 import app.prefs.util.m
+import com.bumptech.glide.Glide
 import d.c.b.b.h.a.qu
+import java.io.File
 
 /**
  * Pages through the texts of a saved reminder (INTENT_EXTRA_ALARM_ID: its chosen items) or of a
@@ -28,7 +30,10 @@ class NotificationActivity : RewardedAdActivity() {
         super.onCreate(savedInstanceState)
         binding = PagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.shapeImage.setImageResource(getThemeBackground(this))
+        // 1001 is the user's own background photo while its file exists
+        val ownBackground = File(m.r(this))
+        if (m.m(this) == 1001 && ownBackground.exists()) Glide.with(this).load(ownBackground).into(binding.shapeImage)
+        else binding.shapeImage.setImageResource(getThemeBackground(this))
         binding.imageButton1.setOnClickListener(CloseScreenClickListener(this))
         binding.imageButton2.setOnClickListener(OpenThemesClickListener(this))
 

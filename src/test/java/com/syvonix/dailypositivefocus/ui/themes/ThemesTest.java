@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -163,6 +164,16 @@ public class ThemesTest {
         String stored = m.r(app);
         assertTrue(stored, new File(stored).isFile());
         assertFalse(old.exists());
+
+        // ticked, the photo is the slides' background (Glide loads it off the main thread)
+        cell(openThemes(main), 1001).findViewById(R.id.themeSelectedCheckBox).performClick();
+        ImageView slides = Robolectric.buildActivity(NotificationActivity.class,
+                new Intent(app, NotificationActivity.class).putExtra("INTENT_EXTRA_TYPE", 108)).setup().get().binding.shapeImage;
+        for (int i = 0; i < 100 && slides.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(-1, shadowOf(slides.getDrawable()).getCreatedFromResId()); // the photo, no bundled drawable
     }
 
     @Test
