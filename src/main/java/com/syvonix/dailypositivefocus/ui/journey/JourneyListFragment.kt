@@ -56,7 +56,7 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
             SharedConfigHolder.sharedConfig = DatabaseHelper(context, false)
         }
         val database = SharedConfigHolder.sharedConfig!!
-        for (item in database.journalEntriesPlain) {
+        for (item in database.journalEntries) {
             val title = qu.R(item.date)
 
             // reuse the header for this title or create it:

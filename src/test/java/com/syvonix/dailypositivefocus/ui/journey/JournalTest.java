@@ -174,19 +174,22 @@ public class JournalTest {
     }
 
     @Test
-    public void editingChangesTheStoredText() {
-        entry("Gratitude", "Old text", System.currentTimeMillis());
-        JourneyListFragment list = openList();
-        row(list, "Old text").performClick();
+    public void editingALongEntryFromTheListKeepsItsWholeText() {
+        String note = "A long day. ".repeat(50); // 600 characters, stored in three parts
+        openList();
+        write("Gratitude", note, 0, null);
+        menu(R.id.action_save);
+        row((JourneyListFragment) current(), note).performClick();
         idle();
+        assertEquals(note, ((JourneyInfoFragment) current()).getBinding().titleUneditable.getText().toString());
         menu(R.id.action_edit);
-        ((JourneyInfoFragment) current()).getBinding().journalTitleEdit.setText("New text");
+        ((JourneyInfoFragment) current()).getBinding().journalTitleEdit.append("The end.");
         menu(R.id.action_save);
 
         assertEquals(app.getString(R.string.label_journey_updated), ShadowToast.getTextOfLatestToast());
         List<JourneyItem> saved = db().getJournalEntries();
         assertEquals(1, saved.size());
-        assertEquals("New text", saved.get(0).text);
+        assertEquals(note + "The end.", saved.get(0).text);
         assertEquals("Gratitude", saved.get(0).questionCategory);
     }
 
