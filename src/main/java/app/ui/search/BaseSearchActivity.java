@@ -26,6 +26,10 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Fl
 
     public abstract int getQueryHintRes();
 
+    /** A search the user submitted. */
+    protected void onQuerySubmitted(String query) {
+    }
+
     public final FlexibleAdapter<?> getFlexibleAdapter() {
         return this.flexibleAdapter;
     }
@@ -110,7 +114,8 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Fl
         @Override
         public boolean onQueryTextSubmit(String query) {
             // Returning true marks the submit as handled. Results already follow each keystroke,
-            // so submit does nothing more.
+            // so submit only hands the query on.
+            onQuerySubmitted(query);
             return true;
         }
     }

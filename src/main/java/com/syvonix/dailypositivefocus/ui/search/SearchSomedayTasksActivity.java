@@ -1,13 +1,17 @@
 package com.syvonix.dailypositivefocus.ui.search;
 
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.provider.SearchRecentSuggestions;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SearchView;
 
 import app.SharedConfigHolder;
 import app.data.repository.DatabaseHelper;
@@ -143,6 +147,34 @@ public final class SearchSomedayTasksActivity extends BaseSearchActivity {
     @Override
     public int getQueryHintRes() {
         return R.string.label_hint_search_tasks;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Typing offers the saved searches; picking one puts it into the box, which filters the list
+        final SearchView searchView = binding.searchview;
+        searchView.setSearchableInfo(((SearchManager) getSystemService(SEARCH_SERVICE)).getSearchableInfo(getComponentName()));
+        searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
+            @Override
+            public boolean onSuggestionSelect(int position) {
+                return false;
+            }
+
+            @Override
+            public boolean onSuggestionClick(int position) {
+                final Cursor suggestion = (Cursor) searchView.getSuggestionsAdapter().getItem(position);
+                searchView.setQuery(suggestion.getString(suggestion.getColumnIndex(SearchManager.SUGGEST_COLUMN_QUERY)), false);
+                return true;
+            }
+        });
+    }
+
+    @Override
+    protected void onQuerySubmitted(String query) {
+        new SearchRecentSuggestions(this, SomedayTaskSuggestionsProvider.AUTHORITY,
+                SomedayTaskSuggestionsProvider.DATABASE_MODE_QUERIES | SomedayTaskSuggestionsProvider.DATABASE_MODE_2LINES)
+                .saveRecentQuery(query, null);
     }
 
     @Override

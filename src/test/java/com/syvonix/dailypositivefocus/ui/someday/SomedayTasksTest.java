@@ -16,11 +16,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.SearchRecentSuggestions;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
@@ -359,15 +361,27 @@ public class SomedayTasksTest {
 
     @Test
     public void recentTaskSearchesAreOfferedAsSuggestions() throws Exception {
-        new SearchRecentSuggestions(app, SomedayTaskSuggestionsProvider.AUTHORITY,
-                SomedayTaskSuggestionsProvider.DATABASE_MODE_QUERIES | SomedayTaskSuggestionsProvider.DATABASE_MODE_2LINES)
-                .saveRecentQuery("marathon", "Sport");
+        openTasks();
+        menu(R.id.action_search);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(SearchSomedayTasksActivity.class, request).setup().get()
+                .binding.searchview.setQuery("marathon", true);
         Thread.sleep(1000); // the query is saved on a background thread
         Uri uri = Uri.parse("content://" + SomedayTaskSuggestionsProvider.AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY);
         try (Cursor cursor = app.getContentResolver().query(uri, null, " ?", new String[]{"mar"}, null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals("marathon", cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
-            assertEquals("Sport", cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_2)));
+
+            // a new task search offers it (Robolectric has no searchable info, so the test hands
+            // the view the provider's rows); picking it puts it into the box, which filters
+            SearchSomedayTasksActivity again = Robolectric.buildActivity(SearchSomedayTasksActivity.class, request).setup().get();
+            SearchView view = again.binding.searchview;
+            view.setSuggestionsAdapter(new SimpleCursorAdapter(app, android.R.layout.simple_list_item_1, cursor,
+                    new String[]{SearchManager.SUGGEST_COLUMN_TEXT_1}, new int[]{android.R.id.text1}, 0));
+            AutoCompleteTextView box = view.findViewById(androidx.appcompat.R.id.search_src_text);
+            box.getOnItemClickListener().onItemClick(null, box, 0, 0);
+            assertEquals("marathon", view.getQuery().toString());
+            assertEquals("marathon", again.getFlexibleAdapter().getFilter(String.class));
         }
     }
 }
