@@ -110,11 +110,6 @@ class ModifySomedayTaskFragment : DialogFragment(),
                 }
             }
         )
-        // The quote view model is activity-scoped and outlives this fragment. onDestroyView clears
-        // the listener again so it does not keep a dead fragment.
-        ViewModelProvider(requireActivity())
-            .get(QuoteViewModel::class.java)
-            .quoteData.value = this
     }
 
     /**
@@ -199,6 +194,11 @@ class ModifySomedayTaskFragment : DialogFragment(),
         // Must be assigned before buildImageItems is called. Being activity-scoped, the attached
         // images survive the fragment's view being recreated.
         viewModel = ViewModelProvider(requireActivity()).get(ImageViewModel::class.java)
+        // The quote view model is activity-scoped and outlives this fragment. onDestroyView clears
+        // the listener again so it does not keep a dead fragment.
+        ViewModelProvider(requireActivity())
+            .get(QuoteViewModel::class.java)
+            .quoteData.value = this
         binding = EditDialogBinding.inflate(inflater)
         FlexibleAdapter.useTag("addTaskAdapter")
         adapter = FlexibleAdapter<AbstractFlexibleItem<*>>(buildImageItems(), this, true)
@@ -442,7 +442,6 @@ class ModifySomedayTaskFragment : DialogFragment(),
     override fun onQuoteChanged(file: FileBackupPair) {
         viewModel.addImage(file)
         adapter.addItem(0, JournalImageItem(file, this, true))
-        adapter.notifyItemInserted(0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.SearchManager;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -42,6 +44,7 @@ import com.syvonix.dailypositivefocus.ui.search.SearchSomedayTasksActivity;
 import com.syvonix.dailypositivefocus.ui.search.SomedayTaskSuggestionsProvider;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -177,6 +180,34 @@ public class SomedayTasksTest {
     private void openTask(String title) {
         page(false).onItemClick(null, page(false).getAdapter().getGlobalPositionOf(task(title)));
         idle();
+    }
+
+    /** The add-image button, the gallery choice, and the gallery's answer with this file. */
+    private void pickImage(View addImage, String name) throws Exception {
+        File image = new File(app.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        addImage.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        idle();
+    }
+
+    @Test
+    public void imagesPickedForANewTaskAreListedInItsDialog() throws Exception {
+        openTasks();
+        page(false).getBinding().addFab.performClick();
+        idle();
+        ModifySomedayTaskFragment edit = shown(ModifySomedayTaskFragment.class);
+        pickImage(edit.binding.fab, "first.png");
+        pickImage(edit.binding.fab, "second.png");
+
+        assertEquals(2, edit.adapter.getItemCount());
+        assertEquals(2, edit.binding.recyclerView.getChildCount());
     }
 
     @Test
