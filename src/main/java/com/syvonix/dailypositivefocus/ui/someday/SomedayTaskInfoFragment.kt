@@ -112,7 +112,6 @@ class SomedayTaskInfoFragment : DialogFragment(),
         setHasOptionsMenu(true)
 
         model = ViewModelProvider(requireActivity())[AdsViewModel::class.java]
-        ViewModelProvider(requireActivity())[QuoteViewModel::class.java].quoteData.value = this
 
         // An interstitial is requested only when qu.S returns true. onAdLoaded keeps it for
         // showEditMode.
@@ -166,6 +165,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
         savedInstanceState: Bundle?
     ): View {
         viewModel = ViewModelProvider(requireActivity())[ImageViewModel::class.java]
+        ViewModelProvider(requireActivity())[QuoteViewModel::class.java].quoteData.value = this
         val args = arguments
         args?.let { bundle ->
             if (bundle.getLong(
@@ -241,12 +241,14 @@ class SomedayTaskInfoFragment : DialogFragment(),
                     task.created
                 )
 
-                // This parses as (isDone == 1) == doneSwitch.isChecked. The stored reminder is
-                // compared only while the reminder switch is on. Any difference in done state,
+                // This parses as (isDone == 1) == doneSwitch.isChecked. While the reminder switch
+                // is on the stored reminder must equal the edited one; while it is off, a stored
+                // reminder still to come counts as a change. Any difference in done state,
                 // reminder, first image, note, title or category opens the leave-without-saving
                 // dialog instead of closing.
                 if (it.isDone == 1 == binding!!.doneSwitch.isChecked &&
-                    (!binding!!.reminderSwitch.isChecked || it.reminder == calendar.timeInMillis) &&
+                    (if (binding!!.reminderSwitch.isChecked) it.reminder == calendar.timeInMillis
+                    else it.reminder <= System.currentTimeMillis()) &&
                     firstImage == viewModel.getFirstImage() &&
                     it.note == binding!!.noteEdit.text.toString() &&
                     it.title == binding!!.titleEdit.text.toString() &&
@@ -323,7 +325,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
 
     public override fun onDestroyView() {
         super.onDestroyView()
-        // This pairs with the registration in onCreate.
+        // This pairs with the registration in onCreateView.
         ViewModelProvider(requireActivity())[QuoteViewModel::class.java].quoteData.value = null
         binding = null
     }
@@ -488,9 +490,9 @@ class SomedayTaskInfoFragment : DialogFragment(),
                         )
                     }
                     // Scheduling uses calendar's time and needs a positive id from
-                    // saveSomedayTask. The toast does not stop the scheduling when notifications
-                    // are reported disabled.
-                    if (itemId > 0 && binding!!.reminderSwitch.isChecked) {
+                    // saveSomedayTask and a stored reminder, so a done task gets none. The toast
+                    // does not stop the scheduling when notifications are reported disabled.
+                    if (itemId > 0 && reminder > 0) {
                         if (!m.z(requireActivity())) {
                             Toast.makeText(
                                 requireActivity(),

@@ -271,6 +271,42 @@ public class SomedayTasksTest {
     }
 
     @Test
+    public void switchingOffAFutureReminderAsksBeforeLeavingAndSavingDropsItsAlarm() {
+        openTasks();
+        add("Learn piano", "", "Hobby", System.currentTimeMillis() + DAY);
+        openTasks();
+        long id = task("Learn piano").getData().id;
+        openTask("Learn piano");
+        menu(R.id.action_edit);
+        shown(SomedayTaskInfoFragment.class).binding.reminderSwitch.setChecked(false);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+
+        assertNotNull(shown(SomedayTaskInfoFragment.class));
+        confirm();
+        assertEquals(0, db().getSomedayTask(id).reminder);
+        assertNull(taskAlarm(id));
+    }
+
+    @Test
+    public void anImagePickedAfterTheTaskViewIsRebuiltGoesToTheTask() throws Exception {
+        openTasks();
+        add("Bake bread", "", "Home", 0);
+        openTasks();
+        openTask("Bake bread");
+        menu(R.id.action_edit);
+        SomedayTaskInfoFragment info = shown(SomedayTaskInfoFragment.class);
+        info.getParentFragmentManager().beginTransaction().detach(info).commitNow();
+        info.getParentFragmentManager().beginTransaction().attach(info).commitNow();
+        idle();
+        pickImage(info.binding.addImageFab, "bread.png");
+
+        assertEquals(1, info.viewModel.getImages().size());
+        assertEquals(1, info.adapter.getItemCount());
+        assertEquals("", m.r(app));
+    }
+
+    @Test
     public void deletingRemovesTheRowItsImagesAndItsAlarm() throws Exception {
         openTasks();
         add("Visit Rome", "", "Travel", System.currentTimeMillis() + DAY);
