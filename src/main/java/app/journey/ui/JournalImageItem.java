@@ -70,7 +70,7 @@ public final class JournalImageItem extends AbstractFlexibleItem {
 
     @Override
     public boolean equals(Object other) {
-        if (other instanceof JournalImageItem) return true;
+        if (other instanceof JournalImageItem) return file.equals(((JournalImageItem) other).file);
         return false;
     }
 
@@ -92,8 +92,8 @@ public final class JournalImageItem extends AbstractFlexibleItem {
     }
 
     /**
-     * Binds only when getImagePath finds a file. With an empty path nothing on the holder is set,
-     * so it keeps whatever an earlier bind left.
+     * Binds only when getImagePath finds a file. With an empty path the holder is hidden, so no
+     * image or remove button left by an earlier bind shows.
      */
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
@@ -112,6 +112,8 @@ public final class JournalImageItem extends AbstractFlexibleItem {
                     .into(viewHolder.image);
             viewHolder.removeButton.setVisibility(removable ? View.VISIBLE : View.GONE);
             viewHolder.removeButton.setOnClickListener(new SubmitClickListener(this));
+        } else {
+            viewHolder.getContentView().setVisibility(View.GONE);
         }
     }
 

@@ -337,7 +337,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
                 viewModel.loadJourney(
                     JourneyItem(
                         argBundle.getString("EXTRA_QUESTION", ""), argBundle.getString("EXTRA_TEXT", ""),
-                        argBundle.getLong("EXTRA_TEXT"), argBundle.getInt("EXTRA_GROUP")
+                        argBundle.getLong("EXTRA_DATE"), argBundle.getInt("EXTRA_GROUP")
                     )
                 )
             } else {

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.SharedConfigHolder;
 import app.data.repository.DatabaseHelper;
 import app.data.someday.FileBackupPair;
+import app.journey.ui.JournalImageItem;
 import app.journey.ui.JourneyItem;
 import app.journey.ui.JourneyItem2;
 
@@ -33,6 +35,8 @@ import com.syvonix.dailypositivefocus.ui.search.SearchJourneyEntriesActivity;
 
 import d.c.b.b.h.a.qu;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.io.File;
@@ -116,24 +120,34 @@ public class JournalTest {
             info.setDate(date);
         }
         if (image != null) {
-            info.getBinding().addImageFab.performClick();
-            idle();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-            idle();
-            Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-            shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-            idle();
+            pick(info, image);
         }
         return info;
     }
 
-    @Test
-    public void twoSavedEntriesAreListedUnderTheirDatesWithTextAndImage() throws Exception {
-        File image = new File(app.getFilesDir(), "sun.png");
+    /** The add-image button, its gallery choice and the picked file. */
+    private void pick(JourneyInfoFragment info, File image) {
+        info.getBinding().addImageFab.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        idle();
+    }
+
+    private File png(String name) throws Exception {
+        File image = new File(app.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return image;
+    }
+
+    @Test
+    public void twoSavedEntriesAreListedUnderTheirDatesWithTextAndImage() throws Exception {
+        File image = png("sun.png");
         long earlier = System.currentTimeMillis() - 3 * DAY;
         openList();
         write("What went well today?", "A walk in the park", 0, null);
@@ -191,6 +205,43 @@ public class JournalTest {
         assertEquals(1, saved.size());
         assertEquals(note + "The end.", saved.get(0).text);
         assertEquals("Gratitude", saved.get(0).questionCategory);
+    }
+
+    @Test
+    public void anEntryOpenedFromItsArgumentsKeepsItsDateWhenSaved() {
+        long date = System.currentTimeMillis() - 3 * DAY;
+        entry("Gratitude", "Tea in the garden", date);
+        openList();
+        Bundle args = new Bundle();
+        args.putString("EXTRA_QUESTION", "Gratitude");
+        args.putString("EXTRA_TEXT", "Tea in the garden");
+        args.putLong("EXTRA_DATE", date);
+        args.putInt("EXTRA_GROUP", 7);
+        Navigation.findNavController(main, R.id.nav_host_fragment_content_main).navigate(R.id.journeyListToOpenItem, args);
+        idle();
+        assertEquals(qu.I(date), ((JourneyInfoFragment) current()).getBinding().dateView.getText().toString());
+        menu(R.id.action_edit);
+        menu(R.id.action_save);
+
+        List<JourneyItem> saved = db().getJournalEntries();
+        assertEquals(1, saved.size());
+        assertEquals(qu.R(date), qu.R(saved.get(0).date));
+    }
+
+    @Test
+    public void theImageListTellsItsImagesApartAndHidesAPickedFileThatIsMissing() throws Exception {
+        openList();
+        JourneyInfoFragment info = write("Gratitude", "Night sky", 0, png("sun.png"));
+        pick(info, png("moon.png"));
+        FlexibleAdapter<AbstractFlexibleItem<?>> images = info.getAdapter();
+        assertEquals(1, images.getGlobalPositionOf(images.getItem(1)));
+        RecyclerView list = info.getBinding().iconList;
+        ((JournalImageItem.ImageHolder) list.findViewHolderForAdapterPosition(0)).removeButton.performClick();
+        idle();
+        pick(info, new File(app.getFilesDir(), "gone.png"));
+
+        assertEquals(2, images.getItemCount());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.getVisibility());
     }
 
     @Test
