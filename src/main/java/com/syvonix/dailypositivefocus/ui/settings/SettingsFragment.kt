@@ -86,7 +86,7 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
             Intent.EXTRA_STREAM,
             apkURI
         )
-        shareIntent.setDataAndType(apkURI, "image/*")
+        shareIntent.setDataAndType(apkURI, "application/pdf")
         // Lets the receiving app read the content URI. A file in filesDir is not readable by other
         // apps otherwise.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

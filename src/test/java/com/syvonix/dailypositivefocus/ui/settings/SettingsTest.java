@@ -142,7 +142,7 @@ public class SettingsTest {
 
     private String sharedPdf(Intent send, String name) throws IOException {
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/*", send.getType());
+        assertEquals("application/pdf", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("/dailypositivefocus/" + name, uri.getPath());
         return new String(read(uri));
