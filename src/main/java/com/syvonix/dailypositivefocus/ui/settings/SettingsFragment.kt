@@ -153,10 +153,10 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
         val file = File(requireActivity().filesDir.absolutePath + "/dailypositivefocus", fileName)
 
         try {
-            val stFile = FileOutputStream(file)
-            document.writeTo(stFile)
-            stFile.flush()
-            stFile.close()
+            FileOutputStream(file).use { stFile ->
+                document.writeTo(stFile)
+                stFile.flush()
+            }
             // Returns the written file on success and null on any write failure.
             return file
         } catch (e: Exception) {
@@ -551,6 +551,7 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
                     fragment.shareFile(journalFile)
                 }
             }
+            decorView.close()
         }
 
         /**
@@ -578,10 +579,10 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
 
             val dataDone = db2.getSomedayTasksByDoneState(1)
 
-            // Each section opens its own page with its title. The returned page number is handed
-            // to the next section.
+            // Each section opens its own page with its title. The next section starts on the page
+            // after the returned one.
             var pageNumber = fragment.drawTasksSection(decorView, dataNotDone, fragment.getString(R.string.someday_tasks), 1)
-            pageNumber = fragment.drawTasksSection(decorView, dataDone, fragment.getString(R.string.someday_tasks_done), pageNumber)
+            pageNumber = fragment.drawTasksSection(decorView, dataDone, fragment.getString(R.string.someday_tasks_done), pageNumber + 1)
 
             if(fragment.binding != null) {
                 val journalFile =
@@ -591,6 +592,7 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
                     fragment.shareFile(journalFile)
                 }
             }
+            decorView.close()
         }
     }
 
