@@ -108,10 +108,11 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
             }
         }
 
-        // Both buttons are hidden on every bind because holders are reused; only the
-        // own-background branches show one of them again.
+        // Both buttons are hidden and the checkbox shown on every bind because holders are reused;
+        // only the own-background branches change them again.
         holder.editButton.setVisibility(View.GONE);
         holder.addBackgroundButton.setVisibility(View.GONE);
+        holder.selectedCheckBox.setVisibility(View.VISIBLE);
 
         if (themeId == 0) {
             holder.titleText.setText(context.getString(R.string.label_use_theme_background_color));

@@ -361,6 +361,12 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The activity's model outlives this view, so it must not keep calling back here.
+        if (model.listener === this) model.listener = null
+    }
+
     /**
      * Called through the listener set on the model in onCreateView, and uses the binding set
      * there.

@@ -22,7 +22,11 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.ShadowSettingsViewModel;
 
 import app.notifications.ui.PositivitySlideFragment;
 import app.prefs.util.m;
@@ -203,6 +207,33 @@ public class ThemesTest {
         assertEquals(58f * app.getResources().getDisplayMetrics().scaledDensity, preview.getTextSize(), 0.01f);
         assertEquals(Color.GREEN, preview.getShadowColor());
         assertEquals(-4f, preview.getShadowDx(), 0f);
+    }
+
+    @Test
+    public void leftFontScreenIsNoLongerCalledByTheActivitysShadowModel() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openThemes(main).binding.changeFontView.performClick();
+        idle();
+        assertTrue(shown(main) instanceof SetFontFragment);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(shown(main) instanceof DailyPositiveThemesFragment);
+
+        // the model outlives the screen, so a later shadow change must not reach the left one
+        new ViewModelProvider(main).get(ShadowSettingsViewModel.class).setTextShadow(true);
+        assertTrue(m.C(app));
+    }
+
+    @Test
+    public void themeCellReusingTheHolderOfTheEmptyOwnBackgroundCellShowsItsCheckbox() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DailyPositiveThemesFragment themes = openThemes(main);
+        RecyclerView.ViewHolder own = themes.binding.themeList.getChildViewHolder(cell(themes, 1001));
+        // as the list does when it hands a scrolled-off holder to another theme
+        int five = themes.adapter.getGlobalPositionOf(new ThemeGridAdapter(app, null, 5));
+        themes.adapter.bindViewHolder(own, five);
+
+        assertEquals(View.VISIBLE, own.itemView.findViewById(R.id.themeSelectedCheckBox).getVisibility());
     }
 
     @Test
