@@ -493,7 +493,7 @@ fun applyFontPreferences(context: Context, textView: TextView, fixedShadowOffset
                 1 -> if (context.resources.getBoolean(R.bool.isTablet)) 1.0F else 2.0F
                 2 -> if (context.resources.getBoolean(R.bool.isTablet)) 2.0F else 3.0F
                 3 -> if (context.resources.getBoolean(R.bool.isTablet)) 3.0F else 4.0F
-                else -> 28.0F
+                else -> if (context.resources.getBoolean(R.bool.isTablet)) 1.0F else 2.0F
             }
             val shadowRadius = if (context.resources.getBoolean(R.bool.isTablet)) 1.0F else 2.0F
             // The shadow is offset up and to the left. A fixed offset always uses -2, whatever the
@@ -862,7 +862,7 @@ fun tintMenuIcon(context: Context, item: MenuItem) {
         val wrapDrawable = DrawableCompat.wrap(normalDrawable)
         normalDrawable.mutate()
         DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(context, R.color.white))
-        item.icon = normalDrawable
+        item.icon = wrapDrawable
     }
 }
 
@@ -997,7 +997,7 @@ fun getThemeTextColor(context: Context): Int {
         prefTheme == 1 -> ContextCompat.getColor(context, R.color.blue_background_text)
         prefTheme == 2 -> ContextCompat.getColor(context, R.color.yellow_background_text)
         prefTheme == 3 -> ContextCompat.getColor(context, R.color.dark_background_text)
-        else -> R.color.purple_toolbar
+        else -> ContextCompat.getColor(context, R.color.purple_toolbar)
     }
 }
 

@@ -279,7 +279,7 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
         }
         // In MainActivity the font screen is reached through the Navigation component action.
         if (requireActivity() is MainActivity) {
-            // Any failure to find the NavHostFragment or the navigation action is ignored, so the
+            // Any failure to find the NavHostFragment or the navigation action is logged, and the
             // tap then does nothing.
             try {
                 val fragment = requireActivity().getSupportFragmentManager()
@@ -287,6 +287,7 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
                 (fragment as NavHostFragment).navController
                     .navigate(R.id.actionThemeToFont, null, null)
             } catch (e: Exception) {
+                Timber.e(e)
             }
         } else {
             // Other hosts swap fragments manually. The transaction is not added to the back stack.
@@ -350,14 +351,13 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
                     DiskCacheStrategy.RESOURCE
                 ).into(binding.previewImage)
         } else {
-            // themeCode is read before the reset below. A missing own-background file therefore
-            // still takes the themeCode != 1 branch in this pass, and the stored value 0 applies
-            // from the next call.
-            val themeCode: Int = m.m(context)
             // Reset the own background theme when its file is missing
             if (m.m(context) == 1001) {
                 m.I(context, 0)
             }
+            // themeCode is read after the reset, so a missing own-background file shows the
+            // default background in this pass already.
+            val themeCode: Int = m.m(context)
             if (themeCode == 0) {
                 // The previous Glide image is cleared so it does not cover the layout background
                 // set below.
