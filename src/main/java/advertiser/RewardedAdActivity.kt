@@ -185,4 +185,14 @@ abstract class RewardedAdActivity : AppCompatActivity(),
         // This must run after model is assigned, because observeConnectivity uses it.
         observeConnectivity()
     }
+
+    /**
+     * The retained model must not keep this activity as the reward listener of a load still running.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (model.rewardListener === this) {
+            model.rewardListener = null
+        }
+    }
 }

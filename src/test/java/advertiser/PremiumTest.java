@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
 
     /** Launcher -> splash -> main, for a user whose consent flow was done on an earlier start. */
     private MainActivity launch() {
@@ -54,9 +56,9 @@ public class PremiumTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         idle(1);
-        return main;
+        return controller.get();
     }
 
     /** Runs the main queue, giving the billing coroutines on other threads time to answer. */
@@ -151,6 +153,20 @@ public class PremiumTest {
         assertNull(gate(main));
         assertNull(main.getListener());
         assertEquals(R.id.nav_home, nav(main).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void anAdStillLoadingIsNotLeftWaitingOnADestroyedScreen() {
+        MainActivity main = launch();
+        main.findViewById(R.id.button1).performClick();
+        idle(1);
+        // The loaded ads were used and the next one is still loading.
+        main.model.rewardedAds.clear();
+        main.model.loadRewardedAd(false);
+        gate(main).getDialog().findViewById(R.id.watchAdButton).performClick();
+
+        controller.pause().stop().destroy();
+        assertNull(main.model.rewardListener);
     }
 
     @Test
