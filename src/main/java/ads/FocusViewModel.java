@@ -42,9 +42,10 @@ public class FocusViewModel extends ViewModel implements Observable {
     public boolean showBanner;
     public boolean allSelected;
     public boolean saving;
-    public int offsetA;
+    /** Picked hours; -1 means none yet, since 0 is midnight. */
+    public int offsetA = -1;
     public int offsetB;
-    public int offsetC;
+    public int offsetC = -1;
     public int offsetD;
     public final PropertyChangeRegistry callbacks = new PropertyChangeRegistry();
     public final ArrayList<AbstractFlexibleItem<?>> items = new ArrayList<>();
@@ -90,9 +91,9 @@ public class FocusViewModel extends ViewModel implements Observable {
         this.showBanner = false;
         this.allSelected = false;
         this.saving = false;
-        this.offsetA = 0;
+        this.offsetA = -1;
         this.offsetB = 0;
-        this.offsetC = 0;
+        this.offsetC = -1;
         this.offsetD = 0;
         List<Integer> emptyIds = Collections.emptyList();
         this.selectedIdsData.setValue(emptyIds);
@@ -142,6 +143,7 @@ public class FocusViewModel extends ViewModel implements Observable {
             if (!this.selectedItems.isEmpty()) {
                 for (AbstractFlexibleItem<?> item : this.selectedItems) {
                     if ((item instanceof SelectableItem) && ((SelectableItem) item).id < 10000) {
+                        ((SelectableItem) item).listener = selectionListener;
                         this.items.add(item);
                     }
                 }

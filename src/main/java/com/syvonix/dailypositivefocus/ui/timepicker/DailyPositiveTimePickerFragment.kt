@@ -37,7 +37,7 @@ open class DailyPositiveTimePickerFragment : Fragment() {
     lateinit var viewModel: FocusViewModel
 
     companion object {
-        const val NO_OFFSET = 0
+        const val NO_OFFSET = -1
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,7 +89,7 @@ open class DailyPositiveTimePickerFragment : Fragment() {
                 viewModel.offsetC = dbItem?.secondaryHour ?: 1
                 viewModel.offsetD = dbItem?.secondaryMinute ?: 1
             }
-            // Once offsetA is non-zero, the guard above skips reloading, so user-changed picker
+            // Once offsetA is set, the guard above skips reloading, so user-changed picker
             // values set in the view model are not overwritten.
             viewModel.offsetA = dbItem?.hour ?: 1
             viewModel.offsetB = dbItem?.minute ?: 1

@@ -207,12 +207,12 @@ public class QuestionRemindersTest {
         row.put("type", 2);
         row.put("feature", 10000);
         row.put("id", 4242);
-        row.put("hour", 8);
+        row.put("hour", 0);
         row.put("minute", 30);
         row.put("strings", "0:1");
         row.put("repeats", "2:4");
         db().getWritableDatabase().insert("items2", null, row);
-        qu.z0(app, 4242, true, 8, 30);
+        qu.z0(app, 4242, true, 0, 30);
         MainActivity main = launch(true);
         bottomBar(main, R.id.nav_questions);
         DailyPositiveQuestionsFragment questions = shown(main);
@@ -224,7 +224,7 @@ public class QuestionRemindersTest {
         assertTrue(((SelectableItem) items.adapter.getItem(1)).checked);
         menu(main, R.id.action_next);
         DailyPositiveTimePickerFragment picker = shown(main);
-        assertEquals(8, (int) picker.binding.timePicker.getHour());
+        assertEquals(0, (int) picker.binding.timePicker.getHour());
         setTime(picker, 21, 15);
         menu(main, R.id.action_save);
 
