@@ -95,7 +95,7 @@ public class CreateAlarmBindingImpl extends CreateAlarmBindingBase {
                         vm.notifyChange(24);
                         vm.notifyChange(22);
                     }
-                    vm.notifyChange(5);
+                    vm.notifyChange(21);
                 }
             }
         }

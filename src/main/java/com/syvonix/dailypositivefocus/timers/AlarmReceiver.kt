@@ -66,6 +66,7 @@ class AlarmReceiver : BroadcastReceiver() {
                     cursor?.moveToFirst()
                     // A null cursor falls back to type 1.
                     val type = cursor?.getInt(cursor.getColumnIndex("type")) ?: 1
+                    cursor?.close()
 
                     val notification: Notification
 
