@@ -433,9 +433,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 values.put(SOMEDAY_TASKS_COLUMN_NOTE, data.note);
                 values.put(SOMEDAY_TASKS_COLUMN_ITEM_INDEX, 0);
                 values.put(SOMEDAY_TASKS_COLUMN_COUNT, 1);
-                // With a known id the row is updated in place. If that id is gone, it is inserted
-                // again with the same _id. The id is returned either way.
+                // With a known id the row is updated in place, and the other chunk rows of its old
+                // group are removed. If that id is gone, it is inserted again with the same _id.
+                // The id is returned either way.
                 if (data.id != 0L) {
+                    db.delete(TABLE_SOMEDAY_TASKS, SOMEDAY_TASKS_COLUMN_GROUP + " = (select " + SOMEDAY_TASKS_COLUMN_GROUP + " from " + TABLE_SOMEDAY_TASKS + " where " + _ID + " = ?) and " + _ID + " != ?", new String[]{String.valueOf(data.id), String.valueOf(data.id)});
                     values.put(_ID, data.id);
                     int changed = db.update(TABLE_SOMEDAY_TASKS, values, _ID + " = " + data.id, null);
                     if (changed == 0) {
@@ -489,13 +491,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             int group = cursor.getInt(cursor.getColumnIndex(SOMEDAY_TASKS_COLUMN_GROUP));
             cursor.close();
 
-            String query1 = "select * from " + TABLE_SOMEDAY_TASKS + " where " + SOMEDAY_TASKS_COLUMN_GROUP + "=" + group;
+            String query1 = "select * from " + TABLE_SOMEDAY_TASKS + " where " + SOMEDAY_TASKS_COLUMN_GROUP + "=" + group + " ORDER BY " + SOMEDAY_TASKS_COLUMN_ITEM_INDEX;
             Cursor cursor2 = db.rawQuery(query1, null);
             if (cursor2 != null && cursor2.getCount() > 0) {
                 String result = "";
-                // Notes are appended in the order the cursor returns them. itemIndex is only used
-                // to detect the last chunk. All other fields come from the row that completes the
-                // note.
+                // Notes are appended in itemIndex order, and itemIndex also detects the last
+                // chunk. All other fields come from the row that completes the note.
                 while (cursor2.moveToNext()) {
                     String category = cursor2.getString(cursor2.getColumnIndex(SOMEDAY_TASKS_COLUMN_CATEGORY));
                     String title = cursor2.getString(cursor2.getColumnIndex(SOMEDAY_TASKS_COLUMN_TITLE));
@@ -558,19 +559,20 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The parameter is compared with the isDone column. Rows are ordered only by category.
+     * The parameter is compared with the isDone column. Rows are ordered by category, then the
+     * chunks of each task come together in index order.
      */
     public final List<SomedayTaskData> getSomedayTasksByDoneState(final int isDeleted) {
         SQLiteDatabase db = getReadableDatabase();
         List<SomedayTaskData> result = new ArrayList<>();
-        String query = "select * from " + TABLE_SOMEDAY_TASKS + " where " + SOMEDAY_TASKS_COLUMN_IS_DONE + "=" + isDeleted + " ORDER BY " + SOMEDAY_TASKS_COLUMN_CATEGORY;
+        String query = "select * from " + TABLE_SOMEDAY_TASKS + " where " + SOMEDAY_TASKS_COLUMN_IS_DONE + "=" + isDeleted + " ORDER BY " + SOMEDAY_TASKS_COLUMN_CATEGORY + ", " + SOMEDAY_TASKS_COLUMN_CREATED + ", " + SOMEDAY_TASKS_COLUMN_GROUP + ", " + SOMEDAY_TASKS_COLUMN_ITEM_INDEX;
 
         Cursor cursor = db.rawQuery(query, null);
 
         if (cursor != null) {
-            // One accumulator is shared by all rows. The chunks of a long task must arrive
-            // consecutively and in index order to join into the right text. Single-row tasks do
-            // not touch it.
+            // One accumulator is shared by all rows. The ordering brings the chunks of a long task
+            // consecutively and in index order, so they join into the right text. Single-row
+            // tasks do not touch it.
             String text = "";
             while (cursor.moveToNext()) {
                 String category = cursor.getString(cursor.getColumnIndex(SOMEDAY_TASKS_COLUMN_CATEGORY));

@@ -58,9 +58,9 @@ public final class SearchSomedayTasksActivity extends BaseSearchActivity {
         ArrayList<SomedayTaskData> somedayTasksDataList = new ArrayList<>();
 
         // The join below expects the parts of one note to come back one after another, in part
-        // order.
+        // order, which the ordering after category gives.
         Cursor cursor = readableDatabase.rawQuery("select * from somedayTasksDb "
-                                    + "ORDER BY category", (String[])null);
+                                    + "ORDER BY category, created, itemGroup, itemIndex", (String[])null);
         // Collects note parts across rows. It is reset to empty after each completed note.
         String taskNote = "";
         if (cursor != null) {
