@@ -33,9 +33,8 @@ public final class SomedayTaskData {
     }
 
     public int hashCode() {
-        // category, title and note must be non-null. reminder is not hashed; id adds only its low
-        // 32 bits, e.g. 1L << 32 and 0 add the same.
-        return (((((((((((((this.category.hashCode() * 31) + this.title.hashCode()) * 31) + this.note.hashCode()) * 31) + this.itemGroup) * 31) + this.isDone) * 31) + ((int) this.id)) * 31) + ((int) (this.setDone ^ (this.setDone >>> 32)))) * 31) + ((int) (this.created ^ (this.created >>> 32)));
+        // Hashes created alone, the one field equals compares.
+        return (int) (this.created ^ (this.created >>> 32));
     }
 
     public String toString() {
