@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.OpenableColumns;
@@ -185,10 +186,13 @@ public final class UriFileResolver {
                         }
 
                         try {
+                            // A 90 or 270 degree turn swapped the sides of rotatedBitmap, so the
+                            // thumbnail takes them swapped as well.
+                            boolean turned = rotatedBitmap.getWidth() != bitmap.getWidth();
                             bitmap = Bitmap.createScaledBitmap(
                                     rotatedBitmap,
-                                    (int) originalWidth,
-                                    (int) originalHeight,
+                                    (int) (turned ? originalHeight : originalWidth),
+                                    (int) (turned ? originalWidth : originalHeight),
                                     true
                             );
                             // Thumbnails go in the resized directory, and their names are
@@ -370,14 +374,14 @@ public final class UriFileResolver {
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                     String docId = DocumentsContract.getDocumentId(uri);
                     String[] split = docId.split(":", -1);
-                    // "primary:DCIM/a.jpg" maps to the external files dir plus "/DCIM/a.jpg". Any
-                    // other volume id, e.g. "1234-5678:Pics/a.jpg", becomes
-                    // "storage/1234-5678/Pics/a.jpg". No thumbnail path is given.
+                    // "primary:DCIM/a.jpg" maps to the external storage root plus "/DCIM/a.jpg".
+                    // Any other volume id, e.g. "1234-5678:Pics/a.jpg", becomes
+                    // "/storage/1234-5678/Pics/a.jpg". No thumbnail path is given.
                     return "primary".equalsIgnoreCase(split[0])
                             ? split.length > 1
-                            ? new FileBackupPair(context.getExternalFilesDir(null) + "/" + split[1], "")
-                            : new FileBackupPair(context.getExternalFilesDir(null) + "/", "")
-                            : new FileBackupPair("storage/" + docId.replace(":", "/"), "");
+                            ? new FileBackupPair(Environment.getExternalStorageDirectory() + "/" + split[1], "")
+                            : new FileBackupPair(Environment.getExternalStorageDirectory() + "/", "")
+                            : new FileBackupPair("/storage/" + docId.replace(":", "/"), "");
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) { // DownloadsProvider
                     // If the provider returns no descriptor, control falls through to the empty
                     // result at the end.
