@@ -19,7 +19,6 @@ import androidx.exifinterface.media.ExifInterface;
 import com.syvonix.dailypositivefocus.R;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -56,9 +55,10 @@ public final class UriFileResolver {
                 String fileName = getDisplayName(cR, uri);
                 filePair = writeImageFile(context, inputStream, uri, fileName, shouldResize);
             }
-            returnCursor.close();
         } catch (Exception e) {
             Timber.e(e);
+        } finally {
+            if (returnCursor != null) returnCursor.close();
         }
         return filePair;
     }
@@ -202,9 +202,10 @@ public final class UriFileResolver {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                             outputStream.close();
                         } catch (Exception e) {
-                            // A thumbnail failure still returns the full image. The second path is
-                            // then helperFile's path if it was already assigned, else empty.
+                            // A thumbnail failure still returns the full image, with an empty
+                            // second path.
                             Timber.e(e);
+                            helperFile = null;
                         }
                     } catch (Exception ignored) {
                         //processing failed, copy the original bytes instead
@@ -226,13 +227,16 @@ public final class UriFileResolver {
                     // Types other than jpg, jpeg and png are copied byte for byte, with no
                     // resizing and no thumbnail.
                     outputStream = new FileOutputStream(file);
-                    int count;
-                    byte[] buffer = new byte[1024];
-                    while ((count = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, count);
+                    try {
+                        int count;
+                        byte[] buffer = new byte[1024];
+                        while ((count = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, count);
+                        }
+                    } finally {
+                        inputStream.close();
+                        outputStream.close();
                     }
-                    inputStream.close();
-                    outputStream.close();
                 }
             } else {
                 // Below API 24 every file is copied unchanged into the orig directory, whatever
@@ -327,10 +331,13 @@ public final class UriFileResolver {
                 fileUri, null, null, null, null
         );
         if (returnCursor != null) {
-            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            returnCursor.moveToFirst();
-            fileName = returnCursor.getString(nameIndex);
-            returnCursor.close();
+            try {
+                int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                returnCursor.moveToFirst();
+                fileName = returnCursor.getString(nameIndex);
+            } finally {
+                returnCursor.close();
+            }
         }
         return fileName;
     }
@@ -364,9 +371,10 @@ public final class UriFileResolver {
                                     shouldResize
                             );
                         }
-                        returnCursor.close();
                     } catch (Exception e) {
                         Timber.e(e);
+                    } finally {
+                        returnCursor.close();
                     }
                     return filePair;
                 }
@@ -387,8 +395,8 @@ public final class UriFileResolver {
                     // result at the end.
                     ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r", null);
                     if (pfd != null) {
-                        FileDescriptor fd = pfd.getFileDescriptor();
-                        FileInputStream inputStream = new FileInputStream(fd);
+                        // Closing this stream closes the descriptor as well.
+                        FileInputStream inputStream = new ParcelFileDescriptor.AutoCloseInputStream(pfd);
                         return writeImageFile(
                                 context,
                                 inputStream,
