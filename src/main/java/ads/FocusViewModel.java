@@ -148,7 +148,7 @@ public class FocusViewModel extends ViewModel implements Observable {
                     }
                 }
             } else {
-                String[] texts = qu.V(context, getCategory());
+                String[] texts = qu.getTexts(context, getCategory());
                 int length = texts.length;
                 int itemIndex = 0;
                 for (int i = 0; i < length; i++) {
@@ -196,7 +196,7 @@ public class FocusViewModel extends ViewModel implements Observable {
         if (value == null) {
             return false;
         }
-        return qu.h0(value);
+        return qu.isAffirmationType(value);
     }
 
     public final void notifyChange(int propertyId) {
@@ -224,7 +224,7 @@ public class FocusViewModel extends ViewModel implements Observable {
             DatabaseHelper databaseHelper = SharedConfigHolder.sharedConfig;
             ReminderData itemByType = databaseHelper.getItemByType(type);
             if (itemByType != null) {
-                ids = qu.N(itemByType.strings);
+                ids = qu.parseIds(itemByType.strings);
             }
         } catch (Exception ex) {
             Timber.e(ex);

@@ -74,9 +74,9 @@ public class InterstitialAdFragment extends Fragment implements RewardedAdActivi
         Context context = requireContext();
         if (qu.S(context, getAdsModel())) {
             FragmentActivity currentActivity = requireActivity();
-            // For SomedayTasksReminderNotificationActivity, when qu.U returns true, no ad is even
+            // For SomedayTasksReminderNotificationActivity, when qu.isSomedayTasksReminder returns true, no ad is even
             // loaded.
-            if ((currentActivity instanceof SomedayTasksReminderNotificationActivity) && qu.U(currentActivity)) {
+            if ((currentActivity instanceof SomedayTasksReminderNotificationActivity) && qu.isSomedayTasksReminder(currentActivity)) {
                 Timber.d("No need to show interstitial ad", new Object[0]);
                 return;
             }

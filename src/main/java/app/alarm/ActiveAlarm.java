@@ -54,9 +54,9 @@ public final class ActiveAlarm {
     @Override // java.lang.Object
     public String toString() {
         String str;
-        String alarmTimeStr = qu.K(this.alarmTime);
+        String alarmTimeStr = qu.formatTimestamp(this.alarmTime);
         // A secondaryDate of 0 means none and prints as empty instead of being formatted.
-        String secondaryDateStr = this.secondaryDate != 0 ? qu.K(this.secondaryDate) : "";
+        String secondaryDateStr = this.secondaryDate != 0 ? qu.formatTimestamp(this.secondaryDate) : "";
         // Codes fall in separate ranges: 1 to 9 are questions, 100 to 119 affirmations (not every
         // number between), 301 the task reminder and 1001 to 1004 repeat schedules. Anything else
         // prints TYPE_UNKNOWN and is still a valid object.

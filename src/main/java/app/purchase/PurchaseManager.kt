@@ -70,7 +70,7 @@ class PurchaseManager(context: Context) : PurchasesUpdatedListener, PurchasesRes
             // Reprogramar las alarmas si el usuario acaba de pasar a premium
             if (!isPremium) {
                 Timber.d("restartAlarms")
-                qu.w0(context)
+                qu.rescheduleAll(context)
             }
         } else if (purchase.purchaseState == PurchaseState.PENDING) {
             // PENDING: En este caso no debemos darle acceso al usuario hasta que la compra haya sido confirmada (cambie de estado)

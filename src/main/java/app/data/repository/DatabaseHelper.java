@@ -160,8 +160,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             // The cursor is closed before parsing, so the parsed values below come only from the
             // locals already read.
             cursor.close();
-            List<Integer> alarmString = qu.N(strings);
-            List<Integer> repeatString = qu.N(stringRepeats);
+            List<Integer> alarmString = qu.parseIds(strings);
+            List<Integer> repeatString = qu.parseIds(stringRepeats);
 
             return new ReminderData(type, feature, databaseId, alarmString, repeatString, hour, minute, strings, time, stringsVersion, hour2, minute2);
         } else if (cursor != null) {
@@ -245,8 +245,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             String stringRepeats = cursor.getString(cursor.getColumnIndex(COLUMN_REPEATS));
 
             cursor.close();
-            List<Integer> alarmString = qu.N(strings);
-            List<Integer> repeatString = qu.N(stringRepeats);
+            List<Integer> alarmString = qu.parseIds(strings);
+            List<Integer> repeatString = qu.parseIds(stringRepeats);
 
             return new ReminderData(type, feature, databaseId, alarmString, repeatString, hour, minute, strings, time, stringsVersion, hour2, minute2);
         }

@@ -33,8 +33,8 @@ public final class BatteryQueryOkListener implements DialogInterface.OnClickList
     }
 
     /**
-     * Stops showing the battery query when {@code qu.j0()} holds, then hands the fragment to
-     * {@code qu.C0}; the listener is called if that fails.
+     * Stops showing the battery query when {@code qu.hasAutoStartSettings()} holds, then hands the fragment to
+     * {@code qu.openBatterySettings}; the listener is called if that fails.
      *
      * @param dialog Dialog Box
      * @param which  Button
@@ -42,15 +42,15 @@ public final class BatteryQueryOkListener implements DialogInterface.OnClickList
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         try {
-            // The preference is cleared only when qu.j0() holds; otherwise the query keeps
-            // showing, but qu.C0 still runs.
-            if (qu.j0()) {
+            // The preference is cleared only when qu.hasAutoStartSettings() holds; otherwise the query keeps
+            // showing, but qu.openBatterySettings still runs.
+            if (qu.hasAutoStartSettings()) {
                 m.F(fragment.requireContext(), "PREFERENCES_SHOW_BATTERY_QUERY", false);
             }
-            qu.C0(fragment);
+            qu.openBatterySettings(fragment);
         } catch (final Exception ignored) {
             // Any exception lands here, including from requireContext on a detached fragment, and
-            // skips qu.C0. The listener runs only on this path.
+            // skips qu.openBatterySettings. The listener runs only on this path.
             listener.invoke();
         }
     }

@@ -37,7 +37,7 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
 
     /**
      * On success launches the review flow and registers a {@link ReviewCompleteListener};
-     * otherwise logs the error and hands the activity to {@code qu.F0}.
+     * otherwise logs the error and hands the activity to {@code qu.showRateDialog}.
      *
      * @param task The Task to launch the rate app dialog.
      */
@@ -49,10 +49,10 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
             manager.launchReviewFlow(activity, task.getResult())
                     .addOnCompleteListener(new ReviewCompleteListener(activity));
         } else {
-            // On failure the task's exception is logged and qu.F0 gets the activity; no timer is
+            // On failure the task's exception is logged and qu.showRateDialog gets the activity; no timer is
             // stored on this branch.
             Timber.e(task.getException());
-            qu.F0(activity);
+            qu.showRateDialog(activity);
         }
     }
 }

@@ -59,14 +59,14 @@ class JourneyItem2(header: SomedayTaskHeaderItem
 
     /**
      * A null or empty constraint matches nothing. Otherwise it is a case-insensitive substring
-     * match on text, category or qu.R of the date.
+     * match on text, category or qu.formatFullDate of the date.
      */
     override fun filter(constraint: Serializable?): Boolean {
         val normalizedConstraint = constraint as String?
         return normalizedConstraint != null && normalizedConstraint.isNotEmpty() &&
                 (data.text.lowercase().contains(normalizedConstraint.lowercase())
                         || data.questionCategory.lowercase().contains(normalizedConstraint.lowercase())
-                        || qu.R(data.date).lowercase().contains(normalizedConstraint.lowercase()))
+                        || qu.formatFullDate(data.date).lowercase().contains(normalizedConstraint.lowercase()))
     }
 
     override fun bindViewHolder(
@@ -92,9 +92,9 @@ class JourneyItem2(header: SomedayTaskHeaderItem
             localHolder.noteView.visibility = View.VISIBLE
         }
         localHolder.doneTextView.text = if (inSearch) {
-            qu.R(data.date)
+            qu.formatFullDate(data.date)
         } else {
-            qu.D(DailyPositiveFocusApplication.getAppContext(), data.date)
+            qu.formatTime(DailyPositiveFocusApplication.getAppContext(), data.date)
         }
         // No image path means no image, so the image views are hidden.
         val ownImagePath = sharedConfig.getImagePath(1, data.date)

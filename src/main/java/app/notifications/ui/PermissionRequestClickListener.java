@@ -27,7 +27,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
           new String[]{"com.huawei.permission.external_app_settings.USE_COMPONENT"},
           1
       );
-      qu.C0(fragment);
+      qu.openBatterySettings(fragment);
     } catch (Exception e) {
       // A throw from either call ends the click here; a failed request also skips the follow-up
       // call.

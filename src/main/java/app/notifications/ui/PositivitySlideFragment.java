@@ -212,7 +212,7 @@ public final class PositivitySlideFragment extends Fragment implements
         FlowViewModel flowViewModel2 = this.viewModel;
         flowViewModel2.shown = false;
         FragmentActivity activity = requireActivity();
-        qu.G0(activity);
+        qu.askForReview(activity);
         Context context = requireContext();
         m.n(context,
                 "PREFERENCES_FIRST_BACKGROUND_INFO_SHOWN",

@@ -24,7 +24,7 @@ public final class ReminderSoundToggleListener implements CompoundButton.OnCheck
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     Context fragmentContext = fragment.requireContext();
-    qu.u(fragmentContext);
+    qu.deleteReminderChannel(fragmentContext);
     // Stores the switch state under the reminder-sound key; the call above runs first on every
     // change, on or off.
     m.F(context, "PREFERENCES_REMINDER_SOUND_ENABLED", isChecked);

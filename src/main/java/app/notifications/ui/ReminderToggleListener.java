@@ -24,7 +24,7 @@ public final class ReminderToggleListener implements CompoundButton.OnCheckedCha
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     Context fragmentContext = fragment.requireContext();
-    qu.u(fragmentContext);
+    qu.deleteReminderChannel(fragmentContext);
     // Stores the switch state under the reminders-enabled key; the call above runs first on every
     // change, on or off.
     m.F(context, "PREFERENCES_REMINDERS_ENABLED", isChecked);

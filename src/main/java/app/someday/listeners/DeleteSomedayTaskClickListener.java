@@ -50,7 +50,7 @@ public final class DeleteSomedayTaskClickListener implements DialogInterface.OnC
         data.deleteSomedayTask(created);
 
         // The task's alarm is scheduled under its row id.
-        qu.o(this.fragment.requireActivity(), (int) this.item.getData().id);
+        qu.deleteAlarm(this.fragment.requireActivity(), (int) this.item.getData().id);
 
         // Show removed message
         Toast.makeText(this.fragment.requireActivity(), R.string.label_task_removed, Toast.LENGTH_LONG).show();

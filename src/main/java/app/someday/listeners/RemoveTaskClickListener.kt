@@ -16,7 +16,7 @@ import d.c.b.b.h.a.qu
 class RemoveTaskClickListener(fragment: SomedayTaskInfoFragment) : DialogInterface.OnClickListener {
     val fragment: SomedayTaskInfoFragment
     override fun onClick(di: DialogInterface?, i: Int) {
-        // With no selection, taskId stays 0, and the deletes and the qu.o call below still run
+        // With no selection, taskId stays 0, and the deletes and the qu.deleteAlarm call below still run
         // with 0. The alarm is cancelled under the row id it was scheduled with.
         var taskId = 0L
         val selectedImage = fragment.viewModel.getSelectedImage()
@@ -37,7 +37,7 @@ class RemoveTaskClickListener(fragment: SomedayTaskInfoFragment) : DialogInterfa
         val sharedConfig2 = SharedConfigHolder.sharedConfig!!
         sharedConfig2.deleteSomedayTask(taskId)
 
-        qu.o(fragment.requireActivity(), selectedImage?.id?.toInt() ?: 0)
+        qu.deleteAlarm(fragment.requireActivity(), selectedImage?.id?.toInt() ?: 0)
         Toast.makeText(
             fragment.requireActivity(), R.string.label_task_removed,
             Toast.LENGTH_LONG

@@ -51,9 +51,9 @@ public final class SomedayReminderData {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        // The time is formatted through qu.K instead of as raw milliseconds, and the output ends
+        // The time is formatted through qu.formatTimestamp instead of as raw milliseconds, and the output ends
         // with a newline.
-        final String time = qu.K(alarmTime);
+        final String time = qu.formatTimestamp(alarmTime);
         builder.append("SomedayReminderData[")
                 .append("alarmId=")
                 .append(alarmId)

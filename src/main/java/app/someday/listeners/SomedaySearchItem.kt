@@ -66,12 +66,12 @@ class SomedaySearchItem( val category: String, val data: SomedayTaskData) :
         val taskDoneText: String = if (data.isDone == 1) {
             DailyPositiveFocusApplication.getAppContext().getString(
                 R.string.someday_task_done,
-                qu.J(data.setDone)
+                qu.formatDateTime(data.setDone)
             )
         } else if (data.reminder > System.currentTimeMillis()) {
             DailyPositiveFocusApplication.getAppContext().getString(
                 R.string.someday_task_reminder,
-                qu.J(data.reminder)
+                qu.formatDateTime(data.reminder)
             )
         } else {
             ""
@@ -166,11 +166,11 @@ class SomedaySearchItem( val category: String, val data: SomedayTaskData) :
         if (substring.isEmpty()) {
             return false
         }
-        // The done time is matched in the form qu.J produces, so only done tasks
+        // The done time is matched in the form qu.formatDateTime produces, so only done tasks
         // can hit on it.
         return if (data.isDone != 1) {
             false
-        } else qu.J(data.setDone).lowercase()
+        } else qu.formatDateTime(data.setDone).lowercase()
             .contains(substring.lowercase())
     }
 

@@ -82,12 +82,12 @@ class SomedayTaskItem( header: SomedayTaskHeaderItem?, val data: SomedayTaskData
         val taskDoneText: String = if (data.isDone == 1) {
             DailyPositiveFocusApplication.getAppContext().getString(
                 R.string.someday_task_done,
-                qu.J(data.setDone)
+                qu.formatDateTime(data.setDone)
             )
         } else if (data.reminder > System.currentTimeMillis()) {
             DailyPositiveFocusApplication.getAppContext().getString(
                 R.string.someday_task_reminder,
-                qu.J(data.reminder)
+                qu.formatDateTime(data.reminder)
             )
         } else {
             ""

@@ -65,7 +65,7 @@ public final class SomedayTaskReminderItem extends AbstractFlexibleItem {
             // through to the monthly text.
             switch (reminderData.alarmId) {
                 case 1002:
-                    String formattedDate = qu.D(context, reminderData.alarmTime);
+                    String formattedDate = qu.formatTime(context, reminderData.alarmTime);
                     headerHolder.repeatingText.setText(context.getString(R.string.someday_reminder_daily, formattedDate));
                     break;
                 case 1003:

@@ -205,7 +205,7 @@ class SomedayTasksFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Re
 			}
 			R.id.action_info -> {
 				val activity = requireActivity()
-				qu.E0(activity, 10002)
+				qu.showInfoDialog(activity, 10002)
 				return true
 			}
 			R.id.action_add -> {
@@ -224,7 +224,7 @@ class SomedayTasksFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Re
 	}
 	override fun onResume() {
 		super.onResume()
-		qu.G0(requireActivity())
+		qu.askForReview(requireActivity())
 	}
 	/**
 	 * showReward is ignored, so the editor opens whenever the callback fires.

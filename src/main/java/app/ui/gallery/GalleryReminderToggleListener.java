@@ -14,7 +14,7 @@ import d.c.b.b.h.a.qu;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Switch listener that hands every new checked state to m.O, and calls qu.w0 only when the switch
+ * Switch listener that hands every new checked state to m.O, and calls qu.rescheduleAll only when the switch
  * turns on.
  */
 public final class GalleryReminderToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -34,11 +34,11 @@ public final class GalleryReminderToggleListener implements CompoundButton.OnChe
         final FragmentActivity requireActivity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         m.O(requireActivity, isChecked);
-        // Turning the switch off only reaches m.O; qu.w0 is skipped.
+        // Turning the switch off only reaches m.O; qu.rescheduleAll is skipped.
         if (isChecked) {
             Context requireContext = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-            qu.w0(requireContext);
+            qu.rescheduleAll(requireContext);
         }
     }
 }

@@ -56,10 +56,10 @@ public final class AddQuestionDialogFragment extends DialogFragment {
                     this.binding = binding;
                     Context context = this.requireContext();
                     category.setText(
-                            qu.Z(context, this.type)
+                            qu.getTypeTitle(context, this.type)
                     );
-                    // Types passing qu.h0 get the affirmation hint instead of the layout default.
-                    if (qu.h0(this.type)) {
+                    // Types passing qu.isAffirmationType get the affirmation hint instead of the layout default.
+                    if (qu.isAffirmationType(this.type)) {
                         this.binding.inputLayout.setHint(this.requireContext()
                                 .getString(R.string.label_hint_enter_affirmation));
                     }

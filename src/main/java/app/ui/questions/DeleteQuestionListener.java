@@ -22,9 +22,9 @@ public final class DeleteQuestionListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AddQuestionDialogFragment fragment = this.fragment;
-        // For types passing qu.h0 the affirmation copy is removed first, then the own-question
+        // For types passing qu.isAffirmationType the affirmation copy is removed first, then the own-question
         // entry, so both stores lose the text.
-        if (qu.h0(fragment.type)) {
+        if (qu.isAffirmationType(fragment.type)) {
             if (SharedConfigHolder.sharedConfig == null) {
                 SharedConfigHolder.sharedConfig = new DatabaseHelper(
                         DailyPositiveFocusApplication.getAppContext(),

@@ -17,8 +17,8 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         QuestionTypeItem callback = this.callback;
         // callback.context must be an Activity, otherwise this cast throws ClassCastException
-        // before qu.E0 runs.
-        qu.E0((Activity) callback.context, callback.type);
+        // before qu.showInfoDialog runs.
+        qu.showInfoDialog((Activity) callback.context, callback.type);
     }
 
 }

@@ -47,10 +47,10 @@ public final class RemoveQuestionDialogListener implements DialogInterface.OnCli
         }
         DatabaseHelper helper = SharedConfigHolder.sharedConfig;
         int notificationId = helper.getItemId(item.type);
-        // A notification id of 0 means none is stored for the type, so qu.o is skipped.
+        // A notification id of 0 means none is stored for the type, so qu.deleteAlarm is skipped.
         if (notificationId != 0) {
             FragmentActivity activity = fragment.requireActivity();
-            qu.o(activity, notificationId);
+            qu.deleteAlarm(activity, notificationId);
         }
         // Same lazy check as above. The helper already exists here, so the same instance is
         // reused.

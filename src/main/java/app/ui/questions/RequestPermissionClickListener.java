@@ -18,7 +18,7 @@ public final class RequestPermissionClickListener implements View.OnClickListene
         QuestionItem item = this.item;
         // item.context must be an Activity. Any other Context makes this cast throw
         // ClassCastException.
-        qu.E0((Activity) item.context, item.type);
+        qu.showInfoDialog((Activity) item.context, item.type);
     }
 
 }

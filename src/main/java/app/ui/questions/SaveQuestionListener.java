@@ -48,9 +48,9 @@ public final class SaveQuestionListener implements DialogInterface.OnClickListen
                 if (!newQuestion) {
                     helper.deleteOwnQuestion(fragment.type, fragment.question);
                 }
-                // Types passing qu.h0 are also stored as an affirmation, before the own-question
+                // Types passing qu.isAffirmationType are also stored as an affirmation, before the own-question
                 // entry is written.
-                if (qu.h0(fragment.type)) {
+                if (qu.isAffirmationType(fragment.type)) {
                     helper.saveAffirmation(value);
                 }
                 helper.saveOwnQuestion(fragment.type, value, true);

@@ -20,6 +20,6 @@ public final class SliderActionClickListener implements View.OnClickListener {
         FragmentActivity activity = fragment.requireActivity();
         int slidePosition = fragment.slidePosition;
         // Request code for the feature shown on the current slide
-        qu.E0(activity, slidePosition != 1 ? slidePosition != 2 ? slidePosition != 3 ? slidePosition != 4 ? 10000 : 10002 : 10001 : 2002 : 2001);
+        qu.showInfoDialog(activity, slidePosition != 1 ? slidePosition != 2 ? slidePosition != 3 ? slidePosition != 4 ? 10000 : 10002 : 10001 : 2002 : 2001);
     }
 }

@@ -42,7 +42,7 @@ public final class BootCompletedReceiver$a extends SuspendLambda implements Func
     Unit unit = Unit.INSTANCE;
     // invoke runs the same call as invokeSuspend directly, passing Unit as the result.
     ResultKt.throwOnFailure(unit);
-    qu.w0(context);
+    qu.rescheduleAll(context);
     return unit;
   }
 
@@ -50,7 +50,7 @@ public final class BootCompletedReceiver$a extends SuspendLambda implements Func
   public final Object invokeSuspend(Object obj) {
     // Rethrows if the resumed result is a failure, before any work runs.
     ResultKt.throwOnFailure(obj);
-    qu.w0(this.context);
+    qu.rescheduleAll(this.context);
     return Unit.INSTANCE;
   }
 }

@@ -106,7 +106,7 @@ public final class DailyPositiveFocusApplication extends MultiDexApplication {
       }
       Unit unit = Unit.INSTANCE;
       ResultKt.throwOnFailure(unit);
-      qu.w0(DailyPositiveFocusApplication.this);
+      qu.rescheduleAll(DailyPositiveFocusApplication.this);
       return unit;
     }
 
@@ -114,7 +114,7 @@ public final class DailyPositiveFocusApplication extends MultiDexApplication {
     public final Object invokeSuspend(Object obj) {
       // Rethrows if the resumed result is a failure, before the startup work runs.
       ResultKt.throwOnFailure(obj);
-      qu.w0(DailyPositiveFocusApplication.this);
+      qu.rescheduleAll(DailyPositiveFocusApplication.this);
       return Unit.INSTANCE;
     }
   }

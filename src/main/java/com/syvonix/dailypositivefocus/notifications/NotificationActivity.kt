@@ -41,7 +41,7 @@ class NotificationActivity : RewardedAdActivity() {
         val db = SharedConfigHolder.sharedConfig!!
         val reminder = db.getItemById(intent.getIntExtra("INTENT_EXTRA_ALARM_ID", 0))
         val type = reminder?.type ?: intent.getIntExtra("INTENT_EXTRA_TYPE", 0)
-        val all = qu.V(this, type).asList()
+        val all = qu.getTexts(this, type).asList()
         // Chosen ids index the built-in texts; own questions are numbered from 100000.
         val own = db.getOwnQuestions(type)
         val texts = reminder?.ids?.mapNotNull { if (it >= 100000) own.getOrNull(it - 100000)?.question else all.getOrNull(it) }
@@ -56,7 +56,7 @@ class NotificationActivity : RewardedAdActivity() {
                 val fragment = PositivitySlideFragment()
                 fragment.arguments = Bundle().apply {
                     putString("VIEW_TEXT_EXTRA", texts[position])
-                    putBoolean("SHOW_FAVORITE_EXTRA", qu.h0(type))
+                    putBoolean("SHOW_FAVORITE_EXTRA", qu.isAffirmationType(type))
                 }
                 return fragment
             }

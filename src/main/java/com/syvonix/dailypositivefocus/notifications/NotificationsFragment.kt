@@ -58,7 +58,7 @@ class NotificationsFragment : Fragment() {
             }
 
             val context = requireContext()
-            qu.u(context)
+            qu.deleteReminderChannel(context)
             // This marker must stay equal to the literal checked in getReminderToneTitle, or
             // silence would show as an unresolvable tone.
             val soundUri: String = uri?.toString() ?: "SILENT_SOUND"
@@ -201,7 +201,7 @@ class NotificationsFragment : Fragment() {
                                                             // The permission row is kept only on API 26 and
                                                             // above; below that it is hidden.
                                                             if (Build.VERSION.SDK_INT >= 26) {
-                                                                if (qu.j0()) {
+                                                                if (qu.hasAutoStartSettings()) {
                                                                     binding.subtitleText.text =
                                                                         getString(R.string.to_get_notifications_extra_title_common)
                                                                     // Matching is against the lowercased brand. Any
@@ -240,7 +240,7 @@ class NotificationsFragment : Fragment() {
                                                                             }
                                                                         }
                                                                 } else {
-                                                                    // When qu.j0() is false the row is hidden, but the
+                                                                    // When qu.hasAutoStartSettings() is false the row is hidden, but the
                                                                     // click listener below is still attached.
                                                                     binding.dividerTop.visibility =
                                                                         View.GONE
@@ -290,7 +290,7 @@ class NotificationsFragment : Fragment() {
             // Runs on GlobalScope with Dispatchers.IO, so it is not cancelled with the fragment
             // and does not block the main thread.
             GlobalScope.launch(Dispatchers.IO) {
-                qu.w0(context)
+                qu.rescheduleAll(context)
             }
         } else {
             // Creates the shared DatabaseHelper lazily when no instance exists yet.
@@ -300,9 +300,9 @@ class NotificationsFragment : Fragment() {
             // The !! relies on sharedConfig having been set just above when it was null.
             val activeAlarms: List<ActiveAlarm> = SharedConfigHolder.sharedConfig!!.getActiveAlarms()
             // Unlike the other branch, cancelling runs synchronously on the calling thread, one
-            // qu.n call per active alarm. An empty list cancels nothing.
+            // qu.cancelAlarm call per active alarm. An empty list cancels nothing.
             for (alarmData in activeAlarms) {
-                qu.n(context, alarmData.alarmId.toInt())
+                qu.cancelAlarm(context, alarmData.alarmId.toInt())
             }
         }
     }

@@ -42,9 +42,9 @@ class AlarmReceiver : BroadcastReceiver() {
                             DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
                     }
                     val reminder = SharedConfigHolder.sharedConfig!!.getItemById(alarmId)
-                    // A reminder that is missing, or whose type is not in qu.b0(), shows no
+                    // A reminder that is missing, or whose type is not in qu.getReminderTypes(), shows no
                     // notification.
-                    reminder != null && qu.b0().contains(reminder.type)
+                    reminder != null && qu.getReminderTypes().contains(reminder.type)
                 }
 
                 if (showNotification) {
@@ -72,11 +72,11 @@ class AlarmReceiver : BroadcastReceiver() {
 
                     val builder: Notification.Builder
                     // From Android O onward a notification must name a channel, taken here from
-                    // qu.t.
+                    // qu.createReminderChannel.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        builder = Notification.Builder(this, qu.t(this))
-                            .setContentText(qu.W(this, type))
-                            .setContentTitle(qu.X(this, type))
+                        builder = Notification.Builder(this, qu.createReminderChannel(this))
+                            .setContentText(qu.getNotificationText(this, type))
+                            .setContentTitle(qu.getNotificationTitle(this, type))
                             .setOnlyAlertOnce(false)
                             .setGroup("grooppi")
                             .setAutoCancel(true)
@@ -88,7 +88,7 @@ class AlarmReceiver : BroadcastReceiver() {
                                 )
                             )
                             .setWhen(System.currentTimeMillis()).setContentIntent(
-                                qu.P(this, alarmId, type)
+                                qu.getSlidesIntent(this, alarmId, type)
                             )
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -98,15 +98,15 @@ class AlarmReceiver : BroadcastReceiver() {
                         }
                     } else {
                         builder = Notification.Builder(this).setContentText(
-                            qu.W(
+                            qu.getNotificationText(
                                 this,
                                 type
                             )
                         ).setContentTitle(
-                            qu.X(this, type)
+                            qu.getNotificationTitle(this, type)
                         )
                             .setAutoCancel(false).setContentIntent(
-                                qu.P(this, alarmId, type)
+                                qu.getSlidesIntent(this, alarmId, type)
                             )
 
                         // This branch runs only below O, so this check really splits M through
@@ -141,10 +141,10 @@ class AlarmReceiver : BroadcastReceiver() {
                     // alert a second time.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val summaryBuilder =
-                            Notification.Builder(this, qu.t(this))
-                                .setContentText(qu.W(this, type))
+                            Notification.Builder(this, qu.createReminderChannel(this))
+                                .setContentText(qu.getNotificationText(this, type))
                                 .setContentTitle(
-                                    qu.X(this, type)
+                                    qu.getNotificationTitle(this, type)
                                 ).setOnlyAlertOnce(false)
                                 .setGroupSummary(true)
                                 .setGroup("grooppi")
@@ -191,7 +191,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         nm.notify(alarmId, notification)
                     }
 
-                    qu.z0(this, alarmId, false, -1, -1)
+                    qu.scheduleReminder(this, alarmId, false, -1, -1)
                 }
             }
 
@@ -200,7 +200,7 @@ class AlarmReceiver : BroadcastReceiver() {
             val taskId = intent.getLongExtra("INTENT_EXTRA_TASK_ID", 0)
             Timber.d("AlarmReceiver:onReceive taskId $taskId")
             if (taskId != 0L) {
-                qu.H0(this, taskId)
+                qu.notifyTaskReminder(this, taskId)
             }
 
             val somedayReminder = intent.getBooleanExtra("INTENT_EXTRA_SOMEDAY_TASK_REMINDER", false)
@@ -212,12 +212,12 @@ class AlarmReceiver : BroadcastReceiver() {
                 val data = SharedConfigHolder.sharedConfig!!.getSomedayReminder()
                 Timber.d("AlarmReceiver:onReceive someday reminder reminderId $data")
                 if (data != null) {
-                    // qu.I0 runs only when m.z is true, but qu.A0 still runs for any non-null
+                    // qu.notifySomedayTasksReminder runs only when m.z is true, but qu.scheduleSomedayReminder still runs for any non-null
                     // someday reminder.
                     if (m.z(this)) {
-                        qu.I0(this, 1001)
+                        qu.notifySomedayTasksReminder(this, 1001)
                     }
-                    qu.A0(this, data.alarmId, data.alarmTime)
+                    qu.scheduleSomedayReminder(this, data.alarmId, data.alarmTime)
                 }
             }
         }

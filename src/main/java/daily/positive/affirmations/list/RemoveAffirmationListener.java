@@ -47,7 +47,7 @@ public final class RemoveAffirmationListener implements DialogInterface.OnClickL
         // Only a nonzero id is passed on to the activity call.
         if (itemId != 0) {
             FragmentActivity activity = fragment.requireActivity();
-            qu.o(activity, itemId);
+            qu.deleteAlarm(activity, itemId);
         }
         if (SharedConfigHolder.sharedConfig==null)
         {

@@ -114,7 +114,7 @@ public class RemindersTest {
     @Test
     public void firedAlarmPostsTheTypesNotificationAndSetsTheNextOne() {
         saveReminder(ID, 1, "0:1");
-        d.c.b.b.h.a.qu.z0(app, ID, false, -1, -1);
+        d.c.b.b.h.a.qu.scheduleReminder(app, ID, false, -1, -1);
         ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(ID, false);
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,7 +141,7 @@ public class RemindersTest {
 
     @Test
     public void somedayReminderPostsAndOpensTheTaskList() {
-        d.c.b.b.h.a.qu.A0(app, 1002, System.currentTimeMillis() + 3_600_000L);
+        d.c.b.b.h.a.qu.scheduleSomedayReminder(app, 1002, System.currentTimeMillis() + 3_600_000L);
         app.sendBroadcast(new Intent(app, AlarmReceiver.class).putExtra("INTENT_EXTRA_SOMEDAY_TASK_REMINDER", true));
         shadowOf(Looper.getMainLooper()).idle();
         Intent content = shadowOf(notifications.getNotification(1001).contentIntent).getSavedIntent();
@@ -155,7 +155,7 @@ public class RemindersTest {
     @Test
     public void reminderSettingsCancelAndRearmAndStoreTheSound() {
         saveReminder(ID, 1, "0:1");
-        d.c.b.b.h.a.qu.z0(app, ID, false, -1, -1);
+        d.c.b.b.h.a.qu.scheduleReminder(app, ID, false, -1, -1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavController nav = Navigation.findNavController(main, R.id.nav_host_fragment_content_main);
 

@@ -111,7 +111,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
                             )
                         builder.setMessage(
                             resources.getString(
-                                qu.L(adapterItem.affirmationId)
+                                qu.getRemoveReminderMessage(adapterItem.affirmationId)
                             )
                         )
                         builder.setNegativeButton(
@@ -125,7 +125,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
                         builder.show()
                     }
                     R.id.action_read_more -> {
-                        qu.E0(requireActivity(), adapterItem.affirmationId)
+                        qu.showInfoDialog(requireActivity(), adapterItem.affirmationId)
                     }
                 }
             }
@@ -167,7 +167,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
             // alarm. Its subtitle is the type title when the item has ids, otherwise the type
             // description.
             reminderIds.filter {
-                qu.b0().contains(it)
+                qu.getReminderTypes().contains(it)
             }.forEach { reminderId ->
                 val reminder = sharedConfig.getItemByType(reminderId)
                 if (reminder != null) {
@@ -177,11 +177,11 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
                             AffirmationItem(
                                 reminderHeader,
                                 reminderId,
-                                if (reminder.ids.isNotEmpty()) qu.Z(context, reminderId) else qu.Y(
+                                if (reminder.ids.isNotEmpty()) qu.getTypeTitle(context, reminderId) else qu.getRandomTypeTitle(
                                     context,
                                     reminderId
                                 ),
-                                qu.Q(context, reminder),
+                                qu.getReminderSummary(context, reminder),
                                 true
                             )
                         )
@@ -203,16 +203,16 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
             items.add(
                 AffirmationItem(
                     affirmationsHeader, 99,
-                    qu.Z(context, 99), "", false
+                    qu.getTypeTitle(context, 99), "", false
                 )
             )
             items.add(
                 AffirmationItem(
                     affirmationsHeader, 105,
-                    qu.Z(context, 105), "", false
+                    qu.getTypeTitle(context, 105), "", false
                 )
             )
-            val likedTitle = qu.Z(context, 106)
+            val likedTitle = qu.getTypeTitle(context, 106)
             // The subtitle depends on the liked count. 0 gives the "none" text, 1 gives the
             // singular text, and any other value is formatted in, e.g. 3 gives the "several" text
             // with 3.
@@ -232,7 +232,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
             items.add(
                 AffirmationItem(
                     affirmationsHeader, 120,
-                    qu.Z(context, 120), "", false
+                    qu.getTypeTitle(context, 120), "", false
                 )
             )
         }
@@ -290,7 +290,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
             // the model as loading before showing categories. Any other id except 105 and 106 is a
             // reminder row.
             if (item.affirmationId == 120) {
-                qu.E0(requireActivity(), 10001)
+                qu.showInfoDialog(requireActivity(), 10001)
             } else if (item.affirmationId == 99) {
                 model.clearSelection()
                 model.loading = true
@@ -357,7 +357,7 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
             }
 
             R.id.action_info -> {
-                qu.E0(requireActivity(), 10001)
+                qu.showInfoDialog(requireActivity(), 10001)
                 true
             }
 

@@ -48,8 +48,8 @@ class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
 
         if (type == 10001) {
             for (alarm in activeAlarms) {
-                if (qu.h0(alarm.type)) {
-                    if (alarm.type in qu.b0()) {
+                if (qu.isAffirmationType(alarm.type)) {
+                    if (alarm.type in qu.getReminderTypes()) {
                         typesThatMatch.add(alarm.type)
                     }
                 }
@@ -57,7 +57,7 @@ class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
         } else {
             for (alarm in activeAlarms) {
                 if (alarm.type in 1..9) {
-                    if (alarm.type in qu.b0()) {
+                    if (alarm.type in qu.getReminderTypes()) {
                         typesThatMatch.add(alarm.type)
                     }
                 }
@@ -223,6 +223,6 @@ class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
         // Cleared after the replay, so a replay that throws again is not retried on the next
         // resume.
         homeViewModel.previousIndex = 0
-        qu.G0(requireActivity())
+        qu.askForReview(requireActivity())
     }
 }

@@ -162,7 +162,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
         date[Calendar.HOUR_OF_DAY] = calendar[Calendar.HOUR_OF_DAY]
         date[Calendar.MINUTE] = calendar[Calendar.MINUTE]
         calendar = date
-        binding!!.dateView.text = qu.I(calendar.timeInMillis)
+        binding!!.dateView.text = qu.formatDate(calendar.timeInMillis)
     }
 
     /**
@@ -419,7 +419,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
         calendar[Calendar.HOUR_OF_DAY] = hour
         calendar[Calendar.MINUTE] = minute
 
-        binding!!.timeView.text = qu.C(requireActivity(), hour, minute)
+        binding!!.timeView.text = qu.formatTimeOfDay(requireActivity(), hour, minute)
         enterEditMode(true)
     }
 
@@ -583,7 +583,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
             }
 
             R.id.action_info -> {
-                qu.E0(requireActivity(), 11)
+                qu.showInfoDialog(requireActivity(), 11)
                 true
             }
 
@@ -697,8 +697,8 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
                 model.loadInterstitialAd(this)
             }
             calendar.timeInMillis = journeyItem.date
-            binding!!.dateView.text = qu.I(calendar.timeInMillis)
-            binding!!.timeView.text = qu.C(requireActivity(), calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE])
+            binding!!.dateView.text = qu.formatDate(calendar.timeInMillis)
+            binding!!.timeView.text = qu.formatTimeOfDay(requireActivity(), calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE])
             binding!!.categoriesJourney.setText(journeyItem.questionCategory)
             binding!!.journalTitleEdit.setText(journeyItem.text)
             if (journeyItem.questionCategory.isNotEmpty()) {

@@ -57,7 +57,7 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
         }
         val database = SharedConfigHolder.sharedConfig!!
         for (item in database.journalEntries) {
-            val title = qu.R(item.date)
+            val title = qu.formatFullDate(item.date)
 
             // reuse the header for this title or create it:
             val headerItem: SomedayTaskHeaderItem = if (baseDataMap.containsKey(title) && baseDataMap[title] != null) {
@@ -114,7 +114,7 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
 
     override fun onResume() {
         super.onResume()
-        qu.G0(requireActivity())
+        qu.askForReview(requireActivity())
     }
 
 
@@ -148,7 +148,7 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
                 return true
             }
             R.id.action_info -> {
-                qu.E0(requireActivity(), 10003)
+                qu.showInfoDialog(requireActivity(), 10003)
                 return true
             }
         }

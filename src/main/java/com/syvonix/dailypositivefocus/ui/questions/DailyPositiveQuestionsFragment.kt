@@ -75,7 +75,7 @@ class DailyPositiveQuestionsFragment : InterstitialAdFragment(), FlexibleAdapter
                 val questionItem = flexibleItem
                 when (item.itemId) {
                     R.id.action_read_more -> {
-                        qu.E0(requireActivity(), questionItem.type)
+                        qu.showInfoDialog(requireActivity(), questionItem.type)
                         return true
                     }
                     R.id.action_edit -> {
@@ -95,7 +95,7 @@ class DailyPositiveQuestionsFragment : InterstitialAdFragment(), FlexibleAdapter
                     R.id.action_delete -> {
                         val alertDialogBuilder =
                             MaterialAlertDialogBuilder(requireContext(), R.style.Theme_DailyPositive_Dialog_Alert)
-                        alertDialogBuilder.setMessage(resources.getString(qu.L(questionItem.type)))
+                        alertDialogBuilder.setMessage(resources.getString(qu.getRemoveReminderMessage(questionItem.type)))
                         alertDialogBuilder.setNegativeButton(
                             resources.getString(R.string.label_cancel),
                             NoOpDialogListener()
@@ -163,13 +163,13 @@ class DailyPositiveQuestionsFragment : InterstitialAdFragment(), FlexibleAdapter
             }
             val item = SharedConfigHolder.sharedConfig!!.getItemByType(itemType)
             if (item != null) {
-                // Stored items with no ids get the qu.Y title, and all others get qu.Z.
+                // Stored items with no ids get the qu.getRandomTypeTitle title, and all others get qu.getTypeTitle.
                 val title = if (item.ids.isEmpty()) {
-                    qu.Y(context, itemType)
+                    qu.getRandomTypeTitle(context, itemType)
                 } else {
-                    qu.Z(context, itemType)
+                    qu.getTypeTitle(context, itemType)
                 }
-                val summary = qu.Q(context, item)
+                val summary = qu.getReminderSummary(context, item)
                 reminders.add(QuestionItem(reminderHeader, context, itemType, false, title, summary, true))
             }
         }
@@ -188,14 +188,14 @@ class DailyPositiveQuestionsFragment : InterstitialAdFragment(), FlexibleAdapter
                     context,
                     itemType,
                     true,
-                    qu.Z(context, itemType),
+                    qu.getTypeTitle(context, itemType),
                     "",
                     false
                 )
             )
         }
 
-        reminders.add(QuestionItem(seeHeader, context, 10, false, qu.Z(context, 10), "", false))
+        reminders.add(QuestionItem(seeHeader, context, 10, false, qu.getTypeTitle(context, 10), "", false))
 
         FlexibleAdapter.useTag("questionsAdapter")
         adapter = FlexibleAdapter(reminders, this, true)
@@ -241,7 +241,7 @@ class DailyPositiveQuestionsFragment : InterstitialAdFragment(), FlexibleAdapter
                 navController.navigate(R.id.actionQuestionsToJourneyItems)
                 return true
             } else if (item.type == 10) {
-                qu.E0(requireActivity(), 10000)
+                qu.showInfoDialog(requireActivity(), 10000)
                 return true
             } else {
                 // This is set before the id check, so even the early return below leads to a
@@ -314,7 +314,7 @@ class DailyPositiveQuestionsFragment : InterstitialAdFragment(), FlexibleAdapter
             }
 
             R.id.action_info -> {
-                qu.E0(requireActivity(), 10000)
+                qu.showInfoDialog(requireActivity(), 10000)
                 true
             }
 

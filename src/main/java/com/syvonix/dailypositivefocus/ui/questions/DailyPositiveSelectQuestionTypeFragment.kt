@@ -122,7 +122,7 @@ class DailyPositiveSelectQuestionTypeFragment : Fragment(), FlexibleAdapter.OnIt
                         continue
                     }
                 }
-                items.add(QuestionTypeItem(requireContext(), id, qu.Z(requireContext(), id), false))
+                items.add(QuestionTypeItem(requireContext(), id, qu.getTypeTitle(requireContext(), id), false))
             }
         } else {
             // add not in use categories
@@ -135,7 +135,7 @@ class DailyPositiveSelectQuestionTypeFragment : Fragment(), FlexibleAdapter.OnIt
                 // Only types with no stored item are offered, so categories already in use are
                 // left out.
                 if (itemType == null) {
-                    items.add(QuestionTypeItem(requireContext(), id, qu.Z(requireContext(), id), false))
+                    items.add(QuestionTypeItem(requireContext(), id, qu.getTypeTitle(requireContext(), id), false))
                 }
             }
         }
@@ -182,7 +182,7 @@ class DailyPositiveSelectQuestionTypeFragment : Fragment(), FlexibleAdapter.OnIt
                 ))
                 val locks = qu.f0(model.contentType)
                 for (id in locks) {
-                    items.add(QuestionTypeItem(requireContext(), id, qu.Z(requireContext(), id), true))
+                    items.add(QuestionTypeItem(requireContext(), id, qu.getTypeTitle(requireContext(), id), true))
                 }
             }
         }
@@ -202,14 +202,14 @@ class DailyPositiveSelectQuestionTypeFragment : Fragment(), FlexibleAdapter.OnIt
         val item = adapter.getItem(position)
         if (item is QuestionTypeItem) {
             if (item.type == 120) {
-                qu.E0(requireActivity(), 10001)
+                qu.showInfoDialog(requireActivity(), 10001)
             } else if (item.type == 10) {
-                qu.E0(requireActivity(), 10000)
+                qu.showInfoDialog(requireActivity(), 10000)
             } else {
                 // A locked affirmation category opens the unlock dialog instead of being selected.
                 // In loading mode every category is selectable.
                 if (!model.loading &&
-                        qu.h0(item.type) &&
+                        qu.isAffirmationType(item.type) &&
                         qu.f0(10001).contains(item.type)) {
                     val dialog = MaterialAlertDialogBuilder(requireContext(), R.style.Theme_DailyPositive_Dialog_Alert)
                     dialog.setTitle(getString(R.string.label_unlock_affirmation_categories))
@@ -222,7 +222,7 @@ class DailyPositiveSelectQuestionTypeFragment : Fragment(), FlexibleAdapter.OnIt
                     model.setCategory(item.type)
                     val navHostFragment = requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)
                             as NavHostFragment
-                    if (qu.h0(item.type)) {
+                    if (qu.isAffirmationType(item.type)) {
                         // In loading mode the chosen type goes to NotificationActivity, and this
                         // screen is popped from the back stack.
                         if (model.loading) {

@@ -54,8 +54,8 @@ public final class SearchJourneyEntriesActivity extends BaseSearchActivity {
         // The returned list is assumed to hold only JourneyItem objects; any other element fails
         // the cast.
         for (final JourneyItem journeyItem : (ArrayList<JourneyItem>)databaseHelper.getJournalEntries()) {
-            // Entries whose dates give the same qu.R result share one header.
-            final String category = qu.R(journeyItem.date);
+            // Entries whose dates give the same qu.formatFullDate result share one header.
+            final String category = qu.formatFullDate(journeyItem.date);
             SomedayTaskHeaderItem groupHeader;
             // An existing non-null header is reused, so every entry of a group points to the same
             // header instance. Putting it back again changes nothing.

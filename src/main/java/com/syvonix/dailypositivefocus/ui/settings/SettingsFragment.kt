@@ -271,7 +271,7 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
                 // Journal images are looked up with key 1 and the entry date. Task images use key
                 // 2 and the creation time.
                 val existingImages = db.getImage(1, entry.date)
-                val date = qu.R(entry.date)
+                val date = qu.formatFullDate(entry.date)
                 // Only consecutive entries with the same formatted date share a heading. Grouping
                 // therefore depends on the order getJournalEntries returns.
                 if(date != keepLastDate) {
@@ -296,7 +296,7 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
 
                     }
 
-                    val chunks = fragment.wrapText(canvas, qu.R(entry.date), paint)
+                    val chunks = fragment.wrapText(canvas, qu.formatFullDate(entry.date), paint)
                     for (line in chunks) {
                         canvas.drawText(line, textIndent, position, paint)
                         // Every line advances by paint3's line height, whatever paint draws it.
@@ -885,7 +885,7 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
                     position += 40f
                 }
 
-                canvas.drawText(getString(R.string.someday_task_set_as_done, qu.J(entry.setDone)), textIndent, position, paint4)
+                canvas.drawText(getString(R.string.someday_task_set_as_done, qu.formatDateTime(entry.setDone)), textIndent, position, paint4)
                 position += 20f
             }
 

@@ -225,7 +225,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
         c.set(Calendar.SECOND, 0)
         c.set(Calendar.MILLISECOND, 0)
         calendar = c
-        binding.text.text = qu.I(calendar.timeInMillis)
+        binding.text.text = qu.formatDate(calendar.timeInMillis)
     }
 
     /**
@@ -294,7 +294,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
                             Toast.LENGTH_LONG
                         ).show()
                     }
-                    qu.B0(context, taskId, calendar.timeInMillis)
+                    qu.scheduleTaskReminder(context, taskId, calendar.timeInMillis)
                 }
             }
             Toast.makeText(context, R.string.label_task_saved, Toast.LENGTH_LONG).show()
@@ -340,7 +340,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
         calendar.set(Calendar.MINUTE, minute)
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
-        binding.text2.text = qu.C(
+        binding.text2.text = qu.formatTimeOfDay(
             requireActivity(),
             hour,
             minute
@@ -490,8 +490,8 @@ class ModifySomedayTaskFragment : DialogFragment(),
             R.id.action_save -> {
                 // Confirmation is asked only when the setting requests it and a reminder is
                 // switched on. Otherwise the task is saved directly.
-                if (qu.i0(requireActivity()) && binding.reminderSwitch.isChecked) {
-                    qu.D0(this) {
+                if (qu.shouldAskBatteryQuery(requireActivity()) && binding.reminderSwitch.isChecked) {
+                    qu.showBatteryQuery(this) {
                         saveTask()
                     }
                 } else {
@@ -500,7 +500,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
                 true
             }
             R.id.action_info -> {
-                qu.E0(requireActivity(), 301)
+                qu.showInfoDialog(requireActivity(), 301)
                 true
             }
             android.R.id.home -> {

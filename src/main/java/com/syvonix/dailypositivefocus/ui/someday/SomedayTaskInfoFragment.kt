@@ -315,7 +315,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
 
         calendar = newCalendar
 
-        binding!!.dateView.text = qu.I(calendar.timeInMillis)
+        binding!!.dateView.text = qu.formatDate(calendar.timeInMillis)
     }
 
     override fun onImageRemoved(image: FileBackupPair) {
@@ -484,7 +484,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
                     // 0) and the new value differs. A new value of 0 counts as different. itemId
                     // is narrowed to Int here.
                     if (itemId > 0 && reminder != it.reminder && it.reminder > 0) {
-                        qu.o(
+                        qu.deleteAlarm(
                             context,
                             itemId.toInt()
                         )
@@ -502,7 +502,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
                                 .show()
                         }
                         alarmItem.let {
-                            qu.B0(
+                            qu.scheduleTaskReminder(
                                 context,
                                 itemId,
                                 calendar.timeInMillis
@@ -569,7 +569,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
         calendar[Calendar.SECOND] = 0
         calendar[Calendar.MILLISECOND] = 0
 
-        binding!!.timeView.text = qu.C(
+        binding!!.timeView.text = qu.formatTimeOfDay(
             requireActivity(),
             hour,
             minute
@@ -651,10 +651,10 @@ class SomedayTaskInfoFragment : DialogFragment(),
             }
             R.id.action_save -> {
                 val context = requireActivity()
-                // When qu.i0 is true and the reminder switch is on, saveTask runs inside the block
-                // passed to qu.D0 instead of directly.
-                if (qu.i0(context) && binding!!.reminderSwitch.isChecked) {
-                    qu.D0(this) {
+                // When qu.shouldAskBatteryQuery is true and the reminder switch is on, saveTask runs inside the block
+                // passed to qu.showBatteryQuery instead of directly.
+                if (qu.shouldAskBatteryQuery(context) && binding!!.reminderSwitch.isChecked) {
+                    qu.showBatteryQuery(this) {
                         saveTask()
                     }
                 } else {
@@ -681,7 +681,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
                 return true
             }
             R.id.action_info -> {
-                qu.E0(
+                qu.showInfoDialog(
                     requireActivity(),
                     301
                 )
@@ -738,8 +738,8 @@ class SomedayTaskInfoFragment : DialogFragment(),
             // filled from those values.
             if (alarmItem.reminder != 0L && alarmItem.reminder >= System.currentTimeMillis()) {
                 calendar.timeInMillis = alarmItem.reminder
-                binding!!.dateView.text = qu.I(calendar.timeInMillis)
-                binding!!.timeView.text = qu.C(
+                binding!!.dateView.text = qu.formatDate(calendar.timeInMillis)
+                binding!!.timeView.text = qu.formatTimeOfDay(
                     requireActivity(),
                     calendar[Calendar.HOUR_OF_DAY],
                     calendar[Calendar.MINUTE]

@@ -124,7 +124,7 @@ class SomedayTaskReminderFragment : Fragment() {
                 }
             }
 
-            qu.A0(requireContext(), alarmIdTerminalNum, viewModel.calendar.timeInMillis)
+            qu.scheduleSomedayReminder(requireContext(), alarmIdTerminalNum, viewModel.calendar.timeInMillis)
             Toast.makeText(
                 requireActivity(),
                 if (exists == null) getString(R.string.someday_tasks_reminder_added)
@@ -148,7 +148,7 @@ class SomedayTaskReminderFragment : Fragment() {
         }
         R.id.action_info -> {
             val activity = requireActivity()
-            qu.E0(activity, 301)
+            qu.showInfoDialog(activity, 301)
             true
         }
         else -> false
@@ -222,6 +222,6 @@ class SomedayTaskReminderFragment : Fragment() {
         calendar[Calendar.SECOND] = 0
         calendar[Calendar.MILLISECOND] = 0
         viewModel.calendar = calendar
-        binding!!.dateView.text = qu.R(viewModel.calendar.timeInMillis)
+        binding!!.dateView.text = qu.formatFullDate(viewModel.calendar.timeInMillis)
     }
 }

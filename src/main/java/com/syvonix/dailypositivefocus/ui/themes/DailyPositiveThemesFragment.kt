@@ -225,7 +225,7 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
         var result = false
         val id: Int = item.getItemId()
         if (id == R.id.action_info) {
-            qu.E0(requireActivity(), 401)
+            qu.showInfoDialog(requireActivity(), 401)
             result = true
         }
         return result

@@ -135,7 +135,7 @@ open class DailyPositiveTimePickerFragment : Fragment() {
         return when (item.itemId) {
             R.id.action_save -> {
                 // When an exemption is needed, saving waits for the request's callback.
-                if(qu.i0(requireActivity())) qu.D0(this) {
+                if(qu.shouldAskBatteryQuery(requireActivity())) qu.showBatteryQuery(this) {
                     saveReminder()
                 }
                 else saveReminder()
@@ -231,7 +231,7 @@ open class DailyPositiveTimePickerFragment : Fragment() {
         // An existing item keeps its id, and its alarm is cancelled first so that rescheduling
         // leaves only one alarm for that id.
         if(itemId != 0) {
-            qu.o(requireActivity(), itemId)
+            qu.deleteAlarm(requireActivity(), itemId)
         }
 
         if(itemId == 0)
@@ -349,9 +349,9 @@ open class DailyPositiveTimePickerFragment : Fragment() {
         // The alarm is set for the secondary time only when it is strictly earlier than the
         // primary one; otherwise it is set for the primary time.
         if(calendarSecondary != null && calendarSecondary.timeInMillis < calendar.timeInMillis)
-            qu.z0(requireContext(), itemId, true, calendarSecondary[Calendar.HOUR_OF_DAY], calendarSecondary[Calendar.MINUTE])
+            qu.scheduleReminder(requireContext(), itemId, true, calendarSecondary[Calendar.HOUR_OF_DAY], calendarSecondary[Calendar.MINUTE])
         else
-            qu.z0(requireContext(), itemId, true, hour, minute)
+            qu.scheduleReminder(requireContext(), itemId, true, hour, minute)
 
         m.P(requireActivity(), true)
 

@@ -159,13 +159,13 @@ public class JournalTest {
         JourneyListFragment list = (JourneyListFragment) current();
         List<JourneyItem> saved = db().getJournalEntries();
         assertEquals(2, saved.size());
-        assertEquals(qu.R(earlier), qu.R(saved.get(1).date));
+        assertEquals(qu.formatFullDate(earlier), qu.formatFullDate(saved.get(1).date));
         assertEquals(image.getPath(), db().getImagePath(1, saved.get(1).date));
         int rows = 0;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof JourneyItem2) {
                 JourneyItem2 shown = (JourneyItem2) list.getAdapter().getItem(i);
-                assertEquals(qu.R(shown.getData().date), shown.getHeader().title);
+                assertEquals(qu.formatFullDate(shown.getData().date), shown.getHeader().title);
                 rows++;
             }
         }
@@ -219,13 +219,13 @@ public class JournalTest {
         args.putInt("EXTRA_GROUP", 7);
         Navigation.findNavController(main, R.id.nav_host_fragment_content_main).navigate(R.id.journeyListToOpenItem, args);
         idle();
-        assertEquals(qu.I(date), ((JourneyInfoFragment) current()).getBinding().dateView.getText().toString());
+        assertEquals(qu.formatDate(date), ((JourneyInfoFragment) current()).getBinding().dateView.getText().toString());
         menu(R.id.action_edit);
         menu(R.id.action_save);
 
         List<JourneyItem> saved = db().getJournalEntries();
         assertEquals(1, saved.size());
-        assertEquals(qu.R(date), qu.R(saved.get(0).date));
+        assertEquals(qu.formatFullDate(date), qu.formatFullDate(saved.get(0).date));
     }
 
     @Test

@@ -212,13 +212,13 @@ public class QuestionRemindersTest {
         row.put("strings", "0:1");
         row.put("repeats", "2:4");
         db().getWritableDatabase().insert("items2", null, row);
-        qu.z0(app, 4242, true, 0, 30);
+        qu.scheduleReminder(app, 4242, true, 0, 30);
         MainActivity main = launch(true);
         bottomBar(main, R.id.nav_questions);
         DailyPositiveQuestionsFragment questions = shown(main);
 
         View listed = row(questions.binding.itemList, 1);
-        assertEquals(qu.Q(app, db().getItemByType(2)), ((TextView) listed.findViewById(R.id.repeatingText)).getText().toString());
+        assertEquals(qu.getReminderSummary(app, db().getItemByType(2)), ((TextView) listed.findViewById(R.id.repeatingText)).getText().toString());
         contextMenu(main, R.id.action_edit, 1);
         DailyPositiveSelectItemsFragment items = shown(main);
         assertTrue(((SelectableItem) items.adapter.getItem(1)).checked);

@@ -60,7 +60,7 @@ public class SlideshowTest {
     }
 
     private Dialog info(int type) {
-        qu.E0(main, type);
+        qu.showInfoDialog(main, type);
         idle();
         return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("InfoDialogFragment")).getDialog();
     }

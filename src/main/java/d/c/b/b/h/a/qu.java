@@ -139,7 +139,7 @@ public final class qu {
      * none = every day, 2 = Monday ... 8 = Sunday) at its hour/minute or secondary time; with
      * useTime the given hour/minute is a candidate too.
      */
-    public static void z0(Context context, int id, boolean useTime, int hour, int minute) {
+    public static void scheduleReminder(Context context, int id, boolean useTime, int hour, int minute) {
         ReminderData reminder = db().getItemById(id);
         if (reminder == null) {
             return;
@@ -178,36 +178,36 @@ public final class qu {
     }
 
     /** Re-arms every saved reminder, the someday tasks reminder and the pending task reminders. */
-    public static void w0(Context context) {
+    public static void rescheduleAll(Context context) {
         DatabaseHelper db = db();
-        for (int type : b0()) {
+        for (int type : getReminderTypes()) {
             ReminderData reminder = db.getItemByType(type);
             if (reminder != null) {
-                z0(context, reminder.id, false, -1, -1);
+                scheduleReminder(context, reminder.id, false, -1, -1);
             }
         }
         SomedayReminderData someday = db.getSomedayReminder();
         if (someday != null) {
-            A0(context, someday.alarmId, someday.alarmTime);
+            scheduleSomedayReminder(context, someday.alarmId, someday.alarmTime);
         }
         long now = System.currentTimeMillis();
         for (ActiveAlarm alarm : db.getActiveAlarms()) {
             if (alarm.type == 301 && alarm.alarmTime > now) {
-                B0(context, alarm.alarmId, alarm.alarmTime);
+                scheduleTaskReminder(context, alarm.alarmId, alarm.alarmTime);
             }
         }
     }
 
     /** Cancels the alarm with this id. */
-    public static void n(Context context, int alarmId) {
+    public static void cancelAlarm(Context context, int alarmId) {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarmId, new Intent(context, AlarmReceiver.class), FLAGS);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
         pendingIntent.cancel();
     }
 
     /** Cancels the alarm with this id and forgets it. */
-    public static void o(Context context, int id) {
-        n(context, id);
+    public static void deleteAlarm(Context context, int id) {
+        cancelAlarm(context, id);
         db().deleteActiveAlarm(id);
     }
 
@@ -215,7 +215,7 @@ public final class qu {
      * Stores and schedules the someday tasks reminder (alarm 1001): alarmId 1002 daily, 1003
      * weekly, 1004 monthly, first at time, else at the first repeat after now.
      */
-    public static void A0(Context context, int alarmId, long time) {
+    public static void scheduleSomedayReminder(Context context, int alarmId, long time) {
         Calendar next = Calendar.getInstance();
         next.setTimeInMillis(time);
         int field = alarmId == 1003 ? Calendar.WEEK_OF_YEAR : alarmId == 1004 ? Calendar.MONTH : Calendar.DAY_OF_YEAR;
@@ -230,7 +230,7 @@ public final class qu {
     }
 
     /** Schedules the reminder of one someday task. */
-    public static void B0(Context context, long taskId, long time) {
+    public static void scheduleTaskReminder(Context context, long taskId, long time) {
         schedule(context, (int) taskId, new Intent(context, AlarmReceiver.class).putExtra("INTENT_EXTRA_TASK_ID", taskId), time);
         db().saveActiveAlarm(new ActiveAlarm(taskId, 301, time, 0));
     }
@@ -246,7 +246,7 @@ public final class qu {
      * The reminder channel, created for the current sound settings. A channel keeps its sound, so
      * each setting has its own channel id.
      */
-    public static String t(Context context) {
+    public static String createReminderChannel(Context context) {
         String id = channelId(context);
         String sound = m.y(context) ? m.s(context) : "SILENT_SOUND";
         NotificationChannelCompat.Builder channel = new NotificationChannelCompat.Builder(id, NotificationManagerCompat.IMPORTANCE_DEFAULT)
@@ -261,20 +261,20 @@ public final class qu {
     }
 
     /** Deletes the channel of the current sound settings before they change. */
-    public static void u(Context context) {
+    public static void deleteReminderChannel(Context context) {
         NotificationManagerCompat.from(context).deleteNotificationChannel(channelId(context));
     }
 
-    public static CharSequence W(Context context, int type) {
-        return context.getText(h0(type) ? R.string.reminder_notification_affirmations : R.string.reminder_notification_questions);
+    public static CharSequence getNotificationText(Context context, int type) {
+        return context.getText(isAffirmationType(type) ? R.string.reminder_notification_affirmations : R.string.reminder_notification_questions);
     }
 
-    public static CharSequence X(Context context, int type) {
-        return Z(context, type);
+    public static CharSequence getNotificationTitle(Context context, int type) {
+        return getTypeTitle(context, type);
     }
 
     /** Opens the reminder's slides. */
-    public static PendingIntent P(Context context, int alarmId, int type) {
+    public static PendingIntent getSlidesIntent(Context context, int alarmId, int type) {
         Intent intent = new Intent(context, NotificationActivity.class)
                 .putExtra("INTENT_EXTRA_ALARM_ID", alarmId)
                 .putExtra("INTENT_EXTRA_TYPE", type);
@@ -282,7 +282,7 @@ public final class qu {
     }
 
     private static void post(Context context, int id, CharSequence title, CharSequence text, Intent intent) {
-        NotificationManagerCompat.from(context).notify(id, new NotificationCompat.Builder(context, t(context))
+        NotificationManagerCompat.from(context).notify(id, new NotificationCompat.Builder(context, createReminderChannel(context))
                 .setSmallIcon(R.drawable.ic_baseline_mood_24)
                 .setContentTitle(title)
                 .setContentText(text)
@@ -292,7 +292,7 @@ public final class qu {
     }
 
     /** Posts the reminder of one someday task; the task opens from it. */
-    public static void H0(Context context, long taskId) {
+    public static void notifyTaskReminder(Context context, long taskId) {
         SomedayTaskData task = db().getSomedayTask(taskId);
         if (task == null) {
             return;
@@ -304,7 +304,7 @@ public final class qu {
     }
 
     /** Posts the someday tasks reminder. */
-    public static void I0(Context context, int id) {
+    public static void notifySomedayTasksReminder(Context context, int id) {
         post(context, id, context.getString(R.string.someday_tasks_reminder_notification_title),
                 context.getString(R.string.someday_tasks_reminder_notification_text),
                 new Intent(context, SomedayTasksReminderNotificationActivity.class));
@@ -333,30 +333,30 @@ public final class qu {
     }
 
     /** Reminder types that may notify. */
-    public static List<Integer> b0() {
+    public static List<Integer> getReminderTypes() {
         List<Integer> types = new ArrayList<>(c0(10000));
         types.addAll(c0(10001));
         return types;
     }
 
     /** Whether the type is an affirmation one. */
-    public static boolean h0(int type) {
+    public static boolean isAffirmationType(int type) {
         return type >= 100 && type < 200;
     }
 
     /** Built-in texts of a category; 104 and 106 are the liked affirmations, 100 and 105 all. */
-    public static String[] V(Context context, int category) {
+    public static String[] getTexts(Context context, int category) {
         if (category == 104 || category == 106) {
             return db().getAffirmations().toArray(new String[0]);
         }
         if (category == 100 || category == 105) {
             List<String> texts = new ArrayList<>();
             for (int type : FREE_AFFIRMATIONS) {
-                texts.addAll(Arrays.asList(V(context, type)));
+                texts.addAll(Arrays.asList(getTexts(context, type)));
             }
             for (int type : PREMIUM_AFFIRMATIONS) {
                 if (type != 104) {
-                    texts.addAll(Arrays.asList(V(context, type)));
+                    texts.addAll(Arrays.asList(getTexts(context, type)));
                 }
             }
             return texts.toArray(new String[0]);
@@ -365,21 +365,21 @@ public final class qu {
         return texts == 0 ? new String[0] : context.getResources().getStringArray(texts);
     }
 
-    public static String Z(Context context, int type) {
+    public static String getTypeTitle(Context context, int type) {
         int title = typeRow(type)[1];
         return title == 0 ? "" : context.getString(title);
     }
 
     /** Title of a reminder that shows random texts. */
-    public static String Y(Context context, int type) {
-        return context.getString(R.string.reminder_random_type_description, Z(context, type));
+    public static String getRandomTypeTitle(Context context, int type) {
+        return context.getString(R.string.reminder_random_type_description, getTypeTitle(context, type));
     }
 
     /** Times and repeat days of a reminder. */
-    public static String Q(Context context, ReminderData reminder) {
-        String times = C(context, reminder.hour, reminder.minute);
+    public static String getReminderSummary(Context context, ReminderData reminder) {
+        String times = formatTimeOfDay(context, reminder.hour, reminder.minute);
         if (reminder.secondaryHour != 0 || reminder.secondaryMinute != 0) {
-            times = context.getString(R.string.reminder_two_times, times, C(context, reminder.secondaryHour, reminder.secondaryMinute));
+            times = context.getString(R.string.reminder_two_times, times, formatTimeOfDay(context, reminder.secondaryHour, reminder.secondaryMinute));
         }
         StringBuilder days = new StringBuilder();
         for (int code = 2; code <= 8 && !reminder.repeatIds.contains(100); code++) {
@@ -391,12 +391,12 @@ public final class qu {
                 days.length() == 0 ? context.getString(R.string.label_every_day) : days.toString());
     }
 
-    public static int L(int type) {
-        return h0(type) ? R.string.remove_affirmation_reminder_message : R.string.remove_question_reminder_message;
+    public static int getRemoveReminderMessage(int type) {
+        return isAffirmationType(type) ? R.string.remove_affirmation_reminder_message : R.string.remove_question_reminder_message;
     }
 
     /** Parses ids joined with ":". */
-    public static List<Integer> N(String ids) {
+    public static List<Integer> parseIds(String ids) {
         List<Integer> result = new ArrayList<>();
         if (ids != null && !ids.isEmpty()) {
             for (String id : ids.split(":")) {
@@ -409,37 +409,37 @@ public final class qu {
     // ---- dates ----
 
     /** Full date, e.g. for list headers. */
-    public static String R(long millis) {
+    public static String formatFullDate(long millis) {
         return DateFormat.getDateInstance(DateFormat.FULL).format(new Date(millis));
     }
 
-    public static String I(long millis) {
+    public static String formatDate(long millis) {
         return DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(millis));
     }
 
-    public static String J(long millis) {
+    public static String formatDateTime(long millis) {
         return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(millis));
     }
 
-    public static String K(long millis) {
+    public static String formatTimestamp(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
     }
 
     /** Time of day, 12 or 24 hours as the device is set. */
-    public static String D(Context context, long millis) {
+    public static String formatTime(Context context, long millis) {
         return android.text.format.DateFormat.getTimeFormat(context).format(new Date(millis));
     }
 
-    public static String C(Context context, int hour, int minute) {
+    public static String formatTimeOfDay(Context context, int hour, int minute) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
-        return D(context, calendar.getTimeInMillis());
+        return formatTime(context, calendar.getTimeInMillis());
     }
 
     // ---- dialogs, ads, review, battery ----
 
-    public static void E0(Activity activity, int type) {
+    public static void showInfoDialog(Activity activity, int type) {
         InfoDialogFragment dialog = new InfoDialogFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
@@ -458,12 +458,12 @@ public final class qu {
     }
 
     /** The someday tasks reminder opens without an interstitial. */
-    public static boolean U(Activity activity) {
+    public static boolean isSomedayTasksReminder(Activity activity) {
         return activity instanceof SomedayTasksReminderNotificationActivity;
     }
 
     /** Asks for a review once something was saved, the timer has passed and it was not declined. */
-    public static void G0(Activity activity) {
+    public static void askForReview(Activity activity) {
         if (m.getShowReviewDialog(activity) && !m.n(activity, "PREFERENCES_IS_REVIEW_DIALOG_SHOWN", false)
                 && System.currentTimeMillis() >= m.getReviewDialogTime(activity)) {
             m.P(activity, false);
@@ -473,7 +473,7 @@ public final class qu {
     }
 
     /** The app's own rate dialog, when the in-app review cannot run. */
-    public static void F0(Activity activity) {
+    public static void showRateDialog(Activity activity) {
         new MaterialAlertDialogBuilder(activity, R.style.Theme_DailyPositive_Dialog_Alert)
                 .setTitle(R.string.rate_app_title)
                 .setMessage(R.string.rate_app_message)
@@ -484,7 +484,7 @@ public final class qu {
     }
 
     /** Whether to ask about battery optimisation before setting a reminder. */
-    public static boolean i0(Context context) {
+    public static boolean shouldAskBatteryQuery(Context context) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && m.n(context, "PREFERENCES_SHOW_BATTERY_QUERY", true)
                 && !((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(context.getPackageName());
     }
@@ -510,12 +510,12 @@ public final class qu {
         }
     }
 
-    public static boolean j0() {
+    public static boolean hasAutoStartSettings() {
         return vendorSettings() != null;
     }
 
     /** Opens the brand's auto-start settings, else the battery optimisation request (result 1230). */
-    public static void C0(Fragment fragment) {
+    public static void openBatterySettings(Fragment fragment) {
         ComponentName vendor = vendorSettings();
         Intent intent = vendor != null ? new Intent().setComponent(vendor)
                 : new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + fragment.requireContext().getPackageName()));
@@ -523,7 +523,7 @@ public final class qu {
     }
 
     /** Asks about battery optimisation; saving goes on through onSave. */
-    public static void D0(Fragment fragment, Function0<Unit> onSave) {
+    public static void showBatteryQuery(Fragment fragment, Function0<Unit> onSave) {
         new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.Theme_DailyPositive_Dialog_Alert)
                 .setTitle(R.string.battery_query_title)
                 .setMessage(R.string.battery_query_message)
