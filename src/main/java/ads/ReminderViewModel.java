@@ -86,7 +86,7 @@ public final class ReminderViewModel extends ViewModel implements Observable {
      * flags start false, so exactly one ends up true and its setter always fires.
      */
     public ReminderViewModel() {
-        int reminderMode = app.prefs.util.m.v(DailyPositiveFocusApplication.getAppContext());
+        int reminderMode = app.prefs.util.m.getTheme(DailyPositiveFocusApplication.getAppContext());
         if (reminderMode == 1) {
             setDailyEnabled(true);
         } else if (reminderMode == 3) {
@@ -195,7 +195,7 @@ public final class ReminderViewModel extends ViewModel implements Observable {
      * 13→55, 14→15. From 15 on, the id is the type plus 14, for example 20→34 and 38→52.
      */
     public final void scheduleAll() {
-        int backgroundTheme = app.prefs.util.m.m(DailyPositiveFocusApplication.getAppContext());
+        int backgroundTheme = app.prefs.util.m.getBackgroundTheme(DailyPositiveFocusApplication.getAppContext());
         if (backgroundTheme != 1001) {
             switch (backgroundTheme) {
                 case 0:

@@ -21,7 +21,7 @@ public final class ShadowSettingsViewModel extends ViewModel implements Observab
     }
 
     public void setTextShadow(boolean textShadow) {
-        m.F(DailyPositiveFocusApplication.getAppContext(), "PREFERENCES_USE_TEXT_SHADOW", textShadow);
+        m.saveBooleanPreference(DailyPositiveFocusApplication.getAppContext(), "PREFERENCES_USE_TEXT_SHADOW", textShadow);
         callbacks.notifyCallbacks(this, 17, null);
         if (listener != null) {
             listener.onShadowChanged();

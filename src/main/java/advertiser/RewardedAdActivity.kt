@@ -156,7 +156,7 @@ abstract class RewardedAdActivity : AppCompatActivity(),
     fun observeConnectivity() {
         // Ads are loaded only when both checks allow it.
         if (!m.x(this)
-                && m.w(this)) {
+                && m.isConsentDone(this)) {
             // The type is 3 for MainActivity, 2 for ThemesActivity and 1 for any other activity.
             var type = 1
             if (this is MainActivity)

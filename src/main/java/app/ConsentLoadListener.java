@@ -26,10 +26,10 @@ public final class ConsentLoadListener implements UserMessagingPlatform.OnConsen
         if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             consentForm.show(activity, new ConsentDismissListener(activity));
         } else {
-            if (!m.w(activity)) {
+            if (!m.isConsentDone(activity)) {
                 activity.onFirstConsentCheck();
             }
-            m.J(activity, true);
+            m.setConsentDone(activity, true);
             activity.continueAfterConsent();
         }
     }

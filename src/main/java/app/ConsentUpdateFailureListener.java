@@ -23,7 +23,7 @@ public final class ConsentUpdateFailureListener implements ConsentInformation.On
     @Override
     public final void onConsentInfoUpdateFailure(FormError error) {
         // The error is ignored. Unlike the no-form path, onFirstConsentCheck is skipped here.
-        m.J(this.activity, true);
+        m.setConsentDone(this.activity, true);
         this.activity.continueAfterConsent();
     }
 }

@@ -52,7 +52,7 @@ public class PremiumTest {
 
     /** Launcher -> splash -> main, for a user whose consent flow was done on an earlier start. */
     private MainActivity launch() {
-        m.J(app, true);
+        m.setConsentDone(app, true);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -201,7 +201,7 @@ public class PremiumTest {
 
     @Test
     public void aDueReviewStoresTheTimerThreeMonthsAhead() {
-        m.P(app, true);
+        m.setShowReviewDialog(app, true);
         Calendar from = Calendar.getInstance();
         from.add(Calendar.MONTH, 3);
         launch();

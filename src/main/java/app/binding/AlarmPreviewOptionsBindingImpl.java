@@ -122,7 +122,7 @@ public class AlarmPreviewOptionsBindingImpl extends AlarmPreviewOptionsBinding {
 
         if (formData != null) {
             // The flag comes from stored preferences, not from the form data object.
-            isTextShadow = m.C(DailyPositiveFocusApplication.getAppContext());
+            isTextShadow = m.useTextShadow(DailyPositiveFocusApplication.getAppContext());
         }
 
         if (isTextShadow) {

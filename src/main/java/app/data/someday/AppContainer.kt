@@ -128,7 +128,7 @@ fun resolveAlignment(resources: Resources, gravity: Int, str: CharSequence): Lay
 }
 
 fun getThemeBackground(context: Context): Int {
-    return getThemeBackgroundRes(context, m.m(context))
+    return getThemeBackgroundRes(context, m.getBackgroundTheme(context))
 }
 
 fun getFontStyle(theme: Int): Int {
@@ -155,7 +155,7 @@ fun getFontStyle(theme: Int): Int {
 }
 
 fun getThemeColor(context: Context): Int {
-    return when (m.v(context)) {
+    return when (m.getTheme(context)) {
         1 -> R.color.blue_500
         2 -> R.color.yellow_500
         else -> R.color.purple_500
@@ -445,8 +445,8 @@ private fun colorFromName(colorName: String): Int {
 fun applyFontPreferences(context: Context, textView: TextView, fixedShadowOffset: Boolean = false) {
     // Nothing is changed unless this preference is on, so the view keeps its existing style,
     // colour and size.
-    if (m.B(DailyPositiveFocusApplication.getAppContext())) {
-        val fontName = m.o(context)
+    if (m.useCustomFont(DailyPositiveFocusApplication.getAppContext())) {
+        val fontName = m.getFontFamily(context)
         // An unrecognised font name leaves the current text appearance in place. The colour, size
         // and shadow below are still applied.
         when (fontName) {
@@ -470,14 +470,14 @@ fun applyFontPreferences(context: Context, textView: TextView, fixedShadowOffset
             "Griffy" -> TextViewCompat.setTextAppearance(textView, R.style.Griffy)
         }
 
-        textView.setTextColor(colorFromName(m.u(context, "PREFERENCES_FONT_COLOR", "white")))
+        textView.setTextColor(colorFromName(m.getStringPreference(context, "PREFERENCES_FONT_COLOR", "white")))
 
         val isTablet = context.resources.getBoolean(R.bool.isTablet)
         // Script fonts look smaller, so the two smallest sizes are bumped up for them
         val isScriptFont = fontName == "Cursive" || fontName == "Niconne" || fontName == "Unna" ||
                 fontName == "YellowTail"
         // Each size index maps to a tablet and a phone value. An unknown index uses 28 on both.
-        val textSize = when (m.p(context)) {
+        val textSize = when (m.getFontSize(context)) {
             0 -> if (isScriptFont) (if (isTablet) 30.0F else 26.0F) else (if (isTablet) 24.0F else 18.0F)
             1 -> if (isScriptFont) (if (isTablet) 40.0F else 34.0F) else (if (isTablet) 32.0F else 28.0F)
             2 -> if (isTablet) 58.0F else 48.0F
@@ -486,9 +486,9 @@ fun applyFontPreferences(context: Context, textView: TextView, fixedShadowOffset
         }
         textView.textSize = textSize
 
-        if (m.C(context)) {
-            val shadowColor = colorFromName(m.u(context, "PREFERENCES_FONT_SHADOW_COLOR", "black"))
-            val shadowOffset = when (m.p(context)) {
+        if (m.useTextShadow(context)) {
+            val shadowColor = colorFromName(m.getStringPreference(context, "PREFERENCES_FONT_SHADOW_COLOR", "black"))
+            val shadowOffset = when (m.getFontSize(context)) {
                 0 -> 1.0F
                 1 -> if (context.resources.getBoolean(R.bool.isTablet)) 1.0F else 2.0F
                 2 -> if (context.resources.getBoolean(R.bool.isTablet)) 2.0F else 3.0F
@@ -939,7 +939,7 @@ fun getThemeBackgroundRes(context: Context, theme: Int): Int {
         // Theme 0 returns a color resource and the other themes return drawables, so callers must
         // accept both kinds. Unknown themes use the first background.
         0 -> {
-            val prefTheme = m.v(context)
+            val prefTheme = m.getTheme(context)
             when {
                 prefTheme == 0 -> R.color.purple_window
                 prefTheme == 1 -> R.color.blue_window
@@ -991,7 +991,7 @@ fun getThemeBackgroundRes(context: Context, theme: Int): Int {
 }
 
 fun getThemeTextColor(context: Context): Int {
-    val prefTheme = m.v(context)
+    val prefTheme = m.getTheme(context)
     return when {
         prefTheme == 0 -> ContextCompat.getColor(context, R.color.purple_background_text)
         prefTheme == 1 -> ContextCompat.getColor(context, R.color.blue_background_text)

@@ -42,7 +42,7 @@ public final class BatteryQueryConfirmListener implements DialogInterface.OnClic
     public void onClick(final DialogInterface dialog, final int which) {
         // The flag is stored before the listener is invoked. If requireContext throws because the
         // fragment is detached, neither happens, and the exception is not caught here.
-        m.F(fragment.requireContext(), "PREFERENCES_SHOW_BATTERY_QUERY", false);
+        m.saveBooleanPreference(fragment.requireContext(), "PREFERENCES_SHOW_BATTERY_QUERY", false);
         listener.invoke();
     }
 }

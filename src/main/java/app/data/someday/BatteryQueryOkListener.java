@@ -45,7 +45,7 @@ public final class BatteryQueryOkListener implements DialogInterface.OnClickList
             // The preference is cleared only when qu.hasAutoStartSettings() holds; otherwise the query keeps
             // showing, but qu.openBatterySettings still runs.
             if (qu.hasAutoStartSettings()) {
-                m.F(fragment.requireContext(), "PREFERENCES_SHOW_BATTERY_QUERY", false);
+                m.saveBooleanPreference(fragment.requireContext(), "PREFERENCES_SHOW_BATTERY_QUERY", false);
             }
             qu.openBatterySettings(fragment);
         } catch (final Exception ignored) {

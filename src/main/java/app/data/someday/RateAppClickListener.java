@@ -51,6 +51,6 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
         // day, so 30 November plus three months gives the end of February.
         final Calendar oneMonth = Calendar.getInstance(Locale.US);
         oneMonth.add(Calendar.MONTH, 3);
-        m.Q(activity, oneMonth.getTimeInMillis());
+        m.setReviewDialogTime(activity, oneMonth.getTimeInMillis());
     }
 }

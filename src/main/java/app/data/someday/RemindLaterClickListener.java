@@ -34,6 +34,6 @@ public final class RemindLaterClickListener implements DialogInterface.OnClickLi
     public void onClick(final DialogInterface dialog, final int which) {
         // Stores the current time in epoch milliseconds, not a time ahead. Locale.US does not
         // change this value, only calendar field handling.
-        m.Q(activity, Calendar.getInstance(Locale.US).getTimeInMillis());
+        m.setReviewDialogTime(activity, Calendar.getInstance(Locale.US).getTimeInMillis());
     }
 }

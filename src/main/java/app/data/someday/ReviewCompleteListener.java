@@ -40,6 +40,6 @@ public final class ReviewCompleteListener implements OnCompleteListener<Void> {
         Timber.d("showRateApp addOnCompleteListener");
         final Calendar timer = Calendar.getInstance(Locale.US);
         timer.add(Calendar.MONTH, 3);
-        m.Q(activity, timer.getTimeInMillis());
+        m.setReviewDialogTime(activity, timer.getTimeInMillis());
     }
 }

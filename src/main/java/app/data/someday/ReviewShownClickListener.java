@@ -30,6 +30,6 @@ public final class ReviewShownClickListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Stores true whichever button was pressed; this listener never resets the flag to false.
-        m.F(activity, "PREFERENCES_IS_REVIEW_DIALOG_SHOWN", true);
+        m.saveBooleanPreference(activity, "PREFERENCES_IS_REVIEW_DIALOG_SHOWN", true);
     }
 }

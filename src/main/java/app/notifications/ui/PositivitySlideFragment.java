@@ -114,16 +114,16 @@ public final class PositivitySlideFragment extends Fragment implements
         Context context = requireContext();
         Context context2 = requireContext();
         // textSize is stored on both paths but applied only when the theme text style is used.
-        this.textSize = m.m(context2);
-        if (m.B(context)) {
+        this.textSize = m.getBackgroundTheme(context2);
+        if (m.useCustomFont(context)) {
             ScrollButtonsBinding bindingText = this.binding;
             MaterialTextView textSlideshow = bindingText.textSlideshow;
             ThemeTextKt.applyFontPreferences(context, textSlideshow, false);
         } else {
             Context contextText = requireContext();
-            m.m(contextText);
+            m.getBackgroundTheme(contextText);
             Context contextBackgroundTheme = requireContext();
-            m.m(contextBackgroundTheme);
+            m.getBackgroundTheme(contextBackgroundTheme);
             ScrollButtonsBinding binding4 =
                     this.binding;
             MaterialTextView textSlideshow2 =
@@ -214,13 +214,13 @@ public final class PositivitySlideFragment extends Fragment implements
         FragmentActivity activity = requireActivity();
         qu.askForReview(activity);
         Context context = requireContext();
-        m.n(context,
+        m.getBooleanPreference(context,
                 "PREFERENCES_FIRST_BACKGROUND_INFO_SHOWN",
                 false);
         // the first-time background info is never shown
         if (1 == 0) {
             Context context2 = requireContext();
-            m.F(context2,
+            m.saveBooleanPreference(context2,
                     "PREFERENCES_FIRST_BACKGROUND_INFO_SHOWN",
                     true);
             new Handler(Looper.getMainLooper()).postDelayed(
@@ -234,13 +234,13 @@ public final class PositivitySlideFragment extends Fragment implements
         Context context = requireContext();
         // The style is chosen again here, so a style setting changed elsewhere takes effect.
         // textSize is refreshed only in the themed branch.
-        if (m.B(context)) {
+        if (m.useCustomFont(context)) {
             ScrollButtonsBinding binding = this.binding;
             MaterialTextView textSlideshow = binding.textSlideshow;
             ThemeTextKt.applyFontPreferences(context, textSlideshow, false);
         } else {
             Context contextText = requireContext();
-            this.textSize = m.m(contextText);
+            this.textSize = m.getBackgroundTheme(contextText);
             ScrollButtonsBinding binding2 = this.binding;
             MaterialTextView textSlideshow2 = binding2.textSlideshow;
             ThemeTextKt.applyThemeFont(context, textSlideshow2, this.textSize);

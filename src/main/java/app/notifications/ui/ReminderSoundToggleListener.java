@@ -27,6 +27,6 @@ public final class ReminderSoundToggleListener implements CompoundButton.OnCheck
     qu.deleteReminderChannel(fragmentContext);
     // Stores the switch state under the reminder-sound key; the call above runs first on every
     // change, on or off.
-    m.F(context, "PREFERENCES_REMINDER_SOUND_ENABLED", isChecked);
+    m.saveBooleanPreference(context, "PREFERENCES_REMINDER_SOUND_ENABLED", isChecked);
   }
 }

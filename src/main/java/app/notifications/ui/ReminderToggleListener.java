@@ -27,6 +27,6 @@ public final class ReminderToggleListener implements CompoundButton.OnCheckedCha
     qu.deleteReminderChannel(fragmentContext);
     // Stores the switch state under the reminders-enabled key; the call above runs first on every
     // change, on or off.
-    m.F(context, "PREFERENCES_REMINDERS_ENABLED", isChecked);
+    m.saveBooleanPreference(context, "PREFERENCES_REMINDERS_ENABLED", isChecked);
   }
 }

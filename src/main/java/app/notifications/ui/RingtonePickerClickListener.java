@@ -22,7 +22,7 @@ public final class RingtonePickerClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     Context context = fragment.requireContext();
     // An empty stored value means no tone, so nothing is preselected.
-    String sound = m.s(context);
+    String sound = m.getReminderSound(context);
     Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
     // Type 2 limits the picker to notification sounds.
     intent.putExtra("android.intent.extra.ringtone.TYPE", 2);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's preferences, kept in the app's default SharedPreferences file. The one-letter members
- * are the names the callers use; the keys spelled in the callers are passed in by them.
+ * The app's preferences, kept in the app's default SharedPreferences file. The keys spelled in the
+ * callers are passed in by them.
  */
 public final class m {
     private static final String THEME = "PREFERENCES_THEME";
@@ -25,114 +25,114 @@ public final class m {
     }
 
     /** Whether the app sets day or night itself from its own theme, instead of following the system. */
-    public static boolean A(Context context) {
-        return n(context, "PREFERENCES_USE_APP_DARK_THEME", true);
+    public static boolean useAppDarkTheme(Context context) {
+        return getBooleanPreference(context, "PREFERENCES_USE_APP_DARK_THEME", true);
     }
 
-    public static boolean B(Context context) {
-        return n(context, "PREFERENCES_USE_CUSTOM_FONT", false);
+    public static boolean useCustomFont(Context context) {
+        return getBooleanPreference(context, "PREFERENCES_USE_CUSTOM_FONT", false);
     }
 
-    public static boolean C(Context context) {
-        return n(context, "PREFERENCES_USE_TEXT_SHADOW", false);
+    public static boolean useTextShadow(Context context) {
+        return getBooleanPreference(context, "PREFERENCES_USE_TEXT_SHADOW", false);
     }
 
-    public static void F(Context context, String key, boolean value) {
+    public static void saveBooleanPreference(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static void H(Context context, String key, String value) {
+    public static void saveStringPreference(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
 
     /** The chosen background: 0 to 38, or 1001 for the user's own image. */
-    public static void I(Context context, int background) {
+    public static void setBackgroundTheme(Context context, int background) {
         saveIntPreference(context, BACKGROUND_THEME, background);
     }
 
     /** The consent flow is done, so ads may be requested. */
-    public static void J(Context context, boolean done) {
-        F(context, CONSENT_DONE, done);
+    public static void setConsentDone(Context context, boolean done) {
+        saveBooleanPreference(context, CONSENT_DONE, done);
     }
 
-    public static void M(Context context, String shadowColor) {
-        H(context, "PREFERENCES_FONT_SHADOW_COLOR", shadowColor);
+    public static void setFontShadowColor(Context context, String shadowColor) {
+        saveStringPreference(context, "PREFERENCES_FONT_SHADOW_COLOR", shadowColor);
     }
 
     /** Font size 0 (small) to 3 (extra large). */
-    public static void N(Context context, int size) {
+    public static void setFontSize(Context context, int size) {
         saveIntPreference(context, FONT_SIZE, size);
     }
 
     public static void O(Context context, boolean premium) {
-        F(context, IS_PREMIUM, premium);
+        saveBooleanPreference(context, IS_PREMIUM, premium);
     }
 
-    public static void P(Context context, boolean show) {
-        F(context, SHOW_REVIEW_DIALOG, show);
+    public static void setShowReviewDialog(Context context, boolean show) {
+        saveBooleanPreference(context, SHOW_REVIEW_DIALOG, show);
     }
 
     /** When the review prompt may show next, in milliseconds. */
-    public static void Q(Context context, long time) {
+    public static void setReviewDialogTime(Context context, long time) {
         prefs(context).edit().putLong(REVIEW_DIALOG_TIME, time).apply();
     }
 
     /** Colour theme: 0 purple, 1 blue, 2 yellow, 3 dark. */
-    public static void R(Context context, int theme) {
+    public static void setTheme(Context context, int theme) {
         saveIntPreference(context, THEME, theme);
     }
 
-    public static int m(Context context) {
+    public static int getBackgroundTheme(Context context) {
         return prefs(context).getInt(BACKGROUND_THEME, 1);
     }
 
-    public static boolean n(Context context, String key, boolean defaultValue) {
+    public static boolean getBooleanPreference(Context context, String key, boolean defaultValue) {
         return prefs(context).getBoolean(key, defaultValue);
     }
 
-    public static String o(Context context) {
-        return u(context, FONT_FAMILY, "Pacifico");
+    public static String getFontFamily(Context context) {
+        return getStringPreference(context, FONT_FAMILY, "Pacifico");
     }
 
-    public static int p(Context context) {
+    public static int getFontSize(Context context) {
         return prefs(context).getInt(FONT_SIZE, 1);
     }
 
-    public static String r(Context context) {
-        return u(context, "PREFERENCES_OWN_BACKGROUND", "");
+    public static String getOwnBackground(Context context) {
+        return getStringPreference(context, "PREFERENCES_OWN_BACKGROUND", "");
     }
 
     /** The reminder sound: "" for the default tone, "SILENT_SOUND" for none, else a ringtone URI. */
-    public static String s(Context context) {
-        return u(context, "PREFERENCES_REMINDER_SOUND", "");
+    public static String getReminderSound(Context context) {
+        return getStringPreference(context, "PREFERENCES_REMINDER_SOUND", "");
     }
 
-    public static String u(Context context, String key, String defaultValue) {
+    public static String getStringPreference(Context context, String key, String defaultValue) {
         return prefs(context).getString(key, defaultValue);
     }
 
-    public static int v(Context context) {
+    public static int getTheme(Context context) {
         return prefs(context).getInt(THEME, 0);
     }
 
-    public static boolean w(Context context) {
-        return n(context, CONSENT_DONE, false);
+    public static boolean isConsentDone(Context context) {
+        return getBooleanPreference(context, CONSENT_DONE, false);
     }
 
     public static boolean x(Context context) {
-        return n(context, IS_PREMIUM, false);
+        return getBooleanPreference(context, IS_PREMIUM, false);
     }
 
-    public static boolean y(Context context) {
-        return n(context, "PREFERENCES_REMINDER_SOUND_ENABLED", true);
+    public static boolean isReminderSoundEnabled(Context context) {
+        return getBooleanPreference(context, "PREFERENCES_REMINDER_SOUND_ENABLED", true);
     }
 
-    public static boolean z(Context context) {
-        return n(context, "PREFERENCES_REMINDERS_ENABLED", true);
+    public static boolean areRemindersEnabled(Context context) {
+        return getBooleanPreference(context, "PREFERENCES_REMINDERS_ENABLED", true);
     }
 
     public static boolean getShowReviewDialog(Context context) {
-        return n(context, SHOW_REVIEW_DIALOG, false);
+        return getBooleanPreference(context, SHOW_REVIEW_DIALOG, false);
     }
 
     public static long getReviewDialogTime(Context context) {
@@ -140,11 +140,11 @@ public final class m {
     }
 
     public static void setFontFamily(Context context, String family) {
-        H(context, FONT_FAMILY, family);
+        saveStringPreference(context, FONT_FAMILY, family);
     }
 
     public static void setFontColor(Context context, String color) {
-        H(context, "PREFERENCES_FONT_COLOR", color);
+        saveStringPreference(context, "PREFERENCES_FONT_COLOR", color);
     }
 
     public static int getIntPreference(Context context, String key) {

@@ -202,7 +202,7 @@ public class BackgroundImagePickerActivity extends RewardedAdActivity {
                 try {
                     // Runs only on the no-listener path, before the new image is resolved. Any
                     // failure is ignored.
-                    String filePath = m.r(this);
+                    String filePath = m.getOwnBackground(this);
                     if (ThemeTextKt.deleteFile(filePath)) {
                         Timber.d("deleteOldOwnImage deleted: %s", filePath);
                     }
@@ -241,7 +241,7 @@ public class BackgroundImagePickerActivity extends RewardedAdActivity {
 
                 // remove old background image
                 try {
-                    String filePath = m.r(this);
+                    String filePath = m.getOwnBackground(this);
                     if (ThemeTextKt.deleteFile(filePath)) {
                         Timber.d("deleteOldOwnImage deleted: %s", filePath);
                     }
@@ -262,7 +262,7 @@ public class BackgroundImagePickerActivity extends RewardedAdActivity {
         }
 
         // persist own background path
-        m.H(this, "PREFERENCES_OWN_BACKGROUND", resolvedValue);
+        m.saveStringPreference(this, "PREFERENCES_OWN_BACKGROUND", resolvedValue);
     }
 
     @Override

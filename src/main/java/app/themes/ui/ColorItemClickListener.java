@@ -31,31 +31,31 @@ public final class ColorItemClickListener implements AdapterView.OnItemClickList
         // color.
         switch (position) {
             case 0:
-                m.M(fragment.requireContext(), "white");
+                m.setFontShadowColor(fragment.requireContext(), "white");
                 break;
             case 1:
-                m.M(fragment.requireContext(), "black");
+                m.setFontShadowColor(fragment.requireContext(), "black");
                 break;
             case 2:
-                m.M(fragment.requireContext(), "green");
+                m.setFontShadowColor(fragment.requireContext(), "green");
                 break;
             case 3:
-                m.M(fragment.requireContext(), "blue");
+                m.setFontShadowColor(fragment.requireContext(), "blue");
                 break;
             case 4:
-                m.M(fragment.requireContext(), "red");
+                m.setFontShadowColor(fragment.requireContext(), "red");
                 break;
             case 5:
-                m.M(fragment.requireContext(), "yellow");
+                m.setFontShadowColor(fragment.requireContext(), "yellow");
                 break;
             case 6:
-                m.M(fragment.requireContext(), "cyan");
+                m.setFontShadowColor(fragment.requireContext(), "cyan");
                 break;
             case 7:
-                m.M(fragment.requireContext(), "magenta");
+                m.setFontShadowColor(fragment.requireContext(), "magenta");
                 break;
             case 8:
-                m.M(fragment.requireContext(), "gray");
+                m.setFontShadowColor(fragment.requireContext(), "gray");
                 break;
         }
         // This runs after every click, even for a position past 8 that stored no color.

@@ -25,7 +25,7 @@ public final class CustomFontCheckedListener implements CompoundButton.OnChecked
 
         // Saves first, so the redraw posted to the list and the preview update both read the new
         // value.
-        m.F(fragmentActivity, "PREFERENCES_USE_CUSTOM_FONT",
+        m.saveBooleanPreference(fragmentActivity, "PREFERENCES_USE_CUSTOM_FONT",
                 isChecked);
 
         fragment.getBinding().changeFontLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);

@@ -31,14 +31,14 @@ public final class DarkThemeSwitchListener implements CompoundButton.OnCheckedCh
         Context context = fragment.requireContext();
         // The stored flag is the inverse of the switch: checked writes false, unchecked writes
         // true.
-        app.prefs.util.m.F(context, "PREFERENCES_USE_APP_DARK_THEME", !isChecked);
+        app.prefs.util.m.saveBooleanPreference(context, "PREFERENCES_USE_APP_DARK_THEME", !isChecked);
 
         if (isChecked) {
             // Runs only when checked; the unchecked branch leaves night mode as it is.
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 
             // resolve theme name
-            int themeName = app.prefs.util.m.v(fragment.requireContext());
+            int themeName = app.prefs.util.m.getTheme(fragment.requireContext());
             // v is read again in the else-if. Any value other than 1 or 2, including 0, falls
             // through to purple.
             if (themeName == 1) {
@@ -52,7 +52,7 @@ public final class DarkThemeSwitchListener implements CompoundButton.OnCheckedCh
                     ((ThemesActivity) fragment.requireActivity())
                             .onChangeBlueThemeClicked(buttonView);
                 }
-            } else if (app.prefs.util.m.v(fragment.requireContext()) == 2) {
+            } else if (app.prefs.util.m.getTheme(fragment.requireContext()) == 2) {
                 if (fragment.requireActivity() instanceof MainActivity) {
                     ((MainActivity) fragment.requireActivity())
                             .onChangeYellowThemeClicked(buttonView);
@@ -73,7 +73,7 @@ public final class DarkThemeSwitchListener implements CompoundButton.OnCheckedCh
             }
         } else {
             // re-apply the last used color theme
-            int themeName = app.prefs.util.m.v(fragment.requireContext());
+            int themeName = app.prefs.util.m.getTheme(fragment.requireContext());
             // Same mapping as the checked branch: 1 gives blue, 2 gives yellow, anything else
             // gives purple.
             if (themeName == 1) {
@@ -85,7 +85,7 @@ public final class DarkThemeSwitchListener implements CompoundButton.OnCheckedCh
                     ((ThemesActivity) fragment.requireActivity())
                             .onChangeBlueThemeClicked(buttonView);
                 }
-            } else if (app.prefs.util.m.v(fragment.requireContext()) == 2) {
+            } else if (app.prefs.util.m.getTheme(fragment.requireContext()) == 2) {
                 if (fragment.requireActivity() instanceof MainActivity) {
                     ((MainActivity) fragment.requireActivity())
                             .onChangeYellowThemeClicked(buttonView);

@@ -22,7 +22,7 @@ public final class EnabledCheckListener implements CompoundButton.OnCheckedChang
         // Unchecking stores nothing. Checking saves this adapter's theme id and only then calls
         // scheduleAll, which is skipped without a view model.
         if (isChecked) {
-            m.I(presenter.context, presenter.themeId);
+            m.setBackgroundTheme(presenter.context, presenter.themeId);
             ReminderViewModel model = presenter.viewModel;
             if (model != null) {
                 model.scheduleAll();

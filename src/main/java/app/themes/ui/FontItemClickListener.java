@@ -30,16 +30,16 @@ public final class FontItemClickListener implements AdapterView.OnItemClickListe
         // other position stores nothing.
         switch (position) {
             case 0:
-                m.N(fragment.requireContext(), 0);
+                m.setFontSize(fragment.requireContext(), 0);
                 break;
             case 1:
-                m.N(fragment.requireContext(), 1);
+                m.setFontSize(fragment.requireContext(), 1);
                 break;
             case 2:
-                m.N(fragment.requireContext(), 2);
+                m.setFontSize(fragment.requireContext(), 2);
                 break;
             case 3:
-                m.N(fragment.requireContext(), 3);
+                m.setFontSize(fragment.requireContext(), 3);
                 break;
         }
 

@@ -26,7 +26,7 @@ public final class TextShadowCheckListener implements CompoundButton.OnCheckedCh
     @Override
     public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         // The checked state is saved on every change, whether checked or unchecked.
-        m.F(fragment.requireContext(), "PREFERENCES_USE_TEXT_SHADOW", isChecked);
+        m.saveBooleanPreference(fragment.requireContext(), "PREFERENCES_USE_TEXT_SHADOW", isChecked);
         // Title and content always share one visibility, and GONE also frees their layout space.
         fragment.getBinding().recurringLabel.setVisibility(isChecked
                 ? View.VISIBLE : View.GONE);

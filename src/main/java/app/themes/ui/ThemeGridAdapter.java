@@ -85,7 +85,7 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
         final float textSize;
 
         // 1001 is the user's own background, 0 the theme's plain background color
-        if (m.B(context)) {
+        if (m.useCustomFont(context)) {
             if (themeId == 1001 || themeId == 0) {
                 // Tablets get 18 with a custom font and 16 without; phones get 14 either way.
                 textSize = context.getResources().getBoolean(R.bool.isTablet) ? 18.0f : 14.0f;
@@ -137,7 +137,7 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
             }
 
         } else if (themeId == 1001) {
-            final String path = m.r(context);
+            final String path = m.getOwnBackground(context);
             final File file = new File(path);
 
             // An own background counts only when the saved path is non-empty and the file exists;
@@ -148,7 +148,7 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
 
                 // Restyles the title once an image exists, replacing the style applied to 1001
                 // above.
-                if (m.B(context)) {
+                if (m.useCustomFont(context)) {
                     ThemeTextKt.applyFontPreferences(context, holder.titleText, false);
                 } else {
                     ThemeTextKt.applyThemeFont(context, holder.titleText, themeId);
@@ -196,7 +196,7 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
         } else if (themeId == 1) {
             // When getThemeName is 3, theme 1 uses a drawable background instead of a loaded
             // image.
-            if (m.v(context) != 3) {
+            if (m.getTheme(context) != 3) {
                 loadBackground(holder.backgroundImage, R.drawable.theme_first_background_themes,
                         themeId);
 
@@ -227,7 +227,7 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
 
         // Checked only when a view model was given and this id equals the saved background theme.
         holder.selectedCheckBox.setChecked((viewModel != null &&
-                themeId == m.m(context)));
+                themeId == m.getBackgroundTheme(context)));
 
         holder.selectedCheckBox.setOnCheckedChangeListener(new EnabledCheckListener(this));
     }

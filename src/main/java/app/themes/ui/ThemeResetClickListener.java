@@ -16,7 +16,7 @@ public final class ThemeResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        app.prefs.util.m.I(context, fragment.background);
+        app.prefs.util.m.setBackgroundTheme(context, fragment.background);
         ReminderViewModel viewModel = fragment.viewModel;
         if (viewModel != null) {
             viewModel.scheduleAll();

@@ -84,7 +84,7 @@ public final class ThemeReviewDialogFragment extends DialogFragment {
 
         final Context context = requireContext();
         final File backgroundImage =
-                new File(m.r(context));
+                new File(m.getOwnBackground(context));
         // The file is used only for 1001. A 1001 without a file is neither 0 nor 1, so it goes to
         // the last branch and loads getThemeBackgroundRes(context, 1001).
         if (backgroundImage.exists() &&

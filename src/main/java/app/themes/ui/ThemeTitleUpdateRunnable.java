@@ -23,7 +23,7 @@ public final class ThemeTitleUpdateRunnable implements Runnable {
 
         // With the custom font on, the title gets the user's font and the fragment's background is
         // ignored; otherwise the title is styled from that background.
-        if (app.prefs.util.m.B(context)) {
+        if (app.prefs.util.m.useCustomFont(context)) {
             ThemeTextKt.applyFontPreferences(context, fragment.binding.textView, false);
         } else {
             ThemeTextKt.applyThemeFont(context, fragment.binding.textView, fragment.background);

@@ -12,7 +12,7 @@ import app.prefs.util.m;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Switch listener that passes its checked state to m.F together with the
+ * Switch listener that passes its checked state to m.saveBooleanPreference together with the
  * "PREFERENCES_SHOW_DEVELOPMENT_CONTENT" key on every toggle, with no other check.
  */
 public final class GalleryDevToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -29,10 +29,10 @@ public final class GalleryDevToggleListener implements CompoundButton.OnCheckedC
         int defaultValue = GalleryFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // requireActivity throws IllegalStateException if the fragment is detached, so a toggle
-        // after that fails here before m.F runs.
+        // after that fails here before m.saveBooleanPreference runs.
         final FragmentActivity requireActivity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         Intrinsics.checkNotNullParameter(requireActivity, "context");
-        m.F(requireActivity, "PREFERENCES_SHOW_DEVELOPMENT_CONTENT", isChecked);
+        m.saveBooleanPreference(requireActivity, "PREFERENCES_SHOW_DEVELOPMENT_CONTENT", isChecked);
     }
 }

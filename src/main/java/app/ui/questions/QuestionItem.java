@@ -156,7 +156,7 @@ public final class QuestionItem extends AbstractSectionableItem {
         // binding.
         try {
             int imageType = this.type;
-            app.prefs.util.m.v(this.context);
+            app.prefs.util.m.getTheme(this.context);
             Glide.with(this.context).load(ThemeTextKt.getAffirmationDrawable(imageType)).diskCacheStrategy(DiskCacheStrategy.NONE).into(questionHolder.questionsImageView);
         } catch (Exception exception) {
             Timber.e(exception);

@@ -113,7 +113,7 @@ public final class QuestionTypeItem extends AbstractFlexibleItem {
         try {
             ImageView imageView = questionTypeHolder.imageView;
             int imageType = this.type;
-            app.prefs.util.m.v(this.context);
+            app.prefs.util.m.getTheme(this.context);
             imageView.setImageResource(ThemeTextKt.getAffirmationDrawable(imageType));
         } catch (Exception exception) {
             Timber.e(exception);

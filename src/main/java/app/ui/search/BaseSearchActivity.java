@@ -43,7 +43,7 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Fl
         int themeRes;
         super.onCreate(savedInstanceState);
         // Theme variant index: 1 is blue, 2 is yellow, anything else the default
-        int themeId = m.v(this);
+        int themeId = m.getTheme(this);
         // Variant 0 and any unknown value both fall back to the default search theme.
         if (themeId != 0) {
             if (themeId == 1) {

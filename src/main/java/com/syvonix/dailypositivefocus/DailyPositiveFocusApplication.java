@@ -63,9 +63,9 @@ public final class DailyPositiveFocusApplication extends MultiDexApplication {
     Context applicationContext = application.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(applicationContext, "instance!!.applicationContext");
     // When this check fails, the default night mode is left unchanged.
-    if (m.A(applicationContext)) {
+    if (m.useAppDarkTheme(applicationContext)) {
       // 2 = night mode on, 1 = night mode off
-      if (m.v(this) == 3) {
+      if (m.getTheme(this) == 3) {
         AppCompatDelegate.setDefaultNightMode(2);
       } else {
         AppCompatDelegate.setDefaultNightMode(1);

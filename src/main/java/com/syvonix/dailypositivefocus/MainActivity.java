@@ -98,9 +98,9 @@ public final class MainActivity extends BackgroundImagePickerActivity {
     public final void requestConsent() {
         label:
         {
-            // The update reports to its listeners later. The m.w check below still sees the
+            // The update reports to its listeners later. The m.isConsentDone check below still sees the
             // state from before this request.
-            if (!m.w(this)) {
+            if (!m.isConsentDone(this)) {
                 ConsentRequestParameters parameters = new ConsentRequestParameters.Builder()
                         .setTagForUnderAgeOfConsent(false).build();
                 consentInformation = UserMessagingPlatform.getConsentInformation(this);
@@ -109,9 +109,9 @@ public final class MainActivity extends BackgroundImagePickerActivity {
                 consentInformation.requestConsentInfoUpdate(this, parameters, successListener, failureListener);
             }
 
-            // While m.w is false, orientation stays locked until a later initializeAds call
-            // releases it. When m.w is true, ads start at once with no lock.
-            if (!m.w(this)) {
+            // While m.isConsentDone is false, orientation stays locked until a later initializeAds call
+            // releases it. When m.isConsentDone is true, ads start at once with no lock.
+            if (!m.isConsentDone(this)) {
                 break label;
             }
 
@@ -124,7 +124,7 @@ public final class MainActivity extends BackgroundImagePickerActivity {
     public final int getThemeResId() {
         // Stored index 1 gives blue and 2 gives yellow. 0, 3 (the dark choice) and any other value
         // give the default resource.
-        switch (m.v(this)) {
+        switch (m.getTheme(this)) {
             case 1:
                 return R.style.Theme_DailyPositiveFocusBlue_NoActionBar;
             case 2:
@@ -180,7 +180,7 @@ public final class MainActivity extends BackgroundImagePickerActivity {
     }
 
     public final void onConsentFormDismissed() {
-        m.J(this, true);
+        m.setConsentDone(this, true);
         continueAfterConsent();
     }
 
@@ -210,7 +210,7 @@ public final class MainActivity extends BackgroundImagePickerActivity {
         new ViewModelProvider(this).get(ReminderViewModel.class).setWeeklyEnabled(true);
         // Stores 3, which getThemeResId maps to the default resource. Unlike changeTheme, night
         // mode is switched on every time.
-        m.R(this, 3);
+        m.setTheme(this, 3);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         applyTheme();
         recreate();
@@ -222,10 +222,10 @@ public final class MainActivity extends BackgroundImagePickerActivity {
     }
 
     private void changeTheme(int themeIndex) {
-        // Saves the index, switches night mode off only when m.A is true, then recreates so the
+        // Saves the index, switches night mode off only when m.useAppDarkTheme is true, then recreates so the
         // new theme is applied in onCreate.
-        m.R(this, themeIndex);
-        if (m.A(this)) {
+        m.setTheme(this, themeIndex);
+        if (m.useAppDarkTheme(this)) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         applyTheme();
@@ -351,13 +351,13 @@ public final class MainActivity extends BackgroundImagePickerActivity {
 
                                             // requestConsent runs between this write and the two
                                             // writes below.
-                                            m.n(this, "PREFERENCES_FIRST_START", true);
+                                            m.getBooleanPreference(this, "PREFERENCES_FIRST_START", true);
                                             adsSuppressed = false;
                                             // This branch is switched off
                                             if (0 != 0) {
                                                 Calendar localCalendar = Calendar.getInstance(Locale.US);
                                                 localCalendar.add(Calendar.WEEK_OF_YEAR, 3);
-                                                m.Q(this, localCalendar.getTimeInMillis());
+                                                m.setReviewDialogTime(this, localCalendar.getTimeInMillis());
                                                 lockOrientation();
                                                 navController.navigate(R.id.nav_slideshow, null, null);
                                                 navController.addOnDestinationChangedListener(
@@ -366,8 +366,8 @@ public final class MainActivity extends BackgroundImagePickerActivity {
                                                 requestConsent();
                                             }
 
-                                            m.F(this, "PREFERENCES_FIRST_START", false);
-                                            m.F(this, "PREFERENCES_SHOW_DEVELOPMENT_CONTENT", false);
+                                            m.saveBooleanPreference(this, "PREFERENCES_FIRST_START", false);
+                                            m.saveBooleanPreference(this, "PREFERENCES_SHOW_DEVELOPMENT_CONTENT", false);
                                             return;
                                         }
                                         missingId = R.id.nav_view;

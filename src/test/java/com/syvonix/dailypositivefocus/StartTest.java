@@ -106,7 +106,7 @@ public class StartTest {
 
     @Test
     public void remindersSwitchedOffAreSaid() {
-        m.F(app, "PREFERENCES_REMINDERS_ENABLED", false);
+        m.saveBooleanPreference(app, "PREFERENCES_REMINDERS_ENABLED", false);
         MainActivity main = launch(app);
 
         String shown = screen(main);
@@ -130,7 +130,7 @@ public class StartTest {
 
     @Test
     public void storedThemeOneRunsTheBlueTheme() {
-        m.R(app, 1);
+        m.setTheme(app, 1);
         MainActivity main = launch(app);
 
         assertEquals(R.style.Theme_DailyPositiveFocusBlue_NoActionBar, main.themeResId);

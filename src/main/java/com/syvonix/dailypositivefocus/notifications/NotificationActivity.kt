@@ -31,8 +31,8 @@ class NotificationActivity : RewardedAdActivity() {
         binding = PagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // 1001 is the user's own background photo while its file exists
-        val ownBackground = File(m.r(this))
-        if (m.m(this) == 1001 && ownBackground.exists()) Glide.with(this).load(ownBackground).into(binding.shapeImage)
+        val ownBackground = File(m.getOwnBackground(this))
+        if (m.getBackgroundTheme(this) == 1001 && ownBackground.exists()) Glide.with(this).load(ownBackground).into(binding.shapeImage)
         else binding.shapeImage.setImageResource(getThemeBackground(this))
         binding.imageButton1.setOnClickListener(CloseScreenClickListener(this))
         binding.imageButton2.setOnClickListener(OpenThemesClickListener(this))

@@ -62,11 +62,11 @@ class NotificationsFragment : Fragment() {
             // This marker must stay equal to the literal checked in getReminderToneTitle, or
             // silence would show as an unresolvable tone.
             val soundUri: String = uri?.toString() ?: "SILENT_SOUND"
-            m.H(context, "PREFERENCES_REMINDER_SOUND", soundUri)
+            m.saveStringPreference(context, "PREFERENCES_REMINDER_SOUND", soundUri)
 
-            // The label is built from the value read back through m.s, not from soundUri. An empty
+            // The label is built from the value read back through m.getReminderSound, not from soundUri. An empty
             // result shows the default tone title.
-            val newSound = m.s(context)
+            val newSound = m.getReminderSound(context)
             val uriValue = if (newSound.isEmpty()) null else Uri.parse(newSound)
             binding.labelText.text = getReminderToneTitle(uriValue)
         }
@@ -161,7 +161,7 @@ class NotificationsFragment : Fragment() {
                                                             // attached, so setting the initial value does not
                                                             // fire ReminderToggleListener.
                                                             binding.toggleSwitch.isChecked =
-                                                                m.z(context)
+                                                                m.areRemindersEnabled(context)
                                                             binding.toggleSwitch.setOnCheckedChangeListener(
                                                                 ReminderToggleListener(
                                                                     this,
@@ -172,7 +172,7 @@ class NotificationsFragment : Fragment() {
                                                             // Same order as above: the initial check state does
                                                             // not reach ReminderSoundToggleListener.
                                                             binding.secondToggleSwitch.isChecked =
-                                                                m.y(context)
+                                                                m.isReminderSoundEnabled(context)
                                                             binding.secondToggleSwitch.setOnCheckedChangeListener(
                                                                 ReminderSoundToggleListener(
                                                                     this,
@@ -181,7 +181,7 @@ class NotificationsFragment : Fragment() {
                                                             )
 
                                                             val sound: String =
-                                                                m.s(
+                                                                m.getReminderSound(
                                                                     requireContext()
                                                                 )
                                                             // An empty stored sound is treated like an unset one
@@ -286,7 +286,7 @@ class NotificationsFragment : Fragment() {
         super.onDestroy()
         val context = DailyPositiveFocusApplication.getAppContext()
         // Reschedule the reminders when enabled, otherwise cancel every active alarm
-        if (m.z(context)) {
+        if (m.areRemindersEnabled(context)) {
             // Runs on GlobalScope with Dispatchers.IO, so it is not cancelled with the fragment
             // and does not block the main thread.
             GlobalScope.launch(Dispatchers.IO) {

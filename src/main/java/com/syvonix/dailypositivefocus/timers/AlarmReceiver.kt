@@ -29,9 +29,9 @@ class AlarmReceiver : BroadcastReceiver() {
             Timber.d("AlarmReceiver:onReceive alarmId $alarmId")
 
             if (alarmId != 0) {
-                // When m.z returns false, the reminder row is never read and nothing is posted for
+                // When m.areRemindersEnabled returns false, the reminder row is never read and nothing is posted for
                 // this alarm.
-                val showNotification = if (!m.z(this)) {
+                val showNotification = if (!m.areRemindersEnabled(this)) {
                     Timber.d("getShowNotificationForAlarmId reminders disabled")
                     false
                 } else {
@@ -117,8 +117,8 @@ class AlarmReceiver : BroadcastReceiver() {
                             builder.setSmallIcon(R.drawable.ic_baseline_mood_24)
                         }
 
-                        var sound: Uri? = if (m.y(this)) {
-                            Uri.parse(m.s(this).takeIf { it.isNotEmpty() } ?: "SILENT_SOUND")
+                        var sound: Uri? = if (m.isReminderSoundEnabled(this)) {
+                            Uri.parse(m.getReminderSound(this).takeIf { it.isNotEmpty() } ?: "SILENT_SOUND")
                         } else {
                             null
                         }
@@ -212,9 +212,9 @@ class AlarmReceiver : BroadcastReceiver() {
                 val data = SharedConfigHolder.sharedConfig!!.getSomedayReminder()
                 Timber.d("AlarmReceiver:onReceive someday reminder reminderId $data")
                 if (data != null) {
-                    // qu.notifySomedayTasksReminder runs only when m.z is true, but qu.scheduleSomedayReminder still runs for any non-null
+                    // qu.notifySomedayTasksReminder runs only when m.areRemindersEnabled is true, but qu.scheduleSomedayReminder still runs for any non-null
                     // someday reminder.
-                    if (m.z(this)) {
+                    if (m.areRemindersEnabled(this)) {
                         qu.notifySomedayTasksReminder(this, 1001)
                     }
                     qu.scheduleSomedayReminder(this, data.alarmId, data.alarmTime)

@@ -73,7 +73,7 @@ public final class AffirmationItem extends AbstractSectionableItem {
         // A failure here is logged and the image is left untouched. On a reused holder it may
         // still show the icon from its previous row.
         try {
-            m.v(DailyPositiveFocusApplication.getAppContext());
+            m.getTheme(DailyPositiveFocusApplication.getAppContext());
             holder.imageView.setImageResource(ThemeTextKt.getAffirmationDrawable(this.affirmationId));
         } catch (Exception e2) {
             Timber.e(e2);

@@ -130,11 +130,11 @@ public class RemindersTest {
     @Test
     public void nothingIsPostedWhenRemindersAreOffOrTheRowIsMissing() {
         saveReminder(ID, 1, "0:1");
-        m.F(app, "PREFERENCES_REMINDERS_ENABLED", false);
+        m.saveBooleanPreference(app, "PREFERENCES_REMINDERS_ENABLED", false);
         sendAlarm(ID);
         assertEquals(0, notifications.size());
 
-        m.F(app, "PREFERENCES_REMINDERS_ENABLED", true);
+        m.saveBooleanPreference(app, "PREFERENCES_REMINDERS_ENABLED", true);
         sendAlarm(ID + 1);
         assertEquals(0, notifications.size());
     }
@@ -166,9 +166,9 @@ public class RemindersTest {
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
         shadowOf(main).receiveResult(picker, -1, new Intent()); // the silent entry: no uri
-        assertEquals("SILENT_SOUND", m.s(app));
+        assertEquals("SILENT_SOUND", m.getReminderSound(app));
         assertEquals(app.getString(R.string.label_silence_tone), fragment.binding.labelText.getText().toString());
-        assertTrue(!m.z(app) && !m.y(app));
+        assertTrue(!m.areRemindersEnabled(app) && !m.isReminderSoundEnabled(app));
         nav.popBackStack();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(alarmFor(ID, false));

@@ -70,7 +70,7 @@ public final class GalleryFragment extends Fragment {
         // The development-content state is read under the "PREFERENCES_SHOW_DEVELOPMENT_CONTENT"
         // key, with false passed as the fallback.
         binding.secondSwitch.setChecked(
-                m.n(requireContext(),
+                m.getBooleanPreference(requireContext(),
                         "PREFERENCES_SHOW_DEVELOPMENT_CONTENT", false));
         binding.secondSwitch.setOnCheckedChangeListener(
                 new GalleryDevToggleListener(this));

@@ -71,7 +71,7 @@ class GoPremiumActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Any unknown value falls back to the default theme.
-        val theme = when(m.v(this)) {
+        val theme = when(m.getTheme(this)) {
             0 -> R.style.Theme_DailyPositiveFocus_NoActionBar
             1 -> R.style.Theme_DailyPositiveFocusBlue_NoActionBar
             2 -> R.style.Theme_DailyPositiveFocusYellow_NoActionBar

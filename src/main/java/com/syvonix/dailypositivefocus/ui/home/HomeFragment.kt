@@ -100,9 +100,9 @@ class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
         }
 
         val affirmations = countMatchingAffirmations(10001)
-        // When m.z returns false, the count is hidden and the disabled message is shown even if
+        // When m.areRemindersEnabled returns false, the count is hidden and the disabled message is shown even if
         // there are affirmations.
-        if (m.z(requireContext())) {
+        if (m.areRemindersEnabled(requireContext())) {
             when (affirmations) {
                 0 -> binding!!.text.text = getString(R.string.label_no_affirmations)
                 1 -> binding!!.text.text = getString(R.string.you_have_affirmation)
@@ -168,7 +168,7 @@ class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
         super.onResume()
         // Any value other than 10001 selects the question count.
         val questions = countMatchingAffirmations(10000)
-        val show = m.z(requireContext())
+        val show = m.areRemindersEnabled(requireContext())
         if (questions == 0) {
             if (show)
                 binding!!.text3.text = getString(R.string.label_no_questions)

@@ -36,7 +36,7 @@ public final class JourneyInfoActivity extends BackgroundImagePickerActivity {
         super.onCreate(savedInstanceState);
         // The theme must be set before the layout is inflated, or the inflated views will not use
         // it. Value 0 and any unknown value both fall back to the default theme.
-        switch (m.v(this)) {
+        switch (m.getTheme(this)) {
             case 0:
             default:
                 setTheme(R.style.Theme_DailyPositiveFocus_NoActionBar);

@@ -317,7 +317,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
             if (journeyItem != null) R.string.label_journey_updated else R.string.label_journey_added,
             Toast.LENGTH_LONG
         ).show()
-        m.P(context, true)
+        m.setShowReviewDialog(context, true)
 
         hideKeyboard()
         // After saving, the screen is closed the same way as leaving without changes.

@@ -32,7 +32,7 @@ public final class TermsAndPrivacyWebActivity extends AppCompatActivity {
         // Apply the selected color theme
         int theme = R.style.Theme_DailyPositiveFocus_NoActionBar;
         // Any value other than 1 or 2 keeps the default theme assigned above.
-        switch (m.v(this)) {
+        switch (m.getTheme(this)) {
             case 0: {
                 theme = R.style.Theme_DailyPositiveFocus_NoActionBar;
                 break;

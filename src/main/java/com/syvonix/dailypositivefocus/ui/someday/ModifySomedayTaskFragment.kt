@@ -90,7 +90,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
      * back to purple.
      */
     override fun getTheme(): Int {
-        return when (m.v(requireContext())) {
+        return when (m.getTheme(requireContext())) {
             1 -> R.style.FullSizeDialogThemeBlue
             2 -> R.style.FullSizeDialogThemeYellow
             else -> R.style.FullSizeDialogThemePurple
@@ -288,7 +288,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
                 if (binding.reminderSwitch.isChecked) {
                     // Disabled notifications do not stop scheduling. The user is warned, and the
                     // reminder is still scheduled.
-                    if (!m.z(requireActivity())) {
+                    if (!m.areRemindersEnabled(requireActivity())) {
                         Toast.makeText(requireActivity(),
                             R.string.hox_notifications_are_disabled,
                             Toast.LENGTH_LONG
@@ -298,7 +298,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
                 }
             }
             Toast.makeText(context, R.string.label_task_saved, Toast.LENGTH_LONG).show()
-            m.P(context, true)
+            m.setShowReviewDialog(context, true)
             hideKeyboard()
             val navHostFragment = requireActivity().supportFragmentManager
                 .findFragmentById(R.id.nav_host_fragment_content_main) as

@@ -39,7 +39,7 @@ public final class SomedayInfoActivity extends BackgroundImagePickerActivity {
         // Apply the selected color theme
         int theme = R.style.Theme_DailyPositiveFocus_NoActionBar;
         // Any value other than 1 or 2 keeps the default theme.
-        switch (m.v(this)) {
+        switch (m.getTheme(this)) {
             case 0: {
                 theme = R.style.Theme_DailyPositiveFocus_NoActionBar;
                 break;

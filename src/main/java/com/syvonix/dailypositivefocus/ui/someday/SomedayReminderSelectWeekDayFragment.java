@@ -29,7 +29,7 @@ public final class SomedayReminderSelectWeekDayFragment extends DialogFragment {
     @Override
     public int getTheme() {
         // 0 and any unknown value fall back to the purple dialog theme.
-        switch (m.v(this.requireContext())) {
+        switch (m.getTheme(this.requireContext())) {
             case 1: {
                 return R.style.FullSizeDialogThemeBlue;
             }

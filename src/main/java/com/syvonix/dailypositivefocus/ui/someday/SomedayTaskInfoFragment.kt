@@ -95,7 +95,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
      * Theme mode 1 gives blue, 2 gives yellow, and any other value falls back to purple.
      */
     public override fun getTheme(): Int {
-        val themeMode = m.v(requireContext())
+        val themeMode = m.getTheme(requireContext())
         var theme: Int = R.style.FullSizeDialogThemePurple
         if (themeMode == 1) {
             theme = R.style.FullSizeDialogThemeBlue
@@ -493,7 +493,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
                     // saveSomedayTask and a stored reminder, so a done task gets none. The toast
                     // does not stop the scheduling when notifications are reported disabled.
                     if (itemId > 0 && reminder > 0) {
-                        if (!m.z(requireActivity())) {
+                        if (!m.areRemindersEnabled(requireActivity())) {
                             Toast.makeText(
                                 requireActivity(),
                                 R.string.hox_notifications_are_disabled,
@@ -517,12 +517,12 @@ class SomedayTaskInfoFragment : DialogFragment(),
                     )
                         .show()
 
-                    // Hosted in SomedayInfoActivity, the activity is finished. Otherwise m.P is
+                    // Hosted in SomedayInfoActivity, the activity is finished. Otherwise m.setShowReviewDialog is
                     // called before leaving through the navigation host.
                     if (requireActivity() is SomedayInfoActivity) {
                         requireActivity().finish()
                     } else {
-                        m.P(
+                        m.setShowReviewDialog(
                             context,
                             true
                         )

@@ -119,7 +119,7 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
         // Get the context to interact with SharedPreferences file
         val context: Context = requireContext()
         // Check if we have to use a custom font
-        val useCustomFont = m.B(context)
+        val useCustomFont = m.useCustomFont(context)
         // The saved state is set before the listener is attached below, so
         // CustomFontCheckedListener is not triggered by this initial value.
         binding.useCustomFontSwitch.setChecked(useCustomFont)
@@ -131,7 +131,7 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
         // The listener was cleared just above so this programmatic setChecked does not fire
         // DarkThemeSwitchListener. The switch is the inverse of the app dark theme preference.
         binding.useSystemDarkThemeSwitch.setChecked(
-            !m.A(requireContext())
+            !m.useAppDarkTheme(requireContext())
         )
         binding.darkThemeCheckBox.setVisibility(
             if (binding.useSystemDarkThemeSwitch.isChecked()) View.GONE else View.VISIBLE
@@ -191,9 +191,9 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
         viewModel?.savedRewardCode = -1
         // Info Tooltip during the first time (currently disabled)
         val context: Context = requireContext()
-        m.n(context, "PREFERENCES_FIRST_THEME_INFO_SHOWN", false)
+        m.getBooleanPreference(context, "PREFERENCES_FIRST_THEME_INFO_SHOWN", false)
         if (false) {
-            m.F(requireContext(), "PREFERENCES_FIRST_THEME_INFO_SHOWN", true)
+            m.saveBooleanPreference(requireContext(), "PREFERENCES_FIRST_THEME_INFO_SHOWN", true)
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed(ThemeInfoTooltipRunnable(this), 1000)
         }
@@ -335,12 +335,12 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
      */
     fun updatePreview() {
         val context: Context = requireContext()
-        val ownBackgroundPath: String = m.r(context)
+        val ownBackgroundPath: String = m.getOwnBackground(context)
         val ownBackgroundFile = File(ownBackgroundPath)
         // Code 1001 is the same code as the first list item in setupAdapter. It shows the user's
         // own image only while that file still exists.
         val useOwnBackground: Boolean = ownBackgroundFile.exists()
-            && m.m(context) == 1001
+            && m.getBackgroundTheme(context) == 1001
         if (useOwnBackground) {
             // RoundedCorners takes a radius in pixels. RESOURCE caches only the transformed
             // result.
@@ -352,12 +352,12 @@ class DailyPositiveThemesFragment : Fragment(), ReminderViewModel.Callback, Rewa
                 ).into(binding.previewImage)
         } else {
             // Reset the own background theme when its file is missing
-            if (m.m(context) == 1001) {
-                m.I(context, 0)
+            if (m.getBackgroundTheme(context) == 1001) {
+                m.setBackgroundTheme(context, 0)
             }
             // themeCode is read after the reset, so a missing own-background file shows the
             // default background in this pass already.
-            val themeCode: Int = m.m(context)
+            val themeCode: Int = m.getBackgroundTheme(context)
             if (themeCode == 0) {
                 // The previous Glide image is cleared so it does not cover the layout background
                 // set below.

@@ -127,7 +127,7 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
         // Maps the stored key back to its label. An unknown or missing key shows the Pacifico
         // label. The false argument sets the text without filtering the dropdown list.
         binding.fontFamilyDropdown.setText(
-            when (m.o(requireContext())) {
+            when (m.getFontFamily(requireContext())) {
                 "Pacifico" -> getString(R.string.label_font_pacifico)
                 "Cursive" -> getString(R.string.label_font_bold_cursive)
                 "Italic" -> getString(R.string.label_font_italic)
@@ -214,7 +214,7 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
         // The stored value defaults to "white" when unset, and unknown values also show the white
         // label.
         binding.fontColorDropdown.setText(
-            when (m.u(requireContext(), "PREFERENCES_FONT_COLOR", "white")) {
+            when (m.getStringPreference(requireContext(), "PREFERENCES_FONT_COLOR", "white")) {
                 "white" -> getString(R.string.label_font_color_white)    // White
                 "black" -> getString(R.string.label_font_color_black)     // Black
                 "green" -> getString(R.string.label_font_color_green)            // Green
@@ -264,7 +264,7 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
         binding.fontSizeDropdown.setAdapter(fontSizeAdapter)
         // Font size is stored as an Int from 0 to 3; any other value shows the normal label.
         binding.fontSizeDropdown.setText(
-            when (m.p(requireContext())) {
+            when (m.getFontSize(requireContext())) {
                 0 -> getString(R.string.label_font_size_small)
                 1 -> getString(R.string.label_font_size_normal)
                 2 -> getString(R.string.label_font_size_large)
@@ -280,7 +280,7 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
         // same order.
         binding.fontShadowColorDropdown.setAdapter(colorsAdapter)
         binding.fontShadowColorDropdown.setText(
-            when (m.u(requireContext(), "PREFERENCES_FONT_SHADOW_COLOR", "black")) {
+            when (m.getStringPreference(requireContext(), "PREFERENCES_FONT_SHADOW_COLOR", "black")) {
                 "black" -> getString(R.string.label_font_color_black)    // Shadow black color default
                 "white" -> getString(R.string.label_font_color_white)     // White
                 "green" -> getString(R.string.label_font_color_green)            // Green
@@ -300,17 +300,17 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
 
         // Switch state and option visibility are set from preferences before the listener is
         // attached, so this initial isChecked does not go through TextShadowCheckListener.
-        val checked = m.C(requireContext())
+        val checked = m.useTextShadow(requireContext())
         binding.repeatSwitch.isChecked = checked
         binding.recurringOptionsLayout.visibility =
             if (checked) View.VISIBLE else View.GONE
         binding.recurringLabel.visibility = if (checked) View.VISIBLE else View.GONE
         binding.repeatSwitch.setOnCheckedChangeListener(TextShadowCheckListener(this))
 
-        val backGroundPath = m.r(requireContext())
+        val backGroundPath = m.getOwnBackground(requireContext())
         val file = File(backGroundPath)
         // Theme 1001 shows the saved own background file
-        if (file.exists() && m.m(requireContext()) == 1001) {
+        if (file.exists() && m.getBackgroundTheme(requireContext()) == 1001) {
             // Disk caching is off, so a file replaced at the same path is decoded again instead of
             // being read from Glide's disk cache. CenterCrop runs before RoundedCorners, so the 16
             // px corners are cut on the cropped image.
@@ -325,7 +325,7 @@ class SetFontFragment : Fragment(), ShadowSettingsViewModel.ShadowListener {
         } else {
             // Theme 0 draws a drawable on backgroundLayout instead of loading into reviewImage. If
             // the first drawable throws while loading, the older one is used.
-            if (m.m(requireContext()) == 0) {
+            if (m.getBackgroundTheme(requireContext()) == 0) {
                 try {
                     binding.backgroundLayout.background =
                         ContextCompat.getDrawable(

@@ -23,7 +23,7 @@ public final class ThemesActivity extends BackgroundImagePickerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Stored index 1 gives blue and 2 yellow; 0 and 3 (dark) give the default theme.
-        int theme = m.v(this);
+        int theme = m.getTheme(this);
         setTheme(theme == 1 ? R.style.Theme_DailyPositiveFocusBlue_NoActionBar
                 : theme == 2 ? R.style.Theme_DailyPositiveFocusYellow_NoActionBar
                 : R.style.Theme_DailyPositiveFocus_NoActionBar);
@@ -44,7 +44,7 @@ public final class ThemesActivity extends BackgroundImagePickerActivity {
 
     public final void onChangeDarkThemeClicked(View view) {
         new ViewModelProvider(this).get(ReminderViewModel.class).setWeeklyEnabled(true);
-        m.R(this, 3);
+        m.setTheme(this, 3);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         recreate();
     }
@@ -61,8 +61,8 @@ public final class ThemesActivity extends BackgroundImagePickerActivity {
 
     private void changeTheme(int themeIndex) {
         // Night mode is switched off only while the app sets day or night itself.
-        m.R(this, themeIndex);
-        if (m.A(this)) {
+        m.setTheme(this, themeIndex);
+        if (m.useAppDarkTheme(this)) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         recreate();

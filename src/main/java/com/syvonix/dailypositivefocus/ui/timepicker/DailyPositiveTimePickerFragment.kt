@@ -353,7 +353,7 @@ open class DailyPositiveTimePickerFragment : Fragment() {
         else
             qu.scheduleReminder(requireContext(), itemId, true, hour, minute)
 
-        m.P(requireActivity(), true)
+        m.setShowReviewDialog(requireActivity(), true)
 
         (requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
             .navController.navigate(R.id.actionSelectTimeToHomeFragment, null, null)
@@ -361,7 +361,7 @@ open class DailyPositiveTimePickerFragment : Fragment() {
         Toast.makeText(requireActivity(), if(viewModel.editingType != -1) R.string.reminder_updated else R.string.reminder_added,
             Toast.LENGTH_LONG).show()
 
-        if(!m.z(requireActivity()))
+        if(!m.areRemindersEnabled(requireActivity()))
             Toast.makeText(requireActivity(), R.string.hox_notifications_are_disabled,
                 Toast.LENGTH_LONG).show()
 

@@ -72,8 +72,8 @@ public class QuestionRemindersTest {
 
     /** Launcher -> splash -> main on the home screen; consent was given on an earlier start. */
     private MainActivity launch(boolean premium) {
-        m.J(app, true);
-        m.F(app, "PREFERENCES_SHOW_BATTERY_QUERY", false);
+        m.setConsentDone(app, true);
+        m.saveBooleanPreference(app, "PREFERENCES_SHOW_BATTERY_QUERY", false);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -199,7 +199,7 @@ public class SettingsTest {
 
     @Test
     public void aFreeUserWatchesAnAdAndExportsTheJournalWithItsTwoEntries() throws Exception {
-        m.J(app, true);
+        m.setConsentDone(app, true);
         long now = System.currentTimeMillis();
         for (long date : new long[]{now - 86_400_000L, now}) {
             ContentValues entry = new ContentValues();
@@ -224,7 +224,7 @@ public class SettingsTest {
 
     @Test
     public void exportingTheTasksPutsOpenAndDoneTasksEachFromItsOwnPage() throws Exception {
-        m.J(app, true);
+        m.setConsentDone(app, true);
         SharedConfigHolder.sharedConfig.saveSomedayTask(new SomedayTaskData("Travel", "Rome", "See the Colosseum", 0, 0, 0L, 0L, 0L, 1L));
         SharedConfigHolder.sharedConfig.saveSomedayTask(new SomedayTaskData("Home", "Paint", "", 0, 1, 0L, 2L, 0L, 2L));
         watchAdFor(open(R.id.nav_settings), R.id.exportTasksLayout);

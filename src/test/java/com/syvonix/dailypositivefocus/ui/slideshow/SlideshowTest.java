@@ -123,7 +123,7 @@ public class SlideshowTest {
         ((SwitchMaterial) testing.findViewById(R.id.isPremiumSwitch)).setChecked(true);
         ((SwitchMaterial) testing.findViewById(R.id.showDevelopContentSwitch)).setChecked(true);
         assertTrue(m.x(app));
-        assertTrue(m.n(app, "PREFERENCES_SHOW_DEVELOPMENT_CONTENT", false));
+        assertTrue(m.getBooleanPreference(app, "PREFERENCES_SHOW_DEVELOPMENT_CONTENT", false));
 
         nav().navigate(R.id.nav_home);
         nav().navigate(R.id.nav_testing);

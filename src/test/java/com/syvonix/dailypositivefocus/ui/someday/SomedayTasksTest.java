@@ -71,7 +71,7 @@ public class SomedayTasksTest {
 
     @Before
     public void userWhoDeclinedTheBatteryQuery() {
-        m.F(app, "PREFERENCES_SHOW_BATTERY_QUERY", false);
+        m.saveBooleanPreference(app, "PREFERENCES_SHOW_BATTERY_QUERY", false);
     }
 
     private static void idle() {
@@ -303,7 +303,7 @@ public class SomedayTasksTest {
 
         assertEquals(1, info.viewModel.getImages().size());
         assertEquals(1, info.adapter.getItemCount());
-        assertEquals("", m.r(app));
+        assertEquals("", m.getOwnBackground(app));
     }
 
     @Test

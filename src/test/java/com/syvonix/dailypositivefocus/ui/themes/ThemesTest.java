@@ -96,7 +96,7 @@ public class ThemesTest {
         openThemes(main.get()).binding.systemDarkThemeCheckBox.performClick();
         idle();
 
-        assertEquals(1, m.v(app));
+        assertEquals(1, m.getTheme(app));
         // the controller now holds the activity the app's recreate() made
         assertEquals(R.style.Theme_DailyPositiveFocusBlue_NoActionBar, main.get().themeResId);
         DailyPositiveThemesFragment themes = openThemes(main.get());
@@ -110,7 +110,7 @@ public class ThemesTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         openThemes(main.get()).binding.darkThemeCheckBox.performClick();
 
-        assertEquals(3, m.v(app));
+        assertEquals(3, m.getTheme(app));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         // Night mode and the app both ask for a recreate, which Robolectric cannot run twice.
         main.pause().stop().destroy();
@@ -135,7 +135,7 @@ public class ThemesTest {
         slides.restart().start().resume();
         idle();
 
-        assertEquals(5, m.m(app));
+        assertEquals(5, m.getBackgroundTheme(app));
         assertTrue(((android.widget.CheckBox) cell(themes, 5).findViewById(R.id.themeSelectedCheckBox)).isChecked());
         PositivitySlideFragment slide = (PositivitySlideFragment) slides.get().getSupportFragmentManager().findFragmentByTag("f0");
         assertEquals(5, slide.textSize);
@@ -150,7 +150,7 @@ public class ThemesTest {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         File old = new File(app.getFilesDir(), "old.png");
         Files.write(old.toPath(), png.toByteArray());
-        m.H(app, "PREFERENCES_OWN_BACKGROUND", old.getPath());
+        m.saveStringPreference(app, "PREFERENCES_OWN_BACKGROUND", old.getPath());
         // the gallery's answer: a content uri of a photo elsewhere
         Uri photo = FileProvider.getUriForFile(app, "com.syvonix.dailypositivefocus.provider",
                 new File(app.getFilesDir(), "orig/photo.png"));
@@ -165,7 +165,7 @@ public class ThemesTest {
         shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
         idle();
 
-        String stored = m.r(app);
+        String stored = m.getOwnBackground(app);
         assertTrue(stored, new File(stored).isFile());
         assertFalse(old.exists());
 
@@ -195,12 +195,12 @@ public class ThemesTest {
         idle();
         pick(font.binding.fontShadowColorDropdown, 2);
 
-        assertTrue(m.B(app));
-        assertEquals("Griffy", m.o(app));
-        assertEquals(3, m.p(app));
-        assertEquals("red", m.u(app, "PREFERENCES_FONT_COLOR", ""));
-        assertTrue(m.C(app));
-        assertEquals("green", m.u(app, "PREFERENCES_FONT_SHADOW_COLOR", ""));
+        assertTrue(m.useCustomFont(app));
+        assertEquals("Griffy", m.getFontFamily(app));
+        assertEquals(3, m.getFontSize(app));
+        assertEquals("red", m.getStringPreference(app, "PREFERENCES_FONT_COLOR", ""));
+        assertTrue(m.useTextShadow(app));
+        assertEquals("green", m.getStringPreference(app, "PREFERENCES_FONT_SHADOW_COLOR", ""));
         assertEquals(View.VISIBLE, font.binding.recurringOptionsLayout.getVisibility());
         android.widget.TextView preview = font.binding.previewTextView;
         assertEquals(Color.RED, preview.getCurrentTextColor());
@@ -221,7 +221,7 @@ public class ThemesTest {
 
         // the model outlives the screen, so a later shadow change must not reach the left one
         new ViewModelProvider(main).get(ShadowSettingsViewModel.class).setTextShadow(true);
-        assertTrue(m.C(app));
+        assertTrue(m.useTextShadow(app));
     }
 
     @Test

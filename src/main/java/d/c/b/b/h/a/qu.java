@@ -238,7 +238,7 @@ public final class qu {
     // ---- notifications ----
 
     private static String channelId(Context context) {
-        String sound = m.y(context) ? m.s(context) : "SILENT_SOUND";
+        String sound = m.isReminderSoundEnabled(context) ? m.getReminderSound(context) : "SILENT_SOUND";
         return "reminders_" + (sound.isEmpty() ? "default" : Integer.toHexString(sound.hashCode()));
     }
 
@@ -248,7 +248,7 @@ public final class qu {
      */
     public static String createReminderChannel(Context context) {
         String id = channelId(context);
-        String sound = m.y(context) ? m.s(context) : "SILENT_SOUND";
+        String sound = m.isReminderSoundEnabled(context) ? m.getReminderSound(context) : "SILENT_SOUND";
         NotificationChannelCompat.Builder channel = new NotificationChannelCompat.Builder(id, NotificationManagerCompat.IMPORTANCE_DEFAULT)
                 .setName(context.getString(R.string.reminders_channel_name));
         if ("SILENT_SOUND".equals(sound)) {
@@ -464,9 +464,9 @@ public final class qu {
 
     /** Asks for a review once something was saved, the timer has passed and it was not declined. */
     public static void askForReview(Activity activity) {
-        if (m.getShowReviewDialog(activity) && !m.n(activity, "PREFERENCES_IS_REVIEW_DIALOG_SHOWN", false)
+        if (m.getShowReviewDialog(activity) && !m.getBooleanPreference(activity, "PREFERENCES_IS_REVIEW_DIALOG_SHOWN", false)
                 && System.currentTimeMillis() >= m.getReviewDialogTime(activity)) {
-            m.P(activity, false);
+            m.setShowReviewDialog(activity, false);
             ReviewManager manager = ReviewManagerFactory.create(activity);
             manager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(manager, activity));
         }
@@ -485,7 +485,7 @@ public final class qu {
 
     /** Whether to ask about battery optimisation before setting a reminder. */
     public static boolean shouldAskBatteryQuery(Context context) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && m.n(context, "PREFERENCES_SHOW_BATTERY_QUERY", true)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && m.getBooleanPreference(context, "PREFERENCES_SHOW_BATTERY_QUERY", true)
                 && !((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(context.getPackageName());
     }
 
