@@ -18,8 +18,8 @@ import kotlinx.coroutines.GlobalScope;
  */
 public final class BootCompletedReceiver extends BroadcastReceiver {
   @Override
-  public void onReceive(Context mContext, Intent intent) {
-    Intrinsics.checkNotNullParameter(mContext, "context");
+  public void onReceive(Context context, Intent intent) {
+    Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(intent, "intent");
     Timber.d("BootCompletedReceiver:onReceive: action: %s", intent.getAction());
 
@@ -29,7 +29,7 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
         || Intrinsics.areEqual(intent.getAction(), "android.intent.action.QUICKBOOT_POWERON")) {
       // Starts the coroutine on the given dispatcher
       BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-          new BootCompletedReceiver$a(mContext, null));
+          new BootRescheduleTask(context, null));
     }
   }
 }

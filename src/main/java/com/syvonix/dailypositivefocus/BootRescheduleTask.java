@@ -17,10 +17,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body for the boot receiver. It carries the context it was constructed with.
  */
 @DebugMetadata(c = "com.syvonix.dailypositivefocus.BootCompletedReceiver$onReceive$1", f = "BootCompletedReceiver.kt", l = {}, m = "invokeSuspend")
-public final class BootCompletedReceiver$a extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class BootRescheduleTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
   public final Context context;
 
-  public BootCompletedReceiver$a(Context context, Continuation<? super BootCompletedReceiver$a> completion) {
+  public BootRescheduleTask(Context context, Continuation<? super BootRescheduleTask> completion) {
     super(2, (Continuation) completion);
     this.context = context;
   }
@@ -29,7 +29,7 @@ public final class BootCompletedReceiver$a extends SuspendLambda implements Func
   public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
     // Each start gets a fresh instance with the same captured context. The obj argument is
     // ignored.
-    return (Continuation) new BootCompletedReceiver$a(this.context, (Continuation) completion);
+    return (Continuation) new BootRescheduleTask(this.context, (Continuation) completion);
   }
 
   @Override // kotlin.jvm.functions.Function2
