@@ -1,5 +1,6 @@
 package app;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
@@ -19,9 +20,9 @@ public final class DestinationOrientationListener implements NavController.OnDes
     public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
         // Any destination other than the slideshow frees the orientation again.
         if (destination.getId() != R.id.nav_slideshow) {
-            // -1 is ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED. This runs on every non-slideshow
-            // destination change, so leaving slideshow mode is called repeatedly.
-            this.activity.setRequestedOrientation(-1);
+            // This runs on every non-slideshow destination change, so leaving slideshow mode is
+            // called repeatedly.
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             this.activity.leaveSlideshowMode();
         }
     }

@@ -64,11 +64,10 @@ public final class DailyPositiveFocusApplication extends MultiDexApplication {
     Intrinsics.checkNotNullExpressionValue(applicationContext, "instance!!.applicationContext");
     // When this check fails, the default night mode is left unchanged.
     if (m.useAppDarkTheme(applicationContext)) {
-      // 2 = night mode on, 1 = night mode off
       if (m.getTheme(this) == 3) {
-        AppCompatDelegate.setDefaultNightMode(2);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
       } else {
-        AppCompatDelegate.setDefaultNightMode(1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
       }
     }
     // The shared config is assigned here, before the startup coroutine is launched and before
