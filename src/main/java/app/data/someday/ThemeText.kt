@@ -1,5 +1,4 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_RECEIVER_TYPE")
-@file:JvmName("ThemeTextKt")
 @file:OptIn(InternalCoroutinesApi::class)
 
 package app.data.someday
