@@ -141,13 +141,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     public final ReminderData getItemById(final int id) {
         SQLiteDatabase db = getReadableDatabase();
-        String query = "select * from " + TABLE_ITEMS + " where " + where + "=" + id;
+        String query = "select * from " + TABLE_ITEMS + " where " + COLUMN_ID + "=" + id;
         Cursor cursor = db.rawQuery(query, null);
         if (cursor != null && cursor.moveToLast()) {
             String strings = cursor.getString(cursor.getColumnIndex(COLUMN_STRINGS));
             int stringsVersion = cursor.getInt(cursor.getColumnIndex(COLUMN_STRINGS_VERSION));
             int feature = cursor.getInt(cursor.getColumnIndex(COLUMN_FEATURE));
-            int databaseId = cursor.getInt(cursor.getColumnIndex(where));
+            int databaseId = cursor.getInt(cursor.getColumnIndex(COLUMN_ID));
             int hour = cursor.getInt(cursor.getColumnIndex(COLUMN_HOUR));
             int minute = cursor.getInt(cursor.getColumnIndex(COLUMN_MINUTE));
             int hour2 = cursor.getInt(cursor.getColumnIndex(COLUMN_HOUR_TWO));
@@ -233,7 +233,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             String strings = cursor.getString(cursor.getColumnIndex(COLUMN_STRINGS));
             int stringsVersion = cursor.getInt(cursor.getColumnIndex(COLUMN_STRINGS_VERSION));
             int feature = cursor.getInt(cursor.getColumnIndex(COLUMN_FEATURE));
-            int databaseId = cursor.getInt(cursor.getColumnIndex(where));
+            int databaseId = cursor.getInt(cursor.getColumnIndex(COLUMN_ID));
             int hour = cursor.getInt(cursor.getColumnIndex(COLUMN_HOUR));
             int minute = cursor.getInt(cursor.getColumnIndex(COLUMN_MINUTE));
 
@@ -1123,7 +1123,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * The items table has both _id and "id". Lookups by item use "id", which is why this and
      * COLUMN_ALARM_ID hold the same name.
      */
-    private static final String where = "id";
+    private static final String COLUMN_ID = "id";
     private static final String COLUMN_ALARM_ID = "id";
     private static final String COLUMN_STRINGS = "strings";
     private static final String COLUMN_STRINGS_VERSION = "stringsVersion";
