@@ -16,11 +16,11 @@ public final class ActiveAlarm {
      * Argument order is id, type, time, secondary date, which differs from the field declaration
      * order.
      */
-    public ActiveAlarm(long alarmId2, int type2, long alarmTime2, long secondaryDate2) {
-        this.alarmId = alarmId2;
-        this.type = type2;
-        this.alarmTime = alarmTime2;
-        this.secondaryDate = secondaryDate2;
+    public ActiveAlarm(long alarmId, int type, long alarmTime, long secondaryDate) {
+        this.alarmId = alarmId;
+        this.type = type;
+        this.alarmTime = alarmTime;
+        this.secondaryDate = secondaryDate;
     }
 
     @Override // java.lang.Object

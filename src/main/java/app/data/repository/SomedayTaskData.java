@@ -23,10 +23,10 @@ public final class SomedayTaskData {
         this.created = created;
     }
 
-    public boolean equals(Object o2) {
+    public boolean equals(Object o) {
         // Equality depends only on created; two tasks with the same created time are equal
         // whatever their other fields.
-        if (!(o2 instanceof SomedayTaskData) || this.created != ((SomedayTaskData) o2).created) {
+        if (!(o instanceof SomedayTaskData) || this.created != ((SomedayTaskData) o).created) {
             return false;
         }
         return true;
