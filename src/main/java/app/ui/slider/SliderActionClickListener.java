@@ -16,7 +16,6 @@ public final class SliderActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SliderFragment fragment = this.fragment;
-        int defaultPosition = SliderFragment.defaultPosition;
         FragmentActivity activity = fragment.requireActivity();
         int slidePosition = fragment.slidePosition;
         // Request code for the feature shown on the current slide

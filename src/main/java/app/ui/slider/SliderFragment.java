@@ -23,7 +23,6 @@ import app.binding.ImageCardBinding;
 public final class SliderFragment extends Fragment {
     public ImageCardBinding binding;
 
-    public static final int defaultPosition = 0;
     /**
      * These three arrays are indexed in parallel by slidePosition and each has five entries, so
      * valid positions are 0 to 4.

@@ -24,7 +24,6 @@ public final class AddAffirmationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DailyPositiveAffirmationsFragment fragment = this.fragment;
-        int i = DailyPositiveAffirmationsFragment.NO_ID;
         Timber.d("addClicked adHasBeenShown:" + fragment.getAdShown());
         // The ad branch needs a RewardedAdActivity host, and the instanceof test also guards the
         // cast below. Any other host, or adShown already true, skips the ad.

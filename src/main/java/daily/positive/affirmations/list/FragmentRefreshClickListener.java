@@ -18,7 +18,6 @@ public final class FragmentRefreshClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         DailyPositiveAffirmationsFragment fragment = this.fragment;
-        int i = DailyPositiveAffirmationsFragment.NO_ID;
         fragment.navigateToSelectType();
     }
 }

@@ -2,8 +2,6 @@ package daily.positive.affirmations.list;
 
 import android.content.DialogInterface;
 
-import com.syvonix.dailypositivefocus.ui.affirmations.DailyPositiveAffirmationsFragment;
-
 // Dialog button handler that takes no further action.
 public final class NoOpDialogListener implements DialogInterface.OnClickListener {
     /**
@@ -13,6 +11,5 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = DailyPositiveAffirmationsFragment.NO_ID;
     }
 }

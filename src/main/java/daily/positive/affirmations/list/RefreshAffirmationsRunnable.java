@@ -16,7 +16,6 @@ public final class RefreshAffirmationsRunnable implements Runnable {
     @Override
     public final void run() {
         DailyPositiveAffirmationsFragment fragment = this.fragment;
-        int i = DailyPositiveAffirmationsFragment.NO_ID;
         // Any exception from building or setting the items is swallowed here.
         try {
             fragment.getAdapter().updateDataSet(fragment.buildItems());

@@ -34,7 +34,6 @@ public final class RemoveAffirmationListener implements DialogInterface.OnClickL
         AffirmationItem item = this.item;
         DailyPositiveAffirmationsFragment fragment = this.fragment;
         int pos = this.position;
-        int noId = DailyPositiveAffirmationsFragment.NO_ID;
 
         // The shared helper is built on first use if nothing has created it yet.
         if (SharedConfigHolder.sharedConfig==null)

@@ -42,10 +42,6 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
     RewardedAdActivity.RewardListener {
 
 
-    companion object {
-        const val NO_ID = 0
-    }
-
     lateinit var binding: FabListBinding
     lateinit var model: FocusViewModel
     lateinit var adapter: FlexibleAdapter<IFlexible<*>>
