@@ -9,8 +9,6 @@ class SlideshowNavClickListener( private val slideshowFragment: SlideshowFragmen
 
     override fun onClick(v: View) {
         val currentItem = slideshowFragment.binding.pager.currentItem
-        // the pager adapter has to be set up before paging
-        slideshowFragment.adapter
         // Page index 4 is the last step. A click there leaves the slideshow for home instead of
         // paging.
         if (currentItem == 4 ) {
@@ -19,7 +17,6 @@ class SlideshowNavClickListener( private val slideshowFragment: SlideshowFragmen
             navHostFragment.navController.navigate(R.id.actionSlideToHomeFragment)
         } else {
             val pageIndex = slideshowFragment.binding.pager.currentItem
-            slideshowFragment.adapter
             // Pages advance one at a time, so from index 3 the pager moves to 4 and the next click
             // navigates home.
             if (pageIndex < 5) {
