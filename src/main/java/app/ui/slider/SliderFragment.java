@@ -92,12 +92,12 @@ public final class SliderFragment extends Fragment {
         // Slide 0 shows its image in imageTwo. All other slides use imageOne, and the unused view
         // is set to GONE so it takes no space.
         if (this.slidePosition == 0) {
-            this.binding.imageOne.setVisibility(8);
-            this.binding.imageTwo.setVisibility(0);
+            this.binding.imageOne.setVisibility(View.GONE);
+            this.binding.imageTwo.setVisibility(View.VISIBLE);
             imageView = this.binding.imageTwo;
         } else {
-            this.binding.imageTwo.setVisibility(8);
-            this.binding.imageOne.setVisibility(0);
+            this.binding.imageTwo.setVisibility(View.GONE);
+            this.binding.imageOne.setVisibility(View.VISIBLE);
             imageView = this.binding.imageOne;
         }
         imageView.setImageResource(this.imageResIds[this.slidePosition]);
@@ -108,11 +108,11 @@ public final class SliderFragment extends Fragment {
             hasAction = false;
         }
         if (hasAction) {
-            this.binding.labelText.setVisibility(0);
+            this.binding.labelText.setVisibility(View.VISIBLE);
             this.binding.labelText.setOnClickListener(new SliderActionClickListener(this));
         } else {
             // Slide 0 hides the label completely.
-            this.binding.labelText.setVisibility(8);
+            this.binding.labelText.setVisibility(View.GONE);
         }
     }
 }

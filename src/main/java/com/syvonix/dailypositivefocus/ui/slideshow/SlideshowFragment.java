@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -61,7 +62,7 @@ public final class SlideshowFragment extends Fragment {
                 // transparent.
                 if (Build.VERSION.SDK_INT >= 21) {
                     final Window window = this.requireActivity().getWindow();
-                    window.addFlags(Integer.MIN_VALUE);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setStatusBarColor(0);
                 }
                 this.binding.button.setOnClickListener(new SlideshowNavClickListener(this));
