@@ -27,10 +27,10 @@ import advertiser.RewardedAdActivity
 import daily.positive.affirmations.list.AddAffirmationClickListener
 import daily.positive.affirmations.list.AffirmationItem
 import daily.positive.affirmations.list.EmptyListItem
-import daily.positive.affirmations.list.FragmentRefreshClickListener
 import daily.positive.affirmations.list.HeaderItem
 import daily.positive.affirmations.list.NoOpDialogListener
 import daily.positive.affirmations.list.RemoveAffirmationListener
+import daily.positive.affirmations.list.SelectTypeClickListener
 import app.data.someday.tintMenuIcon
 import ads.FocusViewModel
 import timber.log.Timber
@@ -272,8 +272,8 @@ class DailyPositiveAffirmationsFragment : InterstitialAdFragment(), FlexibleAdap
         binding.itemList.layoutManager = layoutManager
         binding.itemList.adapter = adapter
 
-        // Tapping the empty-state text triggers a refresh through this fragment.
-        binding.emptyText.setOnClickListener(FragmentRefreshClickListener(this))
+        // Tapping the empty-state text opens type selection, like the add button.
+        binding.emptyText.setOnClickListener(SelectTypeClickListener(this))
         binding.addButton.setOnClickListener(AddAffirmationClickListener(this))
 
         return binding.rootLayout

@@ -5,13 +5,13 @@ import android.view.View;
 import com.syvonix.dailypositivefocus.ui.affirmations.DailyPositiveAffirmationsFragment;
 
 /**
- * Despite the name, this only navigates to the type selection screen; no list refresh happens
+ * Opens the type selection screen, for a tap on the empty-list text; no list refresh happens
  * here.
  */
-public final class FragmentRefreshClickListener implements View.OnClickListener {
+public final class SelectTypeClickListener implements View.OnClickListener {
     public final DailyPositiveAffirmationsFragment fragment;
 
-    public FragmentRefreshClickListener(DailyPositiveAffirmationsFragment dailyPositiveAffirmationsFragment) {
+    public SelectTypeClickListener(DailyPositiveAffirmationsFragment dailyPositiveAffirmationsFragment) {
         this.fragment = dailyPositiveAffirmationsFragment;
     }
 
