@@ -93,7 +93,7 @@ public final class SlideshowFragment extends Fragment {
                     }
                 };
                 pager.addOnPageChangeListener(pageChangeListener);
-                return (View)root;
+                return root;
             }
             else {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.viewPager)));
