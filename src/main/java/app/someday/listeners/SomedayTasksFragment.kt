@@ -159,7 +159,7 @@ class SomedayTasksFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Re
 		// gives 3, which is over 1, so the label is hidden.
 		binding.titleText.visibility = if ((showDone && adapter.itemCount > 0) || (!showDone && adapter.itemCount > 1)) View.GONE else View.VISIBLE
 		
-		binding.addFab.setOnClickListener(ReminderPermissionClickListener(this))
+		binding.addFab.setOnClickListener(AddSomedayTaskClickListener(this))
 		
 		if (savedInstanceState != null) {
 			// Restore RecyclerView state

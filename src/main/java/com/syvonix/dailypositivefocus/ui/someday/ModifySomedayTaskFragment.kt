@@ -42,10 +42,10 @@ import app.data.someday.tintMenuIcon
 import app.journey.ui.JournalImageItem
 import app.someday.listeners.ModifySomedayClickListener
 import app.someday.listeners.ModifySomedayDateCallback
-import app.someday.listeners.ModifySomedayDeleteClickListener
-import app.someday.listeners.ModifySomedayDismissClickListener
+import app.someday.listeners.ModifySomedaySaveClickListener
+import app.someday.listeners.ModifySomedayDateClickListener
 import app.someday.listeners.ModifySomedayPickerClickListener
-import app.someday.listeners.ModifySomedayRepeatToggleListener
+import app.someday.listeners.ModifySomedayReminderToggleListener
 import app.someday.listeners.ModifySomedayTimeClickListener
 import app.someday.listeners.NoOpModifyDialogClickListener
 import app.someday.listeners.SomedayDeleteDialogListener
@@ -161,7 +161,7 @@ class ModifySomedayTaskFragment : DialogFragment(),
             )
             builder.setPositiveButton(
                 resources.getString(R.string.action_save),
-                ModifySomedayDeleteClickListener(this)
+                ModifySomedaySaveClickListener(this)
             )
             builder.setNeutralButton(
                 resources.getString(
@@ -479,9 +479,9 @@ class ModifySomedayTaskFragment : DialogFragment(),
         )
         binding.autoCompleteText.setAdapter(spinnerArrayAdapter)
 
-        binding.reminderSwitch.setOnCheckedChangeListener(ModifySomedayRepeatToggleListener(this))
+        binding.reminderSwitch.setOnCheckedChangeListener(ModifySomedayReminderToggleListener(this))
         binding.fab.setOnClickListener(ModifySomedayPickerClickListener(this))
-        binding.text.setOnClickListener(ModifySomedayDismissClickListener(this))
+        binding.text.setOnClickListener(ModifySomedayDateClickListener(this))
         binding.text2.setOnClickListener(ModifySomedayClickListener(this))
     }
 

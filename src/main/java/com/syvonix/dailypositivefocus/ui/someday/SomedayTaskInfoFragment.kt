@@ -762,12 +762,12 @@ class SomedayTaskInfoFragment : DialogFragment(),
             sharedConfig?.let { dh ->
                 binding!!.reminderSwitch.setOnCheckedChangeListener(null)
                 // The listener is detached before the state is set from the stored reminder, so
-                // this setup does not trigger SomedayTaskInfoAllDayToggleListener. It is
+                // this setup does not trigger SomedayTaskInfoReminderToggleListener. It is
                 // re-attached right after. The switch starts on only when the reminder is strictly
                 // in the future.
                 binding!!.reminderSwitch.isChecked = alarmItem.reminder > System.currentTimeMillis()
                 binding!!.reminderSwitch.setOnCheckedChangeListener(
-                    SomedayTaskInfoAllDayToggleListener(
+                    SomedayTaskInfoReminderToggleListener(
                         this
                     )
                 )
@@ -817,7 +817,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
                 binding!!.titleUneditable.text = alarmItem.title
                 binding!!.noteUneditable.text = alarmItem.note
                 binding!!.doneSwitch.setOnCheckedChangeListener(
-                    SomedayTaskInfoRepeatToggleListener(
+                    SomedayTaskInfoDoneToggleListener(
                         this,
                         alarmItem
                     )
@@ -830,7 +830,7 @@ class SomedayTaskInfoFragment : DialogFragment(),
                     showEditMode(true)
                 }
 
-                // This is set after SomedayTaskInfoRepeatToggleListener is attached, so the
+                // This is set after SomedayTaskInfoDoneToggleListener is attached, so the
                 // listener sees any change this initial value makes to the switch.
                 binding!!.doneSwitch.isChecked = alarmItem.isDone == 1
             }

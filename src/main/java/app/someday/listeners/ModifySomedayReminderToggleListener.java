@@ -11,11 +11,11 @@ import app.data.someday.ThemeTextKt;
 /**
  * {@link CompoundButton.OnCheckedChangeListener} that shows the layout and opens the date picker when checked
  */
-public final class ModifySomedayRepeatToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class ModifySomedayReminderToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     public final ModifySomedayTaskFragment fragment;
 
-    public ModifySomedayRepeatToggleListener(ModifySomedayTaskFragment fragment) {
+    public ModifySomedayReminderToggleListener(ModifySomedayTaskFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows the content layout and opens the date picker if the switch is checked
  */
-public final class SomedayTaskInfoAllDayToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class SomedayTaskInfoReminderToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     public final SomedayTaskInfoFragment fragment;
 
-    public SomedayTaskInfoAllDayToggleListener(SomedayTaskInfoFragment fragment) {
+    public SomedayTaskInfoReminderToggleListener(SomedayTaskInfoFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,7 +28,7 @@ public final class SomedayTaskInfoAllDayToggleListener implements CompoundButton
         binding.dateLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 
         if (isChecked) {
-            // Checking this switch always unchecks enableSwitch before the date picker opens.
+            // Checking this switch always unchecks doneSwitch before the date picker opens.
             this.fragment.binding.doneSwitch.setChecked(false);
             ThemeTextKt.hideKeyboard(this.fragment);
             this.fragment.showDatePicker(true);

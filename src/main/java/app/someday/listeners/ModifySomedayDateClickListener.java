@@ -7,11 +7,11 @@ import com.syvonix.dailypositivefocus.ui.someday.ModifySomedayTaskFragment;
 /**
  * Click listener to show the date picker.
  */
-public final class ModifySomedayDismissClickListener implements View.OnClickListener {
+public final class ModifySomedayDateClickListener implements View.OnClickListener {
 
     public final ModifySomedayTaskFragment fragment;
 
-    public ModifySomedayDismissClickListener(ModifySomedayTaskFragment fragment) {
+    public ModifySomedayDateClickListener(ModifySomedayTaskFragment fragment) {
         this.fragment = fragment;
     }
 

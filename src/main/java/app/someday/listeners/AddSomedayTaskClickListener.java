@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import advertiser.RewardedAdActivity;
 
-public final class ReminderPermissionClickListener implements View.OnClickListener {
+public final class AddSomedayTaskClickListener implements View.OnClickListener {
     public final SomedayTasksFragment fragment;
 
-    public ReminderPermissionClickListener(SomedayTasksFragment fragment) {
+    public AddSomedayTaskClickListener(SomedayTasksFragment fragment) {
         this.fragment = fragment;
     }
 

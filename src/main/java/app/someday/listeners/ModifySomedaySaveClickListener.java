@@ -7,11 +7,11 @@ import com.syvonix.dailypositivefocus.ui.someday.ModifySomedayTaskFragment;
 /**
  * Dialog click listener to save the task
  */
-public final class ModifySomedayDeleteClickListener implements DialogInterface.OnClickListener {
+public final class ModifySomedaySaveClickListener implements DialogInterface.OnClickListener {
 
     public final ModifySomedayTaskFragment fragment;
 
-    public ModifySomedayDeleteClickListener(ModifySomedayTaskFragment fragment) {
+    public ModifySomedaySaveClickListener(ModifySomedayTaskFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,28 +8,28 @@ import app.binding.AlarmFormBinding;
 import app.data.repository.SomedayTaskData;
 
 /**
- * Show edit mode after changing the repeating setting
+ * Show edit mode after changing the done setting
  */
-public final class SomedayTaskInfoRepeatToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class SomedayTaskInfoDoneToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     public final SomedayTaskInfoFragment fragment;
 
-    public final SomedayTaskData picker;
+    public final SomedayTaskData task;
 
-    public SomedayTaskInfoRepeatToggleListener(SomedayTaskInfoFragment fragment, SomedayTaskData picker) {
+    public SomedayTaskInfoDoneToggleListener(SomedayTaskInfoFragment fragment, SomedayTaskData task) {
         this.fragment = fragment;
-        this.picker = picker;
+        this.task = task;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Checking always unchecks repeatSwitch and turns edit mode on. Unchecking turns it on
+        // Checking always unchecks reminderSwitch and turns edit mode on. Unchecking turns it on
         // only for a done task (isDone == 1); otherwise nothing happens.
         boolean shouldShow = isChecked;
         if (isChecked) {
             AlarmFormBinding binding = this.fragment.binding;
             binding.reminderSwitch.setChecked(false);
-        } else if (this.picker.isDone == 1) {
+        } else if (this.task.isDone == 1) {
             // Edit mode is shown with true on both paths that reach the call.
             shouldShow = true;
         } else {
