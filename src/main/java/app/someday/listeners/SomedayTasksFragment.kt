@@ -251,21 +251,20 @@ class SomedayTasksFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Re
 		// because the list may have changed since the menu opened.
 		val pos = item.groupId
 		if (pos >= 0 && pos < adapter.itemCount) {
-			val const = adapter.getItem(pos)
-			if (const is SomedayTaskItem) {
+			val taskItem = adapter.getItem(pos)
+			if (taskItem is SomedayTaskItem) {
 				when (item.itemId) {
 					R.id.action_delete -> {
-						val headerItem = const
 						val dialogBuilder = MaterialAlertDialogBuilder(requireContext(), R.style.Theme_DailyPositive_Dialog_Alert)
 						dialogBuilder.setMessage(R.string.label_remove_task)
 						dialogBuilder.setNegativeButton(getString(R.string.label_cancel), NoOpDialogClickListener.instance)
 						// pos is passed so the listener knows which adapter row the deleted task
 						// occupies.
-						dialogBuilder.setPositiveButton(getString(R.string.label_delete), DeleteSomedayTaskClickListener(headerItem, this, pos))
+						dialogBuilder.setPositiveButton(getString(R.string.label_delete), DeleteSomedayTaskClickListener(taskItem, this, pos))
 						dialogBuilder.show()
 					}
 					R.id.action_edit -> {
-						val id = const.data.id.toLong()
+						val id = taskItem.data.id.toLong()
 						ViewModelProvider(requireActivity()).get(ImageViewModel::class.java).reset()
 						ViewModelProvider(requireActivity()).get(ImageViewModel::class.java).selectImage(id)
 						val nav_host_fragment = requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
