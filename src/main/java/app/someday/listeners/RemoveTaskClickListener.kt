@@ -34,8 +34,7 @@ class RemoveTaskClickListener(fragment: SomedayTaskInfoFragment) : DialogInterfa
         // When an entry is selected, this repeats the image delete for the same id.
         sharedConfig.deleteImages(2, taskId, emptyList())
 
-        val sharedConfig2 = SharedConfigHolder.sharedConfig!!
-        sharedConfig2.deleteSomedayTask(taskId)
+        sharedConfig.deleteSomedayTask(taskId)
 
         qu.deleteAlarm(fragment.requireActivity(), selectedImage?.id?.toInt() ?: 0)
         Toast.makeText(
