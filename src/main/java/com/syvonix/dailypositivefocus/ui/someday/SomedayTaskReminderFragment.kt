@@ -113,7 +113,7 @@ class SomedayTaskReminderFragment : Fragment() {
             val exists = SharedConfigHolder.sharedConfig!!.getActiveAlarm(INITIAL_VALUE + 1001)
 
             // setup new alarm
-            val alarmIdTerminalNum = when (viewModel.activeA) {
+            val alarmId = when (viewModel.activeA) {
                 true -> 1002
                 false -> when (viewModel.enabledA) {
                     true -> 1003
@@ -124,7 +124,7 @@ class SomedayTaskReminderFragment : Fragment() {
                 }
             }
 
-            qu.scheduleSomedayReminder(requireContext(), alarmIdTerminalNum, viewModel.calendar.timeInMillis)
+            qu.scheduleSomedayReminder(requireContext(), alarmId, viewModel.calendar.timeInMillis)
             Toast.makeText(
                 requireActivity(),
                 if (exists == null) getString(R.string.someday_tasks_reminder_added)
