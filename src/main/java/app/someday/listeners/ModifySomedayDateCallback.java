@@ -22,8 +22,7 @@ public final class ModifySomedayDateCallback implements MaterialPickerOnPositive
     }
 
     @Override
-    public void onPositiveButtonClick(Long obj) {
-        Long dateInMillis = (Long) obj;
+    public void onPositiveButtonClick(Long dateInMillis) {
         this.fragment.setDate(dateInMillis);
         if (this.closeOnSelect) {
             this.fragment.showTimePicker();

@@ -22,8 +22,7 @@ public final class SomedayTaskInfoDateCallback implements MaterialPickerOnPositi
     }
 
     @Override
-    public void onPositiveButtonClick(Long obj) {
-        Long dateInMillis = (Long) obj;
+    public void onPositiveButtonClick(Long dateInMillis) {
         this.fragment.setDateFromMillis(dateInMillis);
         if (this.closeOnSelect) {
             this.fragment.showTimePicker();
