@@ -48,7 +48,7 @@ public final class SomedayTasksTabFragment extends InterstitialAdFragment {
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // Inflated without a parent. The returned root is attached by the fragment host.
-        final View view = this.getLayoutInflater().inflate(R.layout.someday_tasks_tab_fragment, (ViewGroup)null, false);
+        final View view = this.getLayoutInflater().inflate(R.layout.someday_tasks_tab_fragment, null, false);
         final TabLayout tabLayout = (TabLayout)view.findViewById(R.id.someday_tasks_tabs);
         if (tabLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.someday_tasks_tabs)));
@@ -59,10 +59,9 @@ public final class SomedayTasksTabFragment extends InterstitialAdFragment {
         }
         this.binding = new TabsBinding((LinearLayout)view, tabLayout, viewPager);
         final FragmentManager childFragmentManager = this.getChildFragmentManager();
-        this.getBinding().pager.setAdapter(new TasksPagerAdapter(childFragmentManager, 1));
+        this.getBinding().pager.setAdapter(new TasksPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
         this.getBinding().tabs.setupWithViewPager(this.getBinding().pager);
-        final LinearLayout root = this.getBinding().root;
-        return (View)root;
+        return this.getBinding().root;
     }
     
     @Override
@@ -76,7 +75,7 @@ public final class SomedayTasksTabFragment extends InterstitialAdFragment {
         final MenuItem item = menu.findItem(R.id.action_next);
         this.nextItem = item;
         // Below API 21 the menu icon is tinted by hand.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             final Context context = this.requireContext();
             ThemeTextKt.tintMenuIcon(context, this.nextItem);
         }
