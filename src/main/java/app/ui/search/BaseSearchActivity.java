@@ -85,7 +85,7 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Fl
                     this.binding.searchview.setOnQueryTextListener(new SearchQueryListener());
                     this.binding.searchIcon.setOnClickListener(new BackClickListener(this));
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-                    linearLayoutManager.setOrientation(1);
+                    linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                     this.binding.itemList.setLayoutManager(linearLayoutManager);
                     // getFlexibleAdapter returns null until this assignment runs.
                     this.flexibleAdapter = createAdapter();
