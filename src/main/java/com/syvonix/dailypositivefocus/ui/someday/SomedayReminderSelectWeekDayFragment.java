@@ -55,8 +55,7 @@ public final class SomedayReminderSelectWeekDayFragment extends DialogFragment {
         final FragmentActivity activity = this.requireActivity();
         // Scoped to the activity, so other fragments of the same activity see the same schedule.
         // This relies on onCreateView having created the binding first.
-        final ScheduleViewModel scheduleViewModel = new ViewModelProvider(activity).get(ScheduleViewModel.class);
-        this.viewModel = scheduleViewModel;
+        this.viewModel = new ViewModelProvider(activity).get(ScheduleViewModel.class);
         this.binding.setRecurringDays(this.viewModel);
     }
 }
