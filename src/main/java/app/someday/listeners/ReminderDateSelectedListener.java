@@ -10,10 +10,7 @@ public final class ReminderDateSelectedListener implements com.google.android.ma
     }
 
     @Override
-    public final void onPositiveButtonClick(Long selection) {
-        // The cast requires a Long; any other type throws ClassCastException, and null is passed
-        // on to showTime unchanged.
-        Long dateInMillis = (Long) selection;
+    public final void onPositiveButtonClick(Long dateInMillis) {
         fragment.showTime(dateInMillis);
     }
 }
