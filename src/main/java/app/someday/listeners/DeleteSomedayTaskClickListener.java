@@ -24,10 +24,10 @@ public final class DeleteSomedayTaskClickListener implements DialogInterface.OnC
 
     public final int position;
 
-    public DeleteSomedayTaskClickListener(SomedayTaskItem item, SomedayTasksFragment fragment, int i) {
+    public DeleteSomedayTaskClickListener(SomedayTaskItem item, SomedayTasksFragment fragment, int position) {
         this.item = item;
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
