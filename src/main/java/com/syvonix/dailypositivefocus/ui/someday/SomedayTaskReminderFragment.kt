@@ -160,7 +160,6 @@ class SomedayTaskReminderFragment : Fragment() {
         }
 
         menu.findItem(R.id.action_delete).also {
-            val context = requireContext()
             SharedConfigHolder.sharedConfig = SharedConfigHolder.sharedConfig
                 ?: DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false)
             // Delete is shown only when a reminder is already stored.
