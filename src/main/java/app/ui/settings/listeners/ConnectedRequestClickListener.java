@@ -22,7 +22,6 @@ public final class ConnectedRequestClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         SettingsFragment fragment = this.fragment;
-        int companion = SettingsFragment.NO_EXPORT;
         FragmentActivity activity = fragment.requireActivity();
         Context context = fragment.requireContext();
         if (!m.x(context) && activity instanceof RewardedAdActivity) {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
 import com.syvonix.dailypositivefocus.R;
 import com.syvonix.dailypositivefocus.ui.settings.SettingsFragment;
 
@@ -18,8 +16,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = this.fragment;
-        int companion = SettingsFragment.NO_EXPORT;
         Intent intent = new Intent("android.intent.action.SEND");
         // The message/rfc822 type narrows the handlers to email-capable apps.
         intent.setType("message/rfc822");
@@ -29,7 +25,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
         try {
             fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.label_email_chooser_title)));
         } catch (Exception e) {
-            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.label_email_chooser_error), 1).show();
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.label_email_chooser_error), Toast.LENGTH_LONG).show();
         }
     }
 }

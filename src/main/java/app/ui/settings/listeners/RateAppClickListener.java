@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.syvonix.dailypositivefocus.ui.settings.SettingsFragment;
 
 public final class RateAppClickListener implements View.OnClickListener {
@@ -17,8 +15,6 @@ public final class RateAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = this.fragment;
-        int companion = SettingsFragment.NO_EXPORT;
         String packageName = fragment.requireActivity().getPackageName();
         // Open the store app, falling back to the store web page
         try {

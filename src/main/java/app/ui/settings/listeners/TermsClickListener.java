@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.syvonix.dailypositivefocus.ui.settings.SettingsFragment;
 
 import timber.log.Timber;
@@ -19,8 +17,6 @@ public final class TermsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = this.fragment;
-        int companion = SettingsFragment.NO_EXPORT;
         try {
             fragment.startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse("https://www.sample-studio.example/index.php/terms-and-conditions/")));

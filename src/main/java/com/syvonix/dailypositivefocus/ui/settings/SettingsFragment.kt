@@ -209,7 +209,6 @@ class SettingsFragment : Fragment(), RewardedAdActivity.RewardListener {
     }
 
     companion object {
-        const val NO_EXPORT = 0
         private fun buildJournalPdf(fragment: SettingsFragment) {
             val context = fragment.requireContext()
             val decorView = PdfDocument()
