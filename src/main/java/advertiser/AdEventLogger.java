@@ -12,26 +12,26 @@ import timber.log.Timber;
 public final class AdEventLogger extends AdListener {
     @Override
     public void onAdClicked() {
-        Timber.d("AdListener.onAdClicked", new Object[0]);
+        Timber.d("AdListener.onAdClicked");
     }
 
     @Override
     public void onAdClosed() {
-        Timber.d("AdListener.onAdClosed", new Object[0]);
+        Timber.d("AdListener.onAdClosed");
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        Timber.d("AdListener.onAdFailedToLoad", new Object[0]);
+        Timber.d("AdListener.onAdFailedToLoad");
     }
 
     @Override
     public void onAdLoaded() {
-        Timber.d("AdListener.onAdLoaded", new Object[0]);
+        Timber.d("AdListener.onAdLoaded");
     }
 
     @Override
     public void onAdOpened() {
-        Timber.d("AdListener.onAdOpened", new Object[0]);
+        Timber.d("AdListener.onAdOpened");
     }
 }

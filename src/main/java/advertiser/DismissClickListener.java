@@ -2,8 +2,6 @@ package advertiser;
 
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-
 /**
  * Click handler that dismisses its WatchAdOrGoPremiumDialog.
  */
@@ -16,8 +14,6 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogFragment dialog = this.fragment;
-        int defaultType = WatchAdOrGoPremiumDialog.DEFAULT_TYPE;
-        dialog.dismiss();
+        fragment.dismiss();
     }
 }

@@ -77,7 +77,7 @@ public class InterstitialAdFragment extends Fragment implements RewardedAdActivi
             // For SomedayTasksReminderNotificationActivity, when qu.isSomedayTasksReminder returns true, no ad is even
             // loaded.
             if ((currentActivity instanceof SomedayTasksReminderNotificationActivity) && qu.isSomedayTasksReminder(currentActivity)) {
-                Timber.d("No need to show interstitial ad", new Object[0]);
+                Timber.d("No need to show interstitial ad");
                 return;
             }
             getAdsModel().loadInterstitialAd(this);
