@@ -50,17 +50,17 @@ public final class TermsAndPrivacyWebActivity extends AppCompatActivity {
         // their styling from the previous theme.
         this.setTheme(theme);
         final View view = this.getLayoutInflater().inflate(R.layout.terms_and_conditions_activity, null, false);
-        final AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.appBarLayout);
+        final AppBarLayout appBarLayout = view.findViewById(R.id.appBarLayout);
         // Each required view is checked here, so a layout without it fails at once with the
         // resource name instead of failing later.
         if (appBarLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.appBarLayout)));
         }
-        final MaterialToolbar toolbar = (MaterialToolbar) view.findViewById(R.id.toolbar);
+        final MaterialToolbar toolbar = view.findViewById(R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.toolbar)));
         }
-        final WebView webView = (WebView) view.findViewById(R.id.webView);
+        final WebView webView = view.findViewById(R.id.webView);
         if (webView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.webView)));
         }
@@ -90,7 +90,7 @@ public final class TermsAndPrivacyWebActivity extends AppCompatActivity {
                 titleBar.setTitle(titleRes);
             }
         }
-        this.binding.webView.setScrollBarStyle(0);
+        this.binding.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         if (isPrivacyPolicy) {
             this.binding.webView.loadUrl("https://www.vendor.example/index.php/privacy-policy/");
         }
@@ -111,7 +111,7 @@ public final class TermsAndPrivacyWebActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
         // Finishing returns to the previous screen. Any other item goes to the superclass.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             this.finish();
             return true;
         }

@@ -25,7 +25,7 @@ public final class TermsAndPrivacyWebFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View view = layoutInflater.inflate(R.layout.terms_and_privacy_web_fragment, viewGroup, false);
-        final WebView webView = (WebView) view.findViewById(R.id.webView);
+        final WebView webView = view.findViewById(R.id.webView);
         if (webView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.webView)));
         }
@@ -37,7 +37,7 @@ public final class TermsAndPrivacyWebFragment extends Fragment {
         if (arguments != null && arguments.getInt("type", 0) == 2) {
             isPrivacyPolicy = true;
         }
-        this.binding.webView.setScrollBarStyle(0);
+        this.binding.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         if (!isPrivacyPolicy) {
             this.binding.webView.loadUrl("https://www.vendor.example/index.php/terms-and-conditions/");
             return root;
