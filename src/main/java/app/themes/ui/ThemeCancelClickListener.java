@@ -5,15 +5,15 @@ import android.view.View;
 import ads.ReminderViewModel;
 
 public final class ThemeCancelClickListener implements View.OnClickListener {
-    public final ThemeGridAdapter fragment;
+    public final ThemeGridAdapter presenter;
 
-    public ThemeCancelClickListener(ThemeGridAdapter fragment) {
-        this.fragment = fragment;
+    public ThemeCancelClickListener(final ThemeGridAdapter adapter) {
+        presenter = adapter;
     }
 
     @Override
     public final void onClick(View v) {
-        ReminderViewModel viewModel = fragment.viewModel;
+        ReminderViewModel viewModel = presenter.viewModel;
         // Both the view model and its callback may be null; if either is, the click does nothing.
         if (viewModel != null) {
             ReminderViewModel.Callback callback = viewModel.callback;
