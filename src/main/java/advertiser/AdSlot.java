@@ -8,18 +8,18 @@ import com.google.android.gms.ads.rewarded.RewardItem;
  * the reward, the activity's pending listener gets a successful result for that slot.
  */
 public final class AdSlot implements OnUserEarnedRewardListener {
-    public final RewardedAdActivity presenter;
+    public final RewardedAdActivity activity;
     public final int slotId;
 
-    public AdSlot(RewardedAdActivity presenter2, int slotId2) {
-        this.presenter = presenter2;
-        this.slotId = slotId2;
+    public AdSlot(RewardedAdActivity activity, int slotId) {
+        this.activity = activity;
+        this.slotId = slotId;
     }
 
     @Override
     public void onUserEarnedReward(RewardItem reward) {
-        RewardedAdActivity.RewardListener listener = this.presenter.getListener();
-        this.presenter.setListener(null);
+        RewardedAdActivity.RewardListener listener = this.activity.getListener();
+        this.activity.setListener(null);
         if (listener != null) {
             listener.onRewardResult(this.slotId, true);
         }
