@@ -32,7 +32,7 @@ class GoPremiumActivity : AppCompatActivity() {
         private val activity: GoPremiumActivity
     ) : PurchaseManager.BillingResultListener {
         override fun onResult(billingResult: BillingResult) {
-            val initialValue = 12
+            val monthsPerYear = 12
             // Runs on Main because it updates views.
             GlobalScope.launch(Dispatchers.Main) {
                 val skuDetails = purchaseManager.fetchSkuDetailsList()
@@ -56,7 +56,7 @@ class GoPremiumActivity : AppCompatActivity() {
                         // gives 29.99 / 12 = 2.4991…, shown as 2.50 after the currency prefix.
                         activity.binding.titleText.text = activity.getString(
                             R.string.annual_subscription_value,
-                            price + BigDecimal(it.priceAmountMicros.div(initialValue.toFloat().times(1_000_000)).toDouble())
+                            price + BigDecimal(it.priceAmountMicros.div(monthsPerYear.toFloat().times(1_000_000)).toDouble())
                                 .setScale(2, RoundingMode.UP),
                             it.price
                         )
