@@ -2,14 +2,11 @@ package app.ui.gallery;
 
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvonix.dailypositivefocus.ui.gallery.GalleryFragment;
 
 import app.prefs.util.m;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switch listener that passes its checked state to m.saveBooleanPreference together with the
@@ -25,14 +22,9 @@ public final class GalleryDevToggleListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Fragment fragment = this.fragment;
-        int defaultValue = GalleryFragment.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // requireActivity throws IllegalStateException if the fragment is detached, so a toggle
         // after that fails here before m.saveBooleanPreference runs.
         final FragmentActivity requireActivity = fragment.requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        Intrinsics.checkNotNullParameter(requireActivity, "context");
         m.saveBooleanPreference(requireActivity, "PREFERENCES_SHOW_DEVELOPMENT_CONTENT", isChecked);
     }
 }
