@@ -2,10 +2,6 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Click listener bound to one InfoDialogFragment; every click dismisses it.
  */
@@ -19,9 +15,6 @@ public final class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogFragment infoDialogFragment = this.dialog;
-        int defaultType = InfoDialogFragment.DEFAULT_TYPE;
-        Intrinsics.checkNotNullParameter(infoDialogFragment, "this$0");
-        infoDialogFragment.dismiss();
+        dialog.dismiss();
     }
 }
