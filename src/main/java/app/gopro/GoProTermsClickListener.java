@@ -1,13 +1,10 @@
 package app.gopro;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 import com.syvonix.dailypositivefocus.ui.gopro.GoPremiumActivity;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import timber.log.Timber;
 
@@ -23,9 +20,6 @@ public final class GoProTermsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
-        int defaultThemeMode = GoPremiumActivity.DEFAULT_THEME_MODE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         // startActivity throws ActivityNotFoundException when no app can open the page; the
         // exception goes to Timber.e instead of crashing the click.
         try {
