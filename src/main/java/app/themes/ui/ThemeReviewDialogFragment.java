@@ -184,9 +184,7 @@ public final class ThemeReviewDialogFragment extends DialogFragment {
         this.binding.button.setOnClickListener(new ThemeResetClickListener(context, this));
         this.binding.button2.setOnClickListener(new ThemesDialogDismissListener(this));
 
-        final AlertDialog dialog = builder.create();
-
-        return dialog;
+        return builder.create();
     }
 
     @Override

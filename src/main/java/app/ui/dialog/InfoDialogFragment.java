@@ -584,8 +584,7 @@ public final class InfoDialogFragment extends DialogFragment {
                             // only created on the next lines.
                             binding.imageButton.setOnClickListener(new DismissDialogClickListener(this));
 
-                            AlertDialog dialog = builder.create();
-                            return dialog;
+                            return builder.create();
                         }
                     }
                 }
