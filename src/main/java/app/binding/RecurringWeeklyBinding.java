@@ -22,7 +22,7 @@ import com.syvonix.dailypositivefocus.R;
  * single days exclude each other, while any number of single days may be checked together. Tuesday
  * reports through checkedCallback and onItemChecked.
  */
-public class RecurringWeeklyBinding extends RecurringOptionsBinding2 implements CheckedChangeAdapter.CheckedChangeCallback {
+public class RecurringWeeklyBinding extends RecurringWeeklyBindingBase implements CheckedChangeAdapter.CheckedChangeCallback {
 
     public static final SparseIntArray viewIdIndexes = new SparseIntArray();
     static {

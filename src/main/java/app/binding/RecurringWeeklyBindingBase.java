@@ -15,7 +15,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
  * Base for a binding that holds an every-day checkbox and seven day checkboxes. Subclasses read
  * mModel in their listeners and implement setModel.
  */
-public abstract class RecurringOptionsBinding2 extends ViewDataBinding {
+public abstract class RecurringWeeklyBindingBase extends ViewDataBinding {
     public static final int sIncludeIndex = 0;
 
     public FocusViewModel mModel;
@@ -41,12 +41,12 @@ public abstract class RecurringOptionsBinding2 extends ViewDataBinding {
      * dropped, so the argument order must match the casts in the subclass constructor.
      * RecurringWeeklyBinding passes 1 for its single model.
      */
-    public RecurringOptionsBinding2(Object obj, @NonNull View root, int localFieldCount,
+    public RecurringWeeklyBindingBase(Object bindingComponent, @NonNull View root, int localFieldCount,
                                     @NonNull MaterialCheckBox everyDayCheck, @NonNull LinearLayout checkEveryDayLayout, @NonNull MaterialCheckBox monCheck,
                                     @NonNull LinearLayout checkEveryFriLayout, @NonNull MaterialCheckBox tueCheck, @NonNull MaterialCheckBox wedCheck, @NonNull LinearLayout checkEverySunLayout,
                                     @NonNull MaterialCheckBox thuCheck, @NonNull MaterialCheckBox friCheck, @NonNull LinearLayout checkEveryWedLayout, @NonNull MaterialCheckBox satCheck, @NonNull LinearLayout checkMonLayout,
                                     @NonNull LinearLayout checkSatLayout, @NonNull MaterialCheckBox sunCheck, @NonNull LinearLayout checkThuLayout, @NonNull LinearLayout checkTueLayout, @NonNull LinearLayout recurringOptionsLayout) {
-        super(obj, root, localFieldCount);
+        super(bindingComponent, root, localFieldCount);
         this.everyDayCheck = everyDayCheck;
         this.monCheck = monCheck;
         this.tueCheck = tueCheck;
