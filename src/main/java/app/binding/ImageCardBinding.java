@@ -9,14 +9,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Holds a card with a title, two images, a label and a footer text.
+ * Holds a card with a title, two images, a description and a label.
  */
 public final class ImageCardBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final MaterialTextView titleText;
+  public final MaterialTextView descriptionText;
 
   @NonNull
   public final ShapeableImageView imageOne;
@@ -28,23 +28,21 @@ public final class ImageCardBinding {
   public final MaterialTextView labelText;
 
   @NonNull
-  public final MaterialTextView footerText;
+  public final MaterialTextView titleText;
 
   public ImageCardBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialTextView fragmentCardRiderlogCardTitle,
-      @NonNull ShapeableImageView fragmentCardRiderlogCardImage,
-      @NonNull ShapeableImageView fragmentCardRiderlogCardOverridder,
-      @NonNull RelativeLayout fragmentCardRiderlogCardReviewLayout,
-      @NonNull MaterialTextView fragmentCardRiderlogCardExtText,
-      @NonNull ConstraintLayout fragmentCardRiderlogCardFooterLayout,
-      @NonNull MaterialTextView fragmentCardRiderlogCardFooter) {
+      @NonNull MaterialTextView descriptionText,
+      @NonNull ShapeableImageView imageOne,
+      @NonNull ShapeableImageView imageTwo,
+      @NonNull RelativeLayout imageLayout,
+      @NonNull MaterialTextView labelText,
+      @NonNull ConstraintLayout cardLayout,
+      @NonNull MaterialTextView titleText) {
     this.rootLayout = rootView;
-    // Layout-based names map to neutral fields: the card image is imageOne, the overridder image
-    // is imageTwo, the ext text is labelText and the footer is footerText.
-    this.titleText = fragmentCardRiderlogCardTitle;
-    this.imageOne = fragmentCardRiderlogCardImage;
-    this.imageTwo = fragmentCardRiderlogCardOverridder;
-    this.labelText = fragmentCardRiderlogCardExtText;
-    this.footerText = fragmentCardRiderlogCardFooter;
+    this.descriptionText = descriptionText;
+    this.imageOne = imageOne;
+    this.imageTwo = imageTwo;
+    this.labelText = labelText;
+    this.titleText = titleText;
   }
 }

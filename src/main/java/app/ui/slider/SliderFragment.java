@@ -86,8 +86,8 @@ public final class SliderFragment extends Fragment {
         // With no arguments the slide defaults to 0. A missing key also yields 0 from getInt. A
         // value outside 0 to 4 throws ArrayIndexOutOfBoundsException below.
         this.slidePosition = arguments == null ? 0 : arguments.getInt("sliderPosition");
-        this.binding.footerText.setText(this.titleResIds[this.slidePosition]);
-        this.binding.titleText.setText(this.descriptionResIds[this.slidePosition]);
+        this.binding.titleText.setText(this.titleResIds[this.slidePosition]);
+        this.binding.descriptionText.setText(this.descriptionResIds[this.slidePosition]);
         AppCompatImageView imageView;
         // Slide 0 shows its image in imageTwo. All other slides use imageOne, and the unused view
         // is set to GONE so it takes no space.
