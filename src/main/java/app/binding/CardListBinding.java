@@ -30,13 +30,12 @@ public final class CardListBinding {
   public CardListBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialTextView fragmentSettingsConfirmationsTitle,
       @NonNull MaterialCardView fragmentSettingsConfirmationsCard,
-      @NonNull RecyclerView riderlogMessageList) {
-    // riderlogMessageList is stored as itemList, and the confirmations title and card are stored
-    // as infoText and infoCard.
+      @NonNull RecyclerView itemList) {
+    // The confirmations title and card are stored as infoText and infoCard.
     this.rootLayout = rootView;
     this.infoText = fragmentSettingsConfirmationsTitle;
     this.infoCard = fragmentSettingsConfirmationsCard;
-    this.itemList = riderlogMessageList;
+    this.itemList = itemList;
   }
 
   @NonNull

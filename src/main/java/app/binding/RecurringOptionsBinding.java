@@ -32,7 +32,7 @@ public final class RecurringOptionsBinding {
       @NonNull MaterialTextView fragmentRecurringHelpSubtitleText,
       @NonNull MaterialCardView fragmentRecurringHelpMenuCard,
       @NonNull RecyclerView fragmentRecurringHelpMenuList,
-      @NonNull LinearLayout fragRiderlogActivityControlLayoutBottomReferBefore) {
+      @NonNull LinearLayout bottomLayout) {
     // The help title, subtitle and menu list are stored as titleText, subtitleText and
     // optionsList. The other views are not exposed.
     this.rootLayout = rootView;

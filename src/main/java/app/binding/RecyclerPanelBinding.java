@@ -29,7 +29,7 @@ public final class RecyclerPanelBinding {
       @NonNull MaterialTextView fragmentRecurringOptionsTitleText,
       @NonNull MaterialCardView fragmentRecurringOptionsMenuCard,
       @NonNull RecyclerView fragmentRecurringOptionsMenuList,
-      @NonNull LinearLayout fragRiderlogActivityControlLayoutBottom) {
+      @NonNull LinearLayout bottomLayout) {
     this.rootLayout = rootView;
     // Only the title and the list are exposed as fields, and fragmentRecurringOptionsMenuList
     // becomes itemList.

@@ -22,11 +22,10 @@ public final class ToolbarFrameBinding {
   public final MaterialToolbar toolbar;
 
   public ToolbarFrameBinding(@NonNull LinearLayout rootView,
-      @NonNull AppBarLayout activityMotorcyclelogsAppBar,
-      @NonNull FrameLayout motorcyclelogFragmentContainer, @NonNull MaterialToolbar toolbar) {
+      @NonNull AppBarLayout appBarLayout,
+      @NonNull FrameLayout contentFrame, @NonNull MaterialToolbar toolbar) {
     this.rootLayout = rootView;
-    // motorcyclelogFragmentContainer is exposed as contentFrame.
-    this.contentFrame = motorcyclelogFragmentContainer;
+    this.contentFrame = contentFrame;
     this.toolbar = toolbar;
   }
 }
