@@ -28,15 +28,13 @@ public final class FabListBinding {
   public final MaterialTextView emptyText;
 
   public FabListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FloatingActionButton fragmentFragriderlogsFab,
-      @NonNull RecyclerView riderlogMessageList,
-      @NonNull MaterialTextView fragmentFragriderlogsNoRiderlogs) {
+      @NonNull FloatingActionButton addButton,
+      @NonNull RecyclerView itemList,
+      @NonNull MaterialTextView emptyText) {
     this.rootLayout = rootView;
-    // Layout-based argument names map to neutral fields: the fab is addButton, the list is
-    // itemList and the no-items text is emptyText.
-    this.addButton = fragmentFragriderlogsFab;
-    this.itemList = riderlogMessageList;
-    this.emptyText = fragmentFragriderlogsNoRiderlogs;
+    this.addButton = addButton;
+    this.itemList = itemList;
+    this.emptyText = emptyText;
   }
 
   @NonNull

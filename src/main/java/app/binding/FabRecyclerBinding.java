@@ -29,15 +29,13 @@ public final class FabRecyclerBinding {
   public final RecyclerView itemList;
 
   public FabRecyclerBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FloatingActionButton fragmentFragMotorcyclelogsBooleanFab,
-      @NonNull MaterialTextView fragmentFragMotorcyclelogsNoMotorcyclelogs,
-      @NonNull RecyclerView motorcyclelogMessageList) {
+      @NonNull FloatingActionButton addButton,
+      @NonNull MaterialTextView emptyText,
+      @NonNull RecyclerView itemList) {
     this.rootLayout = rootView;
-    // Names are remapped here, so argument order matters: the fab comes first, then the empty
-    // text, then the list.
-    this.addButton = fragmentFragMotorcyclelogsBooleanFab;
-    this.emptyText = fragmentFragMotorcyclelogsNoMotorcyclelogs;
-    this.itemList = motorcyclelogMessageList;
+    this.addButton = addButton;
+    this.emptyText = emptyText;
+    this.itemList = itemList;
   }
 
   @NonNull
