@@ -73,8 +73,8 @@ public final class ImageViewModel extends ViewModel {
      * image.
      */
     public final FileBackupPair getFirstImage() {
-        Collection collection = this.images.getValue();
-        if (((collection == null || collection.isEmpty()) ? 1 : 0) != 0) {
+        Collection<FileBackupPair> collection = this.images.getValue();
+        if (collection == null || collection.isEmpty()) {
             return null;
         }
         List<FileBackupPair> list = this.images.getValue();
@@ -133,12 +133,11 @@ public final class ImageViewModel extends ViewModel {
         DatabaseHelper databaseHelper = SharedConfigHolder.sharedConfig;
         SomedayTaskData someday = databaseHelper.getSomedayTask(imageId);
         if (someday != null) {
-            MutableLiveData<List<FileBackupPair>> listData = this.imageList;
             if (SharedConfigHolder.sharedConfig == null) {
                 SharedConfigHolder.sharedConfig = new DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false, null, 4);
             }
             DatabaseHelper databaseHelper2 = SharedConfigHolder.sharedConfig;
-            listData.setValue(databaseHelper2.getImageFiles(2, someday.created));
+            this.imageList.setValue(databaseHelper2.getImageFiles(2, someday.created));
         }
     }
 }

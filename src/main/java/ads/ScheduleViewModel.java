@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.databinding.Observable;
 import androidx.databinding.PropertyChangeRegistry;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.SharedConfigHolder;
@@ -31,8 +30,6 @@ public final class ScheduleViewModel extends ViewModel implements Observable {
     public final PropertyChangeRegistry callbacks = new PropertyChangeRegistry();
 
     public ScheduleViewModel() {
-        new MutableLiveData();
-        new MutableLiveData();
     }
 
     @Override
