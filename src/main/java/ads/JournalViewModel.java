@@ -19,12 +19,12 @@ import java.util.List;
  */
 public final class JournalViewModel extends ViewModel {
     public JourneyItem journey;
-    public final MutableLiveData<List<FileBackupPair>> questionsData = new MutableLiveData<>();
+    public final MutableLiveData<List<FileBackupPair>> imagesData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isViewing = new MutableLiveData<>();
 
     public List<FileBackupPair> getQuestions() {
-        return questionsData.getValue();
+        return imagesData.getValue();
     }
 
     public Boolean getLoading() {
@@ -35,13 +35,13 @@ public final class JournalViewModel extends ViewModel {
      * The most recently added image, or null when there is none.
      */
     public FileBackupPair getFirstQuestion() {
-        List<FileBackupPair> list = questionsData.getValue();
+        List<FileBackupPair> list = imagesData.getValue();
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
     public void reset() {
         journey = null;
-        questionsData.setValue(null);
+        imagesData.setValue(null);
         loadingData.setValue(false);
     }
 
@@ -53,7 +53,7 @@ public final class JournalViewModel extends ViewModel {
         if (SharedConfigHolder.sharedConfig == null) {
             SharedConfigHolder.sharedConfig = new DatabaseHelper(DailyPositiveFocusApplication.getAppContext(), false);
         }
-        questionsData.setValue(new ArrayList<>(SharedConfigHolder.sharedConfig.getImageFiles(1, item.date)));
+        imagesData.setValue(new ArrayList<>(SharedConfigHolder.sharedConfig.getImageFiles(1, item.date)));
         loadingData.setValue(false);
     }
 }

@@ -446,7 +446,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
      * entry is new, and stays on disk for an existing entry.
      */
     override fun onImageRemoved(image: FileBackupPair) {
-        viewModel.questionsData.value?.remove(image)
+        viewModel.imagesData.value?.remove(image)
         try {
             if (viewModel.journey == null && deleteSavedFiles(image)) {
                 Timber.d("onRemoveImage deleted: %s", image)
@@ -541,10 +541,10 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
      * list is created when still null.
      */
     override fun onQuoteChanged(file: FileBackupPair) {
-        if (viewModel.questionsData.value == null) {
-            viewModel.questionsData.value = ArrayList<FileBackupPair>()
+        if (viewModel.imagesData.value == null) {
+            viewModel.imagesData.value = ArrayList<FileBackupPair>()
         }
-        viewModel.questionsData.value?.add(0, file)
+        viewModel.imagesData.value?.add(0, file)
         adapter.addItem(
             0, JournalImageItem(
                 file, this,
