@@ -397,14 +397,14 @@ public class RecurringWeeklyBinding extends RecurringWeeklyBindingBase implement
                 CompoundButtonBindingAdapter.setChecked(this.everyDayCheck, modelEnabled);
             }
             if ((dirtyFlags & 0x200L) != 0) {
-                CompoundButtonBindingAdapter.setListeners(this.everyDayCheck, (null), this.everyDayListener);
-                CompoundButtonBindingAdapter.setListeners(this.monCheck, (null), this.monListener);
-                CompoundButtonBindingAdapter.setListeners(this.tueCheck, this.checkedCallback, (null));
-                CompoundButtonBindingAdapter.setListeners(this.wedCheck, (null), this.wedListener);
-                CompoundButtonBindingAdapter.setListeners(this.thuCheck, (null), this.thuListener);
-                CompoundButtonBindingAdapter.setListeners(this.friCheck, (null), this.friListener);
-                CompoundButtonBindingAdapter.setListeners(this.satCheck, (null), this.satListener);
-                CompoundButtonBindingAdapter.setListeners(this.sunCheck, (null), this.sunListener);
+                CompoundButtonBindingAdapter.setListeners(this.everyDayCheck, null, this.everyDayListener);
+                CompoundButtonBindingAdapter.setListeners(this.monCheck, null, this.monListener);
+                CompoundButtonBindingAdapter.setListeners(this.tueCheck, this.checkedCallback, null);
+                CompoundButtonBindingAdapter.setListeners(this.wedCheck, null, this.wedListener);
+                CompoundButtonBindingAdapter.setListeners(this.thuCheck, null, this.thuListener);
+                CompoundButtonBindingAdapter.setListeners(this.friCheck, null, this.friListener);
+                CompoundButtonBindingAdapter.setListeners(this.satCheck, null, this.satListener);
+                CompoundButtonBindingAdapter.setListeners(this.sunCheck, null, this.sunListener);
             }
             if ((dirtyFlags & 0x241L) != 0) {
                 CompoundButtonBindingAdapter.setChecked(this.monCheck, modelShowBanner);

@@ -447,13 +447,13 @@ public class RepeatMonthlyBinding extends RecurringDaysBinding implements Checke
             // the slot where the other days pass null, and those days pass their listener objects
             // last.
             if ((dirtyFlags & 0x100L) != 0) {
-                CompoundButtonBindingAdapter.setListeners(this.fridayCheckBox, (null), this.firstCheckListener);
-                CompoundButtonBindingAdapter.setListeners(this.saturdayCheckBox, this.checkedCallback, (null));
-                CompoundButtonBindingAdapter.setListeners(this.sundayCheckBox, (null), this.secondCheckListener);
-                CompoundButtonBindingAdapter.setListeners(this.thursdayCheckBox, (null), this.thirdCheckListener);
-                CompoundButtonBindingAdapter.setListeners(this.wednesdayCheckBox, (null), this.fourthCheckListener);
-                CompoundButtonBindingAdapter.setListeners(this.mondayCheckBox, (null), this.fifthCheckListener);
-                CompoundButtonBindingAdapter.setListeners(this.tuesdayCheckBox, (null), this.sixthCheckListener);
+                CompoundButtonBindingAdapter.setListeners(this.fridayCheckBox, null, this.firstCheckListener);
+                CompoundButtonBindingAdapter.setListeners(this.saturdayCheckBox, this.checkedCallback, null);
+                CompoundButtonBindingAdapter.setListeners(this.sundayCheckBox, null, this.secondCheckListener);
+                CompoundButtonBindingAdapter.setListeners(this.thursdayCheckBox, null, this.thirdCheckListener);
+                CompoundButtonBindingAdapter.setListeners(this.wednesdayCheckBox, null, this.fourthCheckListener);
+                CompoundButtonBindingAdapter.setListeners(this.mondayCheckBox, null, this.fifthCheckListener);
+                CompoundButtonBindingAdapter.setListeners(this.tuesdayCheckBox, null, this.sixthCheckListener);
             }
             if ((dirtyFlags & 0x141L) != 0) {
                 CompoundButtonBindingAdapter.setChecked(this.saturdayCheckBox, recurringDaysSaturdayChecked);

@@ -297,10 +297,10 @@ public class SettingsBindingImpl extends SettingsBindingBase {
         // Listeners are attached only on the first bind. Later passes change only the checked
         // state.
         if ((dirtyFlags & 0x20L) != 0L) {
-            CompoundButtonBindingAdapter.setListeners(this.systemDarkThemeCheckBox, (android.widget.CompoundButton.OnCheckedChangeListener) null, darkThemeListener);
-            CompoundButtonBindingAdapter.setListeners(this.darkThemeCheckBox, (android.widget.CompoundButton.OnCheckedChangeListener) null, darkThemeToggleListener);
-            CompoundButtonBindingAdapter.setListeners(this.customFontCheckBox, (android.widget.CompoundButton.OnCheckedChangeListener) null, customFontListener);
-            CompoundButtonBindingAdapter.setListeners(this.themeCheckBox, (android.widget.CompoundButton.OnCheckedChangeListener) null, systemDarkThemeListener);
+            CompoundButtonBindingAdapter.setListeners(this.systemDarkThemeCheckBox, null, darkThemeListener);
+            CompoundButtonBindingAdapter.setListeners(this.darkThemeCheckBox, null, darkThemeToggleListener);
+            CompoundButtonBindingAdapter.setListeners(this.customFontCheckBox, null, customFontListener);
+            CompoundButtonBindingAdapter.setListeners(this.themeCheckBox, null, systemDarkThemeListener);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
             CompoundButtonBindingAdapter.setChecked(this.darkThemeCheckBox, viewModelWeeklyEnabled);
