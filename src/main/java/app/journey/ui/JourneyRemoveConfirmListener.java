@@ -20,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class JourneyRemoveConfirmListener implements DialogInterface.OnClickListener {
 
-    public final JourneyItem2 item;
+    public final JourneyListItem item;
     public final JourneyListFragment fragment;
     public final int position;
 
-    public JourneyRemoveConfirmListener(JourneyItem2 item, JourneyListFragment fragment,
+    public JourneyRemoveConfirmListener(JourneyListItem item, JourneyListFragment fragment,
                                         int position) {
         this.item = item;
         this.fragment = fragment;
@@ -33,7 +33,7 @@ public final class JourneyRemoveConfirmListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        JourneyItem2 item = this.item;
+        JourneyListItem item = this.item;
         JourneyListFragment fragment = this.fragment;
         int position = this.position;
         final int DEFAULT_VALUE = JourneyListFragment.INITIAL_VALUE;

@@ -20,7 +20,7 @@ import app.data.repository.DatabaseHelper
 import app.binding.ListBinding
 import advertiser.RewardedAdActivity
 import app.journey.ui.JourneyItem
-import app.journey.ui.JourneyItem2
+import app.journey.ui.JourneyListItem
 import app.journey.ui.JourneyListAddClickListener
 import app.journey.ui.JourneyListNoOpDialogListener
 import app.journey.ui.JourneyRemoveConfirmListener
@@ -68,8 +68,7 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
 
             baseDataMap[title] = headerItem
 
-            val item2 = JourneyItem2(headerItem, item)
-            items.add(item2)
+            items.add(JourneyListItem(headerItem, item))
         }
 
         // When the fragment instance outlives its view, the adapter built on an earlier pass is
@@ -174,7 +173,7 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
 
         val data = adapter.getItem(pos)
         // Rows that are not entries, such as headers, are consumed with no action.
-        if (data !is JourneyItem2) {
+        if (data !is JourneyListItem) {
             return true
         }
 
@@ -204,7 +203,7 @@ class JourneyListFragment : Fragment(), FlexibleAdapter.OnItemClickListener, Rew
     override fun onItemClick(view: View?, position: Int): Boolean {
         val data = adapter.getItem(position)
         // Returning false for non-entry rows leaves the click unhandled.
-        if (data !is JourneyItem2) {
+        if (data !is JourneyListItem) {
             return false
         }
 

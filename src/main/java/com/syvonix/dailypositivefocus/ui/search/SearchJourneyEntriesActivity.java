@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.SharedConfigHolder;
 import app.data.repository.DatabaseHelper;
 import app.journey.ui.JourneyItem;
-import app.journey.ui.JourneyItem2;
+import app.journey.ui.JourneyListItem;
 import app.ui.search.BaseSearchActivity;
 import app.someday.listeners.SomedayTaskHeaderItem;
 
@@ -66,7 +66,7 @@ public final class SearchJourneyEntriesActivity extends BaseSearchActivity {
             }
             Intrinsics.checkNotNull(groupHeader);
             headers.put(category, groupHeader);
-            items.add(new JourneyItem2(groupHeader, journeyItem, true));
+            items.add(new JourneyListItem(groupHeader, journeyItem, true));
         }
         FlexibleAdapter.useTag("searchEntriesAdapter");
         return new FlexibleAdapter<>(items, this, false);
@@ -81,16 +81,16 @@ public final class SearchJourneyEntriesActivity extends BaseSearchActivity {
     public boolean onItemClick(View item, int position) {
         // A header, or a null item, is not an entry, so the click is not consumed.
         final IFlexible sItem = getFlexibleAdapter().getItem(position);
-        if (sItem instanceof JourneyItem2) {
+        if (sItem instanceof JourneyListItem) {
             final Intent returnIntent = new Intent();
             returnIntent.putExtra("SEARCH_TASK_RESULT_EXTRA_DATE",
-                                  ((JourneyItem2)sItem).getData().date);
+                                  ((JourneyListItem)sItem).getData().date);
             returnIntent.putExtra("SEARCH_TASK_RESULT_EXTRA_GROUP",
-                                  ((JourneyItem2)sItem).getData().itemGroup);
+                                  ((JourneyListItem)sItem).getData().itemGroup);
             returnIntent.putExtra("SEARCH_ENTRY_RESULT_EXTRA_TEXT",
-                                  ((JourneyItem2)sItem).getData().text);
+                                  ((JourneyListItem)sItem).getData().text);
             returnIntent.putExtra("SEARCH_ENTRY_RESULT_EXTRA_CATEGORY",
-                                  ((JourneyItem2)sItem).getData().questionCategory);
+                                  ((JourneyListItem)sItem).getData().questionCategory);
             // Code 1204 tells the caller this result came from entry search. Task search uses
             // 1202.
             setResult(1204, returnIntent);

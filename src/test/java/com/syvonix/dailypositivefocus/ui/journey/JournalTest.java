@@ -27,7 +27,7 @@ import app.data.repository.DatabaseHelper;
 import app.data.someday.FileBackupPair;
 import app.journey.ui.JournalImageItem;
 import app.journey.ui.JourneyItem;
-import app.journey.ui.JourneyItem2;
+import app.journey.ui.JourneyListItem;
 
 import com.syvonix.dailypositivefocus.MainActivity;
 import com.syvonix.dailypositivefocus.R;
@@ -163,8 +163,8 @@ public class JournalTest {
         assertEquals(image.getPath(), db().getImagePath(1, saved.get(1).date));
         int rows = 0;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof JourneyItem2) {
-                JourneyItem2 shown = (JourneyItem2) list.getAdapter().getItem(i);
+            if (list.getAdapter().getItem(i) instanceof JourneyListItem) {
+                JourneyListItem shown = (JourneyListItem) list.getAdapter().getItem(i);
                 assertEquals(qu.formatFullDate(shown.getData().date), shown.getHeader().title);
                 rows++;
             }
@@ -280,12 +280,12 @@ public class JournalTest {
 
         int found = -1;
         for (int i = 0; i < search.getFlexibleAdapter().getItemCount(); i++) {
-            if (search.getFlexibleAdapter().getItem(i) instanceof JourneyItem2) {
+            if (search.getFlexibleAdapter().getItem(i) instanceof JourneyListItem) {
                 assertEquals(-1, found);
                 found = i;
             }
         }
-        assertEquals("Sunny walk to work", ((JourneyItem2) search.getFlexibleAdapter().getItem(found)).getData().text);
+        assertEquals("Sunny walk to work", ((JourneyListItem) search.getFlexibleAdapter().getItem(found)).getData().text);
         search.onItemClick(null, found);
         assertEquals(1204, shadowOf(search).getResultCode());
         shadowOf(main).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());

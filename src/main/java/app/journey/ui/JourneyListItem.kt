@@ -22,7 +22,7 @@ import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import java.io.Serializable
 
-class JourneyItem2(header: SomedayTaskHeaderItem
+class JourneyListItem(header: SomedayTaskHeaderItem
                    , val data: JourneyItem, val inSearch : Boolean = false) :
     AbstractSectionableItem<RecyclerView.ViewHolder, SomedayTaskHeaderItem>(header), IFilterable<Serializable> {
     /**
@@ -39,7 +39,7 @@ class JourneyItem2(header: SomedayTaskHeaderItem
      * equal items hash equally.
      */
     override fun equals(other: Any?): Boolean {
-        return other is JourneyItem2
+        return other is JourneyListItem
                 &&
                 data.date == other.data.date && data.text == other.data.text &&
             data.questionCategory == other.data.questionCategory
