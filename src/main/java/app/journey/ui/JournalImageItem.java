@@ -111,7 +111,7 @@ public final class JournalImageItem extends AbstractFlexibleItem {
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(viewHolder.image);
             viewHolder.removeButton.setVisibility(removable ? View.VISIBLE : View.GONE);
-            viewHolder.removeButton.setOnClickListener(new SubmitClickListener(this));
+            viewHolder.removeButton.setOnClickListener(new RemoveImageClickListener(this));
         } else {
             viewHolder.getContentView().setVisibility(View.GONE);
         }

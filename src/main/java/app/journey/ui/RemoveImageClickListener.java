@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Passes the presenter's file to its listener's onImageRemoved. The file is read at click time,
  * not when this listener is created.
  */
-public final class SubmitClickListener implements View.OnClickListener {
+public final class RemoveImageClickListener implements View.OnClickListener {
     public final JournalImageItem presenter;
 
-    public SubmitClickListener(JournalImageItem presenter) {
+    public RemoveImageClickListener(JournalImageItem presenter) {
         this.presenter = presenter;
     }
 
