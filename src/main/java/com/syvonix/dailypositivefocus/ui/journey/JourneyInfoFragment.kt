@@ -51,7 +51,7 @@ import app.journey.ui.JourneyDeleteListener
 import app.journey.ui.JourneyInfoCancelDialogListener
 import app.journey.ui.JourneyInfoConfirmListener
 import app.journey.ui.JourneyInfoNoOpDialogListener
-import app.journey.ui.JourneyInfoOpenListener
+import app.journey.ui.AddImageClickListener
 import app.journey.ui.JourneyItem
 import app.journey.ui.JourneyRemoveListener
 import app.journey.ui.JourneyTimePickerClickListener
@@ -392,7 +392,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
             journalTitleEdit, textFieldUneditable, timeView, titleUneditable
         )
 
-        addImageFab.setOnClickListener(JourneyInfoOpenListener(this))
+        addImageFab.setOnClickListener(AddImageClickListener(this))
 
         FlexibleAdapter.useTag("questionsAdapter")
 

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Acts only when the host activity is a BackgroundImagePickerActivity; in any other host, the
  * click does nothing.
  */
-public final class JourneyInfoOpenListener implements View.OnClickListener {
+public final class AddImageClickListener implements View.OnClickListener {
     public final JourneyInfoFragment fragment;
 
-    public JourneyInfoOpenListener(JourneyInfoFragment fragment) {
+    public AddImageClickListener(JourneyInfoFragment fragment) {
         this.fragment = fragment;
     }
 
