@@ -192,7 +192,7 @@ public final class PositivitySlideFragment extends Fragment implements
         ScrollButtonsBinding shareBindinging =
                 this.binding;
         shareBindinging.writeButton.setOnClickListener(
-                new ProUpgradeClickListener(
+                new WriteJournalClickListener(
                         this));
         ScrollButtonsBinding bindingNextButtonClick =
                 this.binding;

@@ -9,11 +9,11 @@ import advertiser.RewardedAdActivity;
 
 import d.c.b.b.h.a.qu;
 
-public final class ProUpgradeClickListener implements View.OnClickListener {
+public final class WriteJournalClickListener implements View.OnClickListener {
 
   public final PositivitySlideFragment owner;
 
-  public ProUpgradeClickListener(PositivitySlideFragment owner) {
+  public WriteJournalClickListener(PositivitySlideFragment owner) {
     this.owner = owner;
   }
 
