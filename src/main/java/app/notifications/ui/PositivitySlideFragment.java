@@ -186,7 +186,7 @@ public final class PositivitySlideFragment extends Fragment implements
         ScrollButtonsBinding cbinding1 =
                 this.binding;
         cbinding1.likeButton.setOnClickListener(
-                new ToggleSelectionClickListener(
+                new LikeClickListener(
                         isLiked,
                         this, databaseHelper));
         ScrollButtonsBinding shareBindinging =

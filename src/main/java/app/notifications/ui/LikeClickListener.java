@@ -6,13 +6,13 @@ import app.data.repository.DatabaseHelper;
 
 import kotlin.jvm.internal.Ref;
 
-public final class ToggleSelectionClickListener implements View.OnClickListener {
+public final class LikeClickListener implements View.OnClickListener {
 
   public final Ref.BooleanRef selectedState;
   public final PositivitySlideFragment owner;
   public final DatabaseHelper dataBaseHandler;
 
-  public ToggleSelectionClickListener(
+  public LikeClickListener(
       Ref.BooleanRef selectedState,
       PositivitySlideFragment owner,
       DatabaseHelper dataBaseHandler
