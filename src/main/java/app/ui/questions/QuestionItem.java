@@ -148,7 +148,7 @@ public final class QuestionItem extends AbstractSectionableItem {
                 questionHolder.continueImageView.setVisibility(8);
                 questionHolder.infoButton.setVisibility(0);
                 questionHolder.infoButton.setContentDescription(Intrinsics.stringPlus("Info ", Integer.valueOf(this.type)));
-                questionHolder.infoButton.setOnClickListener(new RequestPermissionClickListener(this));
+                questionHolder.infoButton.setOnClickListener(new QuestionInfoClickListener(this));
             }
             questionHolder.moreButton.setVisibility(8);
         }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import d.c.b.b.h.a.qu;
 
-public final class RequestPermissionClickListener implements View.OnClickListener {
+public final class QuestionInfoClickListener implements View.OnClickListener {
 
     public final QuestionItem item;
 
-    public RequestPermissionClickListener(QuestionItem item) {
+    public QuestionInfoClickListener(QuestionItem item) {
         this.item = item;
     }
 
