@@ -107,7 +107,7 @@ public final class QuestionTypeItem extends AbstractFlexibleItem {
             questionTypeHolder.infoButton.setVisibility(0);
             questionTypeHolder.infoButton.setContentDescription(Intrinsics.stringPlus("Info ", Integer.valueOf(this.type)));
             questionTypeHolder.continueImageView.setVisibility(8);
-            questionTypeHolder.infoButton.setOnClickListener(new OpenSettingsClickListener(this));
+            questionTypeHolder.infoButton.setOnClickListener(new QuestionTypeInfoClickListener(this));
         }
         // Image errors are caught and passed on, so the lock badge below is still set.
         try {

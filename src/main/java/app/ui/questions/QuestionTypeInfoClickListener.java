@@ -5,11 +5,11 @@ import android.view.View;
 
 import d.c.b.b.h.a.qu;
 
-public final class OpenSettingsClickListener implements View.OnClickListener {
+public final class QuestionTypeInfoClickListener implements View.OnClickListener {
 
     public final QuestionTypeItem callback;
 
-    public OpenSettingsClickListener(QuestionTypeItem callback) {
+    public QuestionTypeInfoClickListener(QuestionTypeItem callback) {
         this.callback = callback;
     }
 
