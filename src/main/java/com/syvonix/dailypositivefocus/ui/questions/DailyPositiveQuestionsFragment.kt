@@ -29,7 +29,7 @@ import app.ui.questions.AddQuestionClickListener
 import app.ui.questions.NoOpDialogListener
 import app.ui.questions.QuestionItem
 import app.ui.questions.RemoveQuestionDialogListener
-import app.ui.questions.ReloadClickListener
+import app.ui.questions.AddButtonClickListener
 import ads.FocusViewModel
 import ads.JournalViewModel
 import daily.positive.affirmations.list.EmptyListItem
@@ -208,7 +208,7 @@ class DailyPositiveQuestionsFragment : InterstitialAdFragment(), FlexibleAdapter
         this.binding.itemList.setLayoutManager(layoutManager)
         this.binding.itemList.adapter = adapter
         this.binding.emptyText.setOnClickListener(AddQuestionClickListener(this))
-        this.binding.addButton.setOnClickListener(ReloadClickListener(this))
+        this.binding.addButton.setOnClickListener(AddButtonClickListener(this))
         return this.binding.rootLayout
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.syvonix.dailypositivefocus.ui.questions.DailyPositiveQuestionsFragment;
 
-public final class ReloadClickListener implements View.OnClickListener {
+public final class AddButtonClickListener implements View.OnClickListener {
 
     public final DailyPositiveQuestionsFragment fragment;
 
-    public ReloadClickListener(DailyPositiveQuestionsFragment fragment) {
+    public AddButtonClickListener(DailyPositiveQuestionsFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * Despite the class name, the tap calls the fragment's onAddClicked. The view argument is
+     * Forwards the tap to the fragment's onAddClicked. The view argument is
      * ignored.
      */
     @Override
