@@ -8,6 +8,8 @@ import com.google.android.material.timepicker.TimeFormat;
 
 import com.syvonix.dailypositivefocus.ui.journey.JourneyInfoFragment;
 
+import java.util.Calendar;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,8 +33,8 @@ public final class JourneyTimePickerClickListener implements View.OnClickListene
         // preset the picker with the fragment's current hour and minute
         MaterialTimePicker materialTimePicker = new MaterialTimePicker.Builder()
                 .setTimeFormat(timeFormat)
-                .setHour(journeyInfoFragment.getCalendar().get(11))
-                .setMinute(journeyInfoFragment.getCalendar().get(12))
+                .setHour(journeyInfoFragment.getCalendar().get(Calendar.HOUR_OF_DAY))
+                .setMinute(journeyInfoFragment.getCalendar().get(Calendar.MINUTE))
                 .build();
         // The confirm listener holds this picker so it can read the chosen time back from it.
         materialTimePicker.addOnPositiveButtonClickListener(
