@@ -12,8 +12,8 @@ public final class SkipTutorialListener implements MaterialTapTargetPrompt.Promp
 
   @Override
   public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int action) {
-    // Only state 6 of the prompt continues the flow.
-    if (action == 6) {
+    // Only a dismissed prompt continues the flow.
+    if (action == MaterialTapTargetPrompt.STATE_DISMISSED) {
       try {
         // Errors are swallowed so the prompt callback never throws out of it.
         owner.showThemeTooltip();
