@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -293,9 +294,9 @@ public final class PositivitySlideFragment extends Fragment implements
         writeTooltip.setBackgroundColour(
                 ContextCompat.getColor(requireActivity(),
                         R.color.purple_500_first_time_info_bubble));
-        writeTooltip.setFocalColour(-1);
-        writeTooltip.setPrimaryTextColour(-1);
-        writeTooltip.setSecondaryTextColour(-1);
+        writeTooltip.setFocalColour(Color.WHITE);
+        writeTooltip.setPrimaryTextColour(Color.WHITE);
+        writeTooltip.setSecondaryTextColour(Color.WHITE);
         writeTooltip.setAutoDismiss(true);
         writeTooltip.setAutoFinish(true);
         writeTooltip.setCaptureTouchEventOnFocal(true);
@@ -313,9 +314,9 @@ public final class PositivitySlideFragment extends Fragment implements
         writeTooltip.setBackgroundColour(
                 ContextCompat.getColor(requireActivity(),
                         R.color.purple_500_first_time_info_bubble));
-        writeTooltip.setFocalColour(-1);
-        writeTooltip.setPrimaryTextColour(-1);
-        writeTooltip.setSecondaryTextColour(-1);
+        writeTooltip.setFocalColour(Color.WHITE);
+        writeTooltip.setPrimaryTextColour(Color.WHITE);
+        writeTooltip.setSecondaryTextColour(Color.WHITE);
         writeTooltip.setAutoDismiss(true);
         writeTooltip.setAutoFinish(true);
         writeTooltip.setCaptureTouchEventOnFocal(true);

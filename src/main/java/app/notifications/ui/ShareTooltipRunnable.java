@@ -1,5 +1,7 @@
 package app.notifications.ui;
 
+import android.graphics.Color;
+
 import androidx.core.content.ContextCompat;
 
 import com.syvonix.dailypositivefocus.R;
@@ -27,9 +29,9 @@ public final class ShareTooltipRunnable implements Runnable {
       options.setTarget(binding.shareButton);
       options.setPrimaryText(R.string.label_share_with_friends);
       options.setBackgroundColour(ContextCompat.getColor(owner.requireActivity(), R.color.purple_500_first_time_info_bubble));
-      options.setFocalColour(-1);
-      options.setPrimaryTextColour(-1);
-      options.setSecondaryTextColour(-1);
+      options.setFocalColour(Color.WHITE);
+      options.setPrimaryTextColour(Color.WHITE);
+      options.setSecondaryTextColour(Color.WHITE);
       options.setAutoDismiss(true);
       options.setAutoFinish(true);
       options.setCaptureTouchEventOnFocal(true);
