@@ -306,20 +306,20 @@ public final class PositivitySlideFragment extends Fragment implements
     }
 
     public final void showThemeTooltip() {
-        final MaterialTapTargetPrompt.Builder writeTooltip =
+        final MaterialTapTargetPrompt.Builder themeTooltip =
                 new MaterialTapTargetPrompt.Builder(requireActivity());
-        writeTooltip.setTarget(R.id.themeButton);
-        writeTooltip.setPrimaryText(R.string.label_theme_info);
-        writeTooltip.setSecondaryText(R.string.label_theme_info_2);
-        writeTooltip.setBackgroundColour(
+        themeTooltip.setTarget(R.id.themeButton);
+        themeTooltip.setPrimaryText(R.string.label_theme_info);
+        themeTooltip.setSecondaryText(R.string.label_theme_info_2);
+        themeTooltip.setBackgroundColour(
                 ContextCompat.getColor(requireActivity(),
                         R.color.purple_500_first_time_info_bubble));
-        writeTooltip.setFocalColour(Color.WHITE);
-        writeTooltip.setPrimaryTextColour(Color.WHITE);
-        writeTooltip.setSecondaryTextColour(Color.WHITE);
-        writeTooltip.setAutoDismiss(true);
-        writeTooltip.setAutoFinish(true);
-        writeTooltip.setCaptureTouchEventOnFocal(true);
-        writeTooltip.showFor(10000L);
+        themeTooltip.setFocalColour(Color.WHITE);
+        themeTooltip.setPrimaryTextColour(Color.WHITE);
+        themeTooltip.setSecondaryTextColour(Color.WHITE);
+        themeTooltip.setAutoDismiss(true);
+        themeTooltip.setAutoFinish(true);
+        themeTooltip.setCaptureTouchEventOnFocal(true);
+        themeTooltip.showFor(10000L);
     }
 }
