@@ -404,7 +404,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
         val manager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
 
-        manager.orientation = 0
+        manager.orientation = LinearLayoutManager.HORIZONTAL
         // Attach the manager to the recycler view
         binding!!.iconList.setNestedScrollingEnabled(false)
         binding!!.iconList.setLayoutManager(manager)
