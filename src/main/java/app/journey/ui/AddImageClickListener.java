@@ -24,7 +24,6 @@ public final class AddImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
-        int initialValue = JourneyInfoFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // requireActivity throws if the fragment is detached, so a late click fails here.
         if (fragment.requireActivity() instanceof BackgroundImagePickerActivity) {

@@ -21,7 +21,6 @@ public final class JourneyDatePickedListener implements MaterialPickerOnPositive
     public final void onPositiveButtonClick(Object obj) {
         JourneyInfoFragment journeyInfoFragment = this.fragment;
         Long l = (Long) obj;
-        int initialValue = JourneyInfoFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(journeyInfoFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(l, "dateInMillis");
         journeyInfoFragment.setDate(l);

@@ -22,7 +22,6 @@ public final class JourneyDatePickerClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         JourneyInfoFragment journeyInfoFragment = this.fragment;
-        int initialValue = JourneyInfoFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(journeyInfoFragment, "this$0");
         // The calendar is read on each click, so the picker starts from the latest date set.
         long timeInMillis = journeyInfoFragment.getCalendar().getTimeInMillis();

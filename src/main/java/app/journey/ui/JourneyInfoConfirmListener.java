@@ -19,7 +19,6 @@ public final class JourneyInfoConfirmListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         JourneyInfoFragment journeyInfoFragment = this.fragment;
-        int initialValue = JourneyInfoFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(journeyInfoFragment, "this$0");
         journeyInfoFragment.saveJournal();
     }

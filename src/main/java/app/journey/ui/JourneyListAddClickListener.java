@@ -27,7 +27,6 @@ public final class JourneyListAddClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         JourneyListFragment journeyListFragment = this.fragment;
-        int initialValue = JourneyListFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(journeyListFragment, "this$0");
         FragmentActivity requireActivity = journeyListFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");

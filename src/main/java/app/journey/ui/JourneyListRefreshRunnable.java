@@ -18,7 +18,6 @@ public final class JourneyListRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         JourneyListFragment journeyListFragment = this.fragment;
-        int initialValue = JourneyListFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(journeyListFragment, "this$0");
         // redraws the whole list; failures are ignored
         try {

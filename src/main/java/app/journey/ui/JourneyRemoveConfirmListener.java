@@ -36,7 +36,6 @@ public final class JourneyRemoveConfirmListener implements DialogInterface.OnCli
         JourneyListItem item = this.item;
         JourneyListFragment fragment = this.fragment;
         int position = this.position;
-        final int DEFAULT_VALUE = JourneyListFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(item, "$item");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // the database helper is created lazily and shared
@@ -48,7 +47,6 @@ public final class JourneyRemoveConfirmListener implements DialogInterface.OnCli
         // Read back from the shared field after the lazy set-up, so it is non-null here.
         DatabaseHelper databaseHelper = SharedConfigHolder.sharedConfig;
         Intrinsics.checkNotNull(databaseHelper);
-        int helperDefault = DatabaseHelper.DEFAULT_VALUE;
         // The entry is deleted before the adapter is touched, so an exception here leaves the list
         // unchanged.
         databaseHelper.deleteJournalEntry(item.getData(), CollectionsKt.emptyList());

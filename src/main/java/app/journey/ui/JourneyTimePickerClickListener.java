@@ -26,7 +26,6 @@ public final class JourneyTimePickerClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         JourneyInfoFragment journeyInfoFragment = this.fragment;
-        int initialValue = JourneyInfoFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(journeyInfoFragment, "this$0");
         int timeFormat = DateFormat.is24HourFormat(journeyInfoFragment.requireContext())
                 ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;

@@ -27,7 +27,6 @@ public final class TimePickerConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         JourneyInfoFragment journeyInfoFragment = this.fragment;
         MaterialTimePicker materialTimePicker = this.picker;
-        int initialValue = JourneyInfoFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(journeyInfoFragment, "this$0");
         Intrinsics.checkNotNullParameter(materialTimePicker, "$this_apply");
         journeyInfoFragment
