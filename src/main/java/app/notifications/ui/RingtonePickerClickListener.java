@@ -2,6 +2,7 @@ package app.notifications.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -23,13 +24,13 @@ public final class RingtonePickerClickListener implements View.OnClickListener {
     Context context = fragment.requireContext();
     // An empty stored value means no tone, so nothing is preselected.
     String sound = m.getReminderSound(context);
-    Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
+    Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
     // Type 2 limits the picker to notification sounds.
-    intent.putExtra("android.intent.extra.ringtone.TYPE", 2);
-    intent.putExtra("android.intent.extra.ringtone.TITLE", fragment.getString(R.string.label_select_tone));
+    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
+    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, fragment.getString(R.string.label_select_tone));
     // Preselect the stored tone unless none or the silent marker is stored.
     if (sound.length() > 0 && !"SILENT_SOUND".equals(sound)) {
-      intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", Uri.parse(sound));
+      intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(sound));
     }
     // Request code 10034 lets the fragment recognize the picked tone when the result returns.
     fragment.startActivityForResult(intent, 10034);
