@@ -19,7 +19,7 @@ public final class BatteryOptimizationClickListener implements View.OnClickListe
   public final void onClick(View v) {
     try {
       // Below API 24 the click does nothing.
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
         // The settings screen expects a package: URI naming this app.
         intent.setData(Uri.fromParts("package", fragment.requireContext().getPackageName(), null));

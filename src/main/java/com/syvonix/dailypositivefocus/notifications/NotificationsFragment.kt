@@ -200,7 +200,7 @@ class NotificationsFragment : Fragment() {
                                                             )
                                                             // The permission row is kept only on API 26 and
                                                             // above; below that it is hidden.
-                                                            if (Build.VERSION.SDK_INT >= 26) {
+                                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                                 if (qu.hasAutoStartSettings()) {
                                                                     binding.subtitleText.text =
                                                                         getString(R.string.to_get_notifications_extra_title_common)
