@@ -400,7 +400,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
             null, this,
             true
         )
-        // Create manager that lays out the images vertically
+        // Create the manager; the orientation set below lays the images out horizontally
         val manager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
 
