@@ -25,7 +25,7 @@ public final class RingtonePickerClickListener implements View.OnClickListener {
     // An empty stored value means no tone, so nothing is preselected.
     String sound = m.getReminderSound(context);
     Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-    // Type 2 limits the picker to notification sounds.
+    // The picker lists notification sounds only.
     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, fragment.getString(R.string.label_select_tone));
     // Preselect the stored tone unless none or the silent marker is stored.
