@@ -23,7 +23,7 @@ public final class JournalViewModel extends ViewModel {
     public final MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isViewing = new MutableLiveData<>();
 
-    public List<FileBackupPair> getQuestions() {
+    public List<FileBackupPair> getImages() {
         return imagesData.getValue();
     }
 
@@ -34,7 +34,7 @@ public final class JournalViewModel extends ViewModel {
     /**
      * The most recently added image, or null when there is none.
      */
-    public FileBackupPair getFirstQuestion() {
+    public FileBackupPair getFirstImage() {
         List<FileBackupPair> list = imagesData.getValue();
         return list == null || list.isEmpty() ? null : list.get(0);
     }

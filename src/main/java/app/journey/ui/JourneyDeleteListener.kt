@@ -19,14 +19,14 @@ class JourneyDeleteListener(val fragment: JourneyInfoFragment) : DialogInterface
     override fun onClick(di: DialogInterface, i: Int) {
         val fragment = fragment
         // Files kept by the stored journey. If there is no journey, this stays empty and every
-        // question file can be deleted.
+        // image file can be deleted.
         val list = ArrayList<FileBackupPair>()
         fragment.viewModel.journey?.let { journey ->
             list.addAll(sharedConfig.getImageFiles(1, journey.date))
         }
         try {
             // delete files that are not referenced by the stored journey
-            fragment.viewModel.questions?.forEach {
+            fragment.viewModel.images?.forEach {
                 // Files in the stored list are skipped before deletion is tried. The log line runs
                 // only when deleteSavedFiles reports true.
                 if (!list.contains(it) && deleteSavedFiles(it)) {

@@ -109,7 +109,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
     /**
      * Leaves without asking only when nothing changed. For an existing entry, the note, category,
      * date/time and stored image must all match. For a new entry, the note must be empty and
-     * viewModel.firstQuestion null. Any other state opens the leave dialog.
+     * viewModel.firstImage null. Any other state opens the leave dialog.
      */
     fun handleBackPressed() {
         val journeyItem = viewModel.journey
@@ -121,10 +121,10 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
                 SharedConfigHolder.sharedConfig = DatabaseHelper(context, false)
             }
             // The stored image uses type 1 and the entry's date, as written by saveJournal. If it
-            // differs from viewModel.firstQuestion, that counts as an unsaved change.
+            // differs from viewModel.firstImage, that counts as an unsaved change.
             val existingPath = SharedConfigHolder.sharedConfig!!.getImage(1, journeyItem.date)
             if (journeyItem.text == binding!!.journalTitleEdit.text.toString()
-                && existingPath == viewModel.firstQuestion
+                && existingPath == viewModel.firstImage
                 && journeyItem.questionCategory == binding!!.categoriesJourney.text.toString()
                 && journeyItem.date == calendar.timeInMillis
             ) {
@@ -137,8 +137,8 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
                 return
             }
         } else {
-            val firstQuestion = viewModel.firstQuestion
-            if (binding!!.journalTitleEdit.text.toString().isEmpty() && firstQuestion == null) {
+            val firstImage = viewModel.firstImage
+            if (binding!!.journalTitleEdit.text.toString().isEmpty() && firstImage == null) {
                 if (requireActivity() is JourneyInfoActivity) {
                     requireActivity().finish()
                 } else {
@@ -223,7 +223,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
         val note = binding!!.journalTitleEdit.text.toString()
 
         // A category alone is not enough to save. There must be a note or at least one image.
-        if (note.isEmpty() && (viewModel.questions ?: emptyList()).isEmpty()) {
+        if (note.isEmpty() && (viewModel.images ?: emptyList()).isEmpty()) {
             Toast.makeText(
                 context,
                 R.string.label_entry_has_no_title_or_note,
@@ -234,7 +234,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
         // Editing is delete-then-insert. The old rows and images are removed before the new ones
         // are written below.
         if (journeyItem != null) {
-            db.deleteJournalEntry(journeyItem, viewModel.questions ?: emptyList())
+            db.deleteJournalEntry(journeyItem, viewModel.images ?: emptyList())
         }
         // Save category name
         if (!getQuestionSuggestions().contains(category)) {
@@ -261,7 +261,7 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
         val dateMillis: Long = calendar.timeInMillis
         // Images are keyed by the entry's date millis with type 1, the same key handleBackPressed
         // reads back.
-        for (file in viewModel.questions ?: emptyList()) {
+        for (file in viewModel.images ?: emptyList()) {
             db.saveImage(file, calendar.timeInMillis, 1)
         }
 
@@ -426,13 +426,13 @@ class JourneyInfoFragment : Fragment(), RewardedAdActivity.AdLoadedListener, Quo
     lateinit var adapter: FlexibleAdapter<AbstractFlexibleItem<*>>
 
     /**
-     * Built fresh from viewModel.questions on each read. A null list gives no items, and images
+     * Built fresh from viewModel.images on each read. A null list gives no items, and images
      * whose imagePath is empty are left out.
      */
     val items: List<JournalImageItem>
         get() {
             val images = ArrayList<JournalImageItem>()
-            for (image in viewModel.questions ?: emptyList()) {
+            for (image in viewModel.images ?: emptyList()) {
                 val item = JournalImageItem(image, this, viewModel.loading == true)
                 if (item.imagePath.isNotEmpty()) {
                     images.add(item)
