@@ -251,15 +251,15 @@ public final class MainActivity extends BackgroundImagePickerActivity {
         // missingId always holds the ID currently being looked up. If adViewTest is null, the
         // throw at the end reports the resource name of R.id.adViewTest.
         int missingId = R.id.adViewRelease;
-        AdView adViewRelease = (AdView) rootView.findViewById(R.id.adViewRelease);
+        AdView adViewRelease = rootView.findViewById(R.id.adViewRelease);
         bindViews:
         {
             if (adViewRelease != null) {
                 missingId = R.id.adViewTest;
-                AdView adViewTest = (AdView) rootView.findViewById(R.id.adViewTest);
+                AdView adViewTest = rootView.findViewById(R.id.adViewTest);
                 if (adViewTest != null) {
                     missingId = R.id.addLayout;
-                    RelativeLayout addLayout = (RelativeLayout) rootView.findViewById(R.id.addLayout);
+                    RelativeLayout addLayout = rootView.findViewById(R.id.addLayout);
                     if (addLayout != null) {
                         missingId = R.id.app_bar_main;
                         View appBarMain = rootView.findViewById(R.id.app_bar_main);
@@ -267,23 +267,23 @@ public final class MainActivity extends BackgroundImagePickerActivity {
                             // Views inside app_bar_main are tracked separately and reported with
                             // appBarMain's resources.
                             int missingAppBarId = R.id.appBarLayout;
-                            AppBarLayout appBarLayout = (AppBarLayout) appBarMain.findViewById(R.id.appBarLayout);
+                            AppBarLayout appBarLayout = appBarMain.findViewById(R.id.appBarLayout);
                             if (appBarLayout != null) {
                                 missingAppBarId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) appBarMain.findViewById(R.id.toolbar);
+                                MaterialToolbar toolbar = appBarMain.findViewById(R.id.toolbar);
                                 if (toolbar != null) {
                                     // app_bar_main must be a CoordinatorLayout, or this cast
                                     // throws ClassCastException.
                                     ToolbarBinding toolbarBinding = new ToolbarBinding((CoordinatorLayout) appBarMain,
                                             appBarLayout, toolbar);
                                     BottomNavigationView bottomNavigation =
-                                            (BottomNavigationView) rootView.findViewById(R.id.bottom_navigation_view);
+                                            rootView.findViewById(R.id.bottom_navigation_view);
                                     if (bottomNavigation != null) {
                                         // The layout root must be a DrawerLayout. The same object
                                         // is passed as both the root and the drawer of the
                                         // binding.
                                         DrawerLayout rootDrawer = (DrawerLayout) rootView;
-                                        NavigationView navView = (NavigationView) rootView.findViewById(R.id.nav_view);
+                                        NavigationView navView = rootView.findViewById(R.id.nav_view);
                                         if (navView != null) {
                                             binding = new MainLayoutBinding(rootDrawer, adViewRelease, adViewTest,
                                                     addLayout, toolbarBinding, bottomNavigation, rootDrawer, navView);
@@ -316,7 +316,7 @@ public final class MainActivity extends BackgroundImagePickerActivity {
                                             NavController navController = Navigation.findNavController(this,
                                                     R.id.nav_host_fragment_content_main);
                                             BottomNavigationView bottomNavigationView =
-                                                    (BottomNavigationView) findViewById(R.id.bottom_navigation_view);
+                                                    findViewById(R.id.bottom_navigation_view);
                                             NavigationUI.setupWithNavController(bottomNavigationView, navController);
                                             navController.addOnDestinationChangedListener(
                                                     new BottomNavVisibilityListener(bottomNavigationView));
