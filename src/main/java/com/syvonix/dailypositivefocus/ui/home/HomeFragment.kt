@@ -34,7 +34,7 @@ class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
     private var binding: ButtonsBinding? = null
 
     // 10001 counts affirmation alarms, any other value counts question alarms of types 1..9
-    fun countMatchingAffirmations(type: Int): Int {
+    fun countActiveReminders(type: Int): Int {
         // The shared DatabaseHelper is created on first use here and in each lifecycle method, so
         // any entry point can run first.
         if (SharedConfigHolder.sharedConfig == null) {
@@ -99,7 +99,7 @@ class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
             binding!!.text4.text = getString(R.string.you_have_completed_and_done_someday_tasks, notDoneSome, doneSome)
         }
 
-        val affirmations = countMatchingAffirmations(10001)
+        val affirmations = countActiveReminders(10001)
         // When m.areRemindersEnabled returns false, the count is hidden and the disabled message is shown even if
         // there are affirmations.
         if (m.areRemindersEnabled(requireContext())) {
@@ -167,7 +167,7 @@ class HomeFragment : Fragment(), RewardedAdActivity.RewardListener {
     override fun onResume() {
         super.onResume()
         // Any value other than 10001 selects the question count.
-        val questions = countMatchingAffirmations(10000)
+        val questions = countActiveReminders(10000)
         val show = m.areRemindersEnabled(requireContext())
         if (questions == 0) {
             if (show)
