@@ -166,7 +166,7 @@ public final class ThemeGridAdapter extends AbstractFlexibleItem {
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(image);
 
-                holder.backgroundImage.setOnClickListener(new OpenSettingsClickListener(this));
+                holder.backgroundImage.setOnClickListener(new OwnBackgroundClickListener(this));
 
                 holder.editButton.setVisibility(View.VISIBLE);
                 holder.editButton.setOnClickListener(new ActionClickListener(this));

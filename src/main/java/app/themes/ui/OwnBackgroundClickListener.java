@@ -9,11 +9,11 @@ import ads.ReminderViewModel;
  *
  * @see View.OnClickListener
  */
-public final class OpenSettingsClickListener implements View.OnClickListener {
+public final class OwnBackgroundClickListener implements View.OnClickListener {
 
     public final ThemeGridAdapter presenter;
 
-    public OpenSettingsClickListener(final ThemeGridAdapter adapter) {
+    public OwnBackgroundClickListener(final ThemeGridAdapter adapter) {
         presenter = adapter;
     }
 
